@@ -1,0 +1,113 @@
+package app.data
+
+import app.entity.LevelEntity
+import app.entity.PlaylistEntity
+import app.entity.Project
+import app.model.FileFlag
+import com.dorralix.realdarbuka.db.room.AppDatabase
+import com.dorralix.realdarbuka.manager.App
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object ProjectRepository {
+
+    private var database: AppDatabase = AppDatabase.getInstance(App.getInstance())
+    /**
+     * One IO scope for the object's lifetime; launched work is never cancelled.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    fun getDatabase(): AppDatabase {
+        return database
+    }
+
+    fun insertProject(project: Project) {
+        // Inserts, level saves, deletes and lock refreshes return before the write finishes, so an
+        // immediate read may not see it.
+        scope.launch { database.getPatternDao().insert(project) }
+    }
+
+    fun insertLevel(level: LevelEntity) {
+        scope.launch { database.getPlaylistDao().insert(level) }
+    }
+
+    fun insertLevels(levels: List<LevelEntity>) {
+        scope.launch { database.getPlaylistDao().insertAll(levels) }
+    }
+
+    fun updateProject(project: PlaylistEntity) {
+        // Unlike the inserts above, this runs on the caller's thread, as do the reads and
+        // clearProjects below.
+        database.getGrooveProjectDao().insert(project)
+    }
+
+    fun clearProjects() {
+        database.getPatternDao().clear()
+    }
+
+    fun deleteProject(projectId: String) {
+        scope.launch {
+            database.getPatternDao().delete(projectId)
+        }
+    }
+
+    fun findProjectsByName(charSequence: CharSequence): List<Project> {
+        return database.getPatternDao().getByName(charSequence.toString())
+    }
+
+    val allDemos: List<Project>
+        get() = database.getPatternDao().getAllDemo()
+
+    val allProjects: List<Project>
+        get() = database.getPatternDao().getAll()
+
+    fun getLevelByTitle(Title: String): LevelEntity? {
+        return database.getPlaylistDao().getByTitle(Title)
+    }
+
+    val allLevels: List<LevelEntity>
+        get() = database.getPlaylistDao().getAll()
+
+    val playlists: List<PlaylistEntity>?
+        get() = database.getGrooveProjectDao().getFavorites()
+
+    fun getFilesByFlags(fileFlags: Array<FileFlag>): List<PlaylistEntity>? {
+        return database.getGrooveProjectDao().getByFileTypes(fileFlags.map { it.fileType })
+    }
+
+    fun savePlaylist(playlistModel: PlaylistEntity) {
+        // This deletes the given playlist rather than storing it.
+        database.getGrooveProjectDao().delete(playlistModel)
+    }
+
+    // Whenever the number of completed levels is a multiple of delta,
+    // unlocks up to delta of the pending unlockable levels.
+    fun refreshLevelLocks(delta: Int) {
+        scope.launch {
+            // A null result from getAll throws here and ends this coroutine only; callers are not
+            // told.
+            val levels = database.getPlaylistDao().getAll()!!
+            var completedCount = 0
+            val iterator = levels.iterator()
+            while (iterator.hasNext()) {
+                val l = iterator.next()
+                if (l.isCompleted) completedCount++
+            }
+            // With delta 5, unlocking runs at 0, 5, 10... completed levels, including zero
+            // completed; a delta of 0 throws ArithmeticException inside the coroutine.
+            if (completedCount % delta == 0) {
+                var count = 0
+                // At most delta levels are unlocked per call, taken in the order getAll returns
+                // them; the rest stay locked.
+                for (vm in levels.filter { !it.isCompleted && it.isUnlockable }) {
+                    if (count < delta) {
+                        vm.isLocked = false
+                        database.getPlaylistDao().update(vm)
+                        count++
+                    }
+                }
+            }
+        }
+    }
+}

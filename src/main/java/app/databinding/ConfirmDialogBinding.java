@@ -1,0 +1,98 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
+
+/**
+ * Binding for the confirm dialog layout, holding view references only.
+ */
+public class ConfirmDialogBinding extends ConfirmDialogBaseBinding {
+
+    private static final ViewDataBinding.i_2 sIncludes =
+            null;
+
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.loading, 1);
+        // This title id comes from the easing library's resources; the others come from the app's
+        // R.
+        sViewsWithIds.put(com.daimajia.easing.R.id.title, 2);
+        sViewsWithIds.put(R.id.msg, 3);
+        sViewsWithIds.put(R.id.buttons, 4);
+        sViewsWithIds.put(R.id.no, 5);
+        sViewsWithIds.put(R.id.yes, 6);
+        sViewsWithIds.put(R.id.play_in_bg, 7);
+
+    }
+
+    private final LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1;
+
+    public ConfirmDialogBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // The count 8 is root slot 0 plus seven mapped ids; it must grow with the map.
+        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ConfirmDialogBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // The arguments follow the base constructor order, so slot numbers jump around: the
+        // buttons container is slot 4 but goes first.
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[4]
+            , (ProgressBar) bindings[1]
+            , (MAutoFItTextView) bindings[3]
+            , (MAutoFItTextView) bindings[5]
+            , (CheckBox) bindings[7]
+            , (MAutoFItTextView) bindings[2]
+            , (MAutoFItTextView) bindings[6]
+            );
+        // The root sits in slot 0 and is kept here because the base type takes no root view.
+        this.rootLayout = (LinearLayout) bindings[0];
+        // The tag is cleared once the root's slot has been filled.
+        this.rootLayout.setTag(null);
+        Y(root);
+        N();
+    }
+
+    @Override
+    public void N() {
+        synchronized(this) {
+                // Sets the single dirty bit for a full first rebind.
+                mDirtyFlags = 0x1L;
+        }
+        V();
+    }
+
+    @Override
+    public boolean L() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean R(int localFieldId, Object object, int fieldId) {
+        // No variables are observed, so no change ever marks this binding dirty.
+        return false;
+    }
+
+
+    @Override
+    protected void C() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+}

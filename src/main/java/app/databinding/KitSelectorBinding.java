@@ -1,0 +1,43 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorralix.realdarbuka.views.widget.MTextView;
+
+/**
+ * Holds the views of the kit selector layout. It has no binding variables, only references to
+ * views that carry ids.
+ */
+public abstract class KitSelectorBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView mKitList;
+
+  @NonNull
+  public final FrameLayout mRootFrame;
+
+  @NonNull
+  public final MTextView mResetPitch;
+
+  @NonNull
+  public final ImageButton mStereoGenerator;
+
+  /**
+   * The arguments are passed in the field order used by the Impl's super call, so reordering them
+   * here breaks that mapping.
+   */
+  protected KitSelectorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView kitList, FrameLayout rootFrame, MTextView resetPitch,
+      ImageButton stereoGenerator) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.mKitList = kitList;
+    this.mRootFrame = rootFrame;
+    this.mResetPitch = resetPitch;
+    this.mStereoGenerator = stereoGenerator;
+  }
+}

@@ -1,0 +1,87 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.NumberPicker;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
+
+/**
+ * Binding for the bars and beats number picker dialog.
+ */
+public class NumberPickerDialogBinding extends NumberPickerDialogBaseBinding {
+
+    private static final ViewDataBinding.i_2 sIncludes =
+            null;
+
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.bars, 1);
+        sViewsWithIds.put(R.id.beats, 2);
+        // This yes id is the same resource name as in the confirm dialog, which is fine, since
+        // each map is scoped to its own layout.
+        sViewsWithIds.put(R.id.yes, 3);
+
+    }
+
+    private final FrameLayout rootLayout;
+
+    private long mDirtyFlags = -1;
+
+    public NumberPickerDialogBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // Four slots: root 0 plus the three ids; the count must follow the map.
+        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private NumberPickerDialogBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // Slot 1 must be the bars picker and slot 2 the beats picker; both are NumberPicker, so a
+        // swap would go unnoticed.
+        super(bindingComponent, root, 0
+            , (NumberPicker) bindings[1]
+            , (NumberPicker) bindings[2]
+            , (MAutoFItTextView) bindings[3]
+            );
+        // The root is a FrameLayout; a different root element type would fail this cast.
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        Y(root);
+        N();
+    }
+
+    @Override
+    public void N() {
+        synchronized(this) {
+                // Sets the dirty bit so the next pass does a full refresh.
+                mDirtyFlags = 0x1L;
+        }
+        V();
+    }
+
+    @Override
+    public boolean L() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean R(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    @Override
+    protected void C() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+}

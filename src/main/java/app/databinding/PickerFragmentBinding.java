@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorralix.realdarbuka.R;
+
+/**
+ * Binds an already inflated picker fragment view to its binding type.
+ */
+public abstract class PickerFragmentBinding extends ViewDataBinding {
+  @NonNull
+  public static PickerFragmentBinding inflate(@NonNull View root) {
+    // The default component is fetched but the binding is made without one
+    androidx.databinding.f_2.d();
+    // Passing null sends the binding on without a component.
+    return inflate(root, null);
+  }
+
+  /**
+   * Top and bottom recyclers share a type, so their argument order must match subclasses exactly.
+   */
+  protected PickerFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout containerLayout, AppCompatImageButton backButton, FrameLayout overlayLayout,
+      RecyclerView topRecycler, RecyclerView bottomRecycler, ProgressBar progressBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.containerLayout = containerLayout;
+    this.backButton = backButton;
+    this.overlayLayout = overlayLayout;
+    this.topRecycler = topRecycler;
+    this.bottomRecycler = bottomRecycler;
+    this.progressBar = progressBar;
+  }
+
+  public final FrameLayout containerLayout;
+
+  public final AppCompatImageButton backButton;
+
+  public final FrameLayout overlayLayout;
+
+  public final RecyclerView topRecycler;
+
+  public final RecyclerView bottomRecycler;
+
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public static PickerFragmentBinding inflate(@NonNull View root,
+      @Nullable Object bindingComponent) {
+    // The cast holds only if the root came from frag_darbuka_picker; a view from any other layout
+    // makes this fail.
+    return (PickerFragmentBinding) ViewDataBinding.A(bindingComponent, root, R.layout.frag_darbuka_picker);
+  }
+}

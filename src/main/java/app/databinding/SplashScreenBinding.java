@@ -1,0 +1,87 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.views.widget.MSplashTextView;
+
+/**
+ * Binding for the splash screen layout, holding view references only.
+ */
+public class SplashScreenBinding extends SplashBinding {
+
+    private static final ViewDataBinding.i_2 sIncludes =
+            null;
+
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.splashBackground, 1);
+        sViewsWithIds.put(R.id.logoContainer, 2);
+        sViewsWithIds.put(R.id.splashText, 3);
+        sViewsWithIds.put(R.id.headsSetText, 4);
+        sViewsWithIds.put(R.id.headsetTitle, 5);
+
+    }
+
+    private long mDirtyFlags = -1;
+
+    public SplashScreenBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // Six slots: the root at 0 plus the five mapped ids.
+        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private SplashScreenBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // The argument order follows the parent constructor, not slot order; slot 0 is the root
+        // frame.
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[4]
+            , (MSplashTextView) bindings[5]
+            , (LinearLayout) bindings[2]
+            , (FrameLayout) bindings[1]
+            , (FrameLayout) bindings[0]
+            , (MSplashTextView) bindings[3]
+            );
+        // The root is reached through the parent's field, since slot 0 went to the parent.
+        this.rightFrame.setTag(null);
+        Y(root);
+        N();
+    }
+
+    @Override
+    public void N() {
+        synchronized(this) {
+                // Marks everything dirty so the first pass after construction does a full refresh.
+                mDirtyFlags = 0x1L;
+        }
+        V();
+    }
+
+    @Override
+    public boolean L() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean R(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    @Override
+    protected void C() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.drum;
+
+import com.dorralix.realdarbuka.R;
+
+/**
+ * Free variant with a two-line display name.
+ */
+public class TurkishClassicDarbuka extends BaseDarbuka {
+    public TurkishClassicDarbuka(int rawResource) {
+        super(rawResource);
+    }
+
+    @Override
+    public String getName() {
+        return "TURKISH\nCLASSIC";
+    }
+
+    @Override
+    public int getImage() {
+        return R.drawable.dar_turkish;
+    }
+
+    @Override
+    public String[] getSoundNames() {
+        // Roll2 precedes roll here; the position decides which pad plays it.
+        return new String[]{"d_turkc_dum", "d_turkc_tak", "d_turkc_tek", "d_turkc_slap", "d_turkc_tik", "d_turkc_roll2", "d_turkc_roll"};
+    }
+
+    @Override
+    public int getTopImage() {
+        return R.drawable.dar_turkish_top;
+    }
+}

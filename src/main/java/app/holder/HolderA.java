@@ -1,0 +1,20 @@
+package app.holder;
+
+import state.PlayState;
+
+/**
+ * Wraps a single PlayState so it can be handed around as one value.
+ */
+public class HolderA {
+
+
+    PlayState value;
+
+    public HolderA(PlayState value) {
+        this.value = value;
+    }
+
+    public PlayState getValue() {
+        return value;
+    }
+}

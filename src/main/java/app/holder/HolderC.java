@@ -1,0 +1,18 @@
+package app.holder;
+
+import state.PlayState;
+
+/**
+ * Wraps a single PlayState so it can be handed around as one value.
+ */
+public class HolderC {
+    PlayState value;
+
+    public HolderC(PlayState value) {
+        this.value = value;
+    }
+
+    public PlayState getValue() {
+        return value;
+    }
+}

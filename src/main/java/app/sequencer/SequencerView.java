@@ -1,0 +1,34 @@
+package app.sequencer;
+
+import model.Project;
+
+/** Main sequencer screen contract: controls, options, and project callbacks. */
+public interface SequencerView {
+    void setMetronome(boolean enable);
+
+    void setLoop(boolean enable);
+
+    void onReady();
+
+    void onDirectionChanged(int dir);
+
+    void onProjectChanged(Project project);
+
+    void onExported();
+
+    /**
+     * The returned project is not used by the presenter or manager; callers get the loaded project
+     * as the argument.
+     */
+    Project onProjectLoaded(Project project);
+
+    void onTempoChanged(int tempo);
+
+    void onRefresh();
+
+    void setPlaying(boolean playing);
+
+    void onStopped();
+
+    void onCountChanged(int size);
+}

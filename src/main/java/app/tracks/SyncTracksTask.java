@@ -1,0 +1,106 @@
+package app.tracks;
+
+import android.os.AsyncTask;
+
+import app.model.CatalogEntity;
+import app.model.Pattern;
+import app.model.Project;
+
+import app.catalog.CatalogTrack;
+
+import java.util.List;
+
+/**
+ * Toggles the project's tracks for one instrument: if any of its catalog tracks are present they
+ * are all removed, otherwise all are added.
+ */
+public class SyncTracksTask extends AsyncTask<Void, Void, String> {
+
+    private SyncListener listener;
+    private Project tracks;
+    private CatalogEntity project;
+
+    public SyncTracksTask(CatalogEntity project, Project tracks){
+        this.project = project;
+        this.tracks = tracks;
+    }
+
+    protected String syncInBackground(Void... p) {
+        boolean isRemoved = false;
+
+        List<CatalogTrack> displayedTracks = CatalogTrack.fromInstrument(project.getInstrument());
+
+        // The pattern list is fetched again on each outer pass, so removals from earlier passes
+        // are visible.
+        for (int i = 0; i < displayedTracks.size(); i++) {
+            if(isCancelled()) return null;
+            List<Pattern> projectTracks = tracks.getPatterns();
+
+            for (int j = 0; j < projectTracks.size(); j++) {
+
+                if(displayedTracks.get(i).getId().equals(projectTracks.get(j).getId())) {
+                    // Removing at j without stepping back skips the element that shifts into slot
+                    // j, so two adjacent matches leave the second one in place.
+                    projectTracks.remove(j);
+                    isRemoved = true;
+                }
+            }
+        }
+
+        // Any single removal makes this a removal pass, and nothing is added in the same run.
+        if(isRemoved){
+            tracks.commitRemoval(project);
+            return "removed";
+        }else{
+            for (int i = 0; i < displayedTracks.size(); i++) {
+                if(isCancelled()) return null;
+              tracks.addTrack(displayedTracks.get(i));
+            }
+            tracks.commitAddition(project);
+        }
+        return "added";
+    }
+
+
+    protected void notifyResult(String result){
+        super.onPostExecute(result);
+        // A cancelled or interrupted run returns null and produces no callback; onComplete is
+        // never called from this class.
+        if(listener == null || isCancelled() || result == null) return;
+
+        if(result.equals("removed")) listener.onRemoved();
+        else if(result.equals("added")) listener.onAdded();
+    }
+
+    protected void reportProgress(Void... values){
+        super.onProgressUpdate(values);
+    }
+
+    public SyncTracksTask setListener(SyncListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public interface SyncListener{
+        void onAdded();
+
+        void onRemoved();
+
+        void onComplete();
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        return syncInBackground(params);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        notifyResult(result);
+    }
+
+    @Override
+    protected void onProgressUpdate(Void[] values) {
+        reportProgress(values);
+    }
+}

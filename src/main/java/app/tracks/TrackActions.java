@@ -1,0 +1,187 @@
+package app.tracks;
+
+import android.os.AsyncTask;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import app.model.CatalogEntity;
+import app.model.Pattern;
+import app.model.Project;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("ALL")
+public abstract class TrackActions {
+
+    /**
+     * Shared and rebuilt in place, so every caller of loadAllTracks holds the same list object.
+     */
+    static List<CatalogEntity> cachedTracks = new ArrayList<>();
+    /**
+     * Holds only the latest volume or gain task; starting another overwrites the reference without
+     * cancelling the previous one.
+     */
+    private static AsyncTask runningTask;
+
+    public static void setVolumeForGroup(List<Pattern> tracks, float value, app.catalog.Pattern group,
+                                         OnSuccessListener<Boolean> listener, boolean reset) {
+        runningTask = new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... voids) {
+                for (Pattern track : tracks) {
+                    if(isCancelled()) return false;
+                    // Groups are enum constants, so they are compared by identity.
+                    if (track.getMeta().getGroup() == group) {
+                        // Reset forces unity volume and ignores value; otherwise the volume is
+                        // scaled, e.g. 0.8 * 0.5 gives 0.4.
+                        if(reset) track.setUnityVolume(1);
+                        else track.setVolume(track.getVolume() * value);
+                    }
+                }
+                return true;
+            }
+
+            @Override
+            protected void onPostExecute(Boolean b) {
+                super.onPostExecute(b);
+
+                if (!isCancelled() && b) {
+                    listener.onSuccess(true);
+                }
+            }
+        };
+
+        runningTask.execute();
+    }
+
+
+    public static void applyGainToGroup(List<Pattern> tracks, float gain, float pan,
+                                                 app.catalog.Pattern group, OnSuccessListener<Boolean> listener) {
+        runningTask = new AsyncTask<Void, Void, Boolean>() {
+
+            @Override
+            protected Boolean doInBackground(Void... voids) {
+                for (Pattern track : tracks) {
+                    if(isCancelled()) return false;
+                    if (track.getMeta().getGroup() == group) {
+                        track.setGain(track.getGain() * gain).setPan(pan);
+                    }
+                }
+                return true;
+            }
+
+            @Override
+            protected void onPostExecute(Boolean b) {
+                super.onPostExecute(b);
+
+                if(!isCancelled() && b) {
+                    listener.onSuccess(true);
+                }
+            }
+        };
+        runningTask.execute();
+    }
+
+    /**
+     * Synchronized because the shared cache is cleared and refilled; the result holds one entry
+     * per catalog pattern, in enum order.
+     */
+    synchronized static List<CatalogEntity> loadAllTracks() {
+
+        if (!cachedTracks.isEmpty()) cachedTracks.clear();
+
+        for (app.catalog.Pattern pattern : app.catalog.Pattern.values()) {
+            CatalogEntity temp = new CatalogEntity().forPattern(pattern);
+            cachedTracks.add(temp);
+        }
+
+        return cachedTracks;
+    }
+
+    public static void markTracksDone(List<CatalogEntity> tracks,
+                                      List<CatalogEntity> loadedTracks,
+                                      OnSuccessListener<List<CatalogEntity>> listener) {
+
+        // With no project tracks there is nothing to mark, so the listener is called at once on
+        // the calling thread.
+        if (tracks == null || tracks.isEmpty()) {
+            listener.onSuccess(loadedTracks);
+            return;
+        }
+
+        new AsyncTask<Void, Void, List<CatalogEntity>>() {
+            @Override
+            protected List<CatalogEntity> doInBackground(Void... unused) {
+                try {
+                    for (int i = 0; i < tracks.size(); i++) {
+                        CatalogEntity current = tracks.get(i);
+
+                        for (int j = 0; j < loadedTracks.size(); j++) {
+                            // Matched by instrument index, and the loaded entry is replaced by the
+                            // project's own entity, marked done.
+                            if (current.getInstrument().getIndex() ==
+                                    loadedTracks.get(j).getInstrument().getIndex())
+                                loadedTracks.set(j, current.markDone(true));
+                        }
+                    }
+                } catch (Exception err) { return null; }
+
+                return loadedTracks;
+            }
+
+            @Override
+            protected void onPostExecute(List<CatalogEntity> loaded) {
+                super.onPostExecute(loaded);
+                if (loaded != null) {
+                    listener.onSuccess(loaded);
+                }
+            }
+        }.execute();
+    }
+
+    public static void setEnabledForGroup(List<Pattern> tracks, int position, boolean enabled,
+                                          app.catalog.Pattern group, final Callback callback) {
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... voids) {
+                for (Pattern track : tracks) {
+                    if (track.getMeta().getGroup() == group) {
+                        track.setEnabled(enabled);
+                    }
+                }
+                // Reports the requested state rather than whether any track changed.
+                return enabled;
+            }
+
+            @Override
+            protected void onPostExecute(Boolean result) {
+                super.onPostExecute(result);
+                callback.onResult(result, position);
+            }
+        }.execute();
+    }
+
+    public interface Callback {
+        void onResult(boolean result, int position);
+    }
+
+
+    /**
+     * Resolves each track's target names to list positions; running it twice adds the same indexes
+     * again.
+     */
+    public static synchronized void syncPlaylistTargets(Project curProject) {
+        for (Pattern track : curProject.getPatterns()) {
+            if (track.getTargetNames() != null) {
+                for (String targetName : track.getTargetNames()){
+                    for (int k = 0; k < curProject.getPatterns().size(); k++){
+                        if (targetName.equals(curProject.getPatterns().get(k).getId())){
+                            track.addTargetIndex(k);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package audio;
+
+import android.content.Context;
+import android.media.MediaRecorder;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.manager.App;
+
+import entity.PlaylistEntity;
+
+import java.io.File;
+import java.util.UUID;
+
+import media.FileFlag;
+import callback.RecorderCallback;
+import files.FileUtils;
+import playback.PlaybackController;
+import recording.RecordingControl;
+
+public class RecordController implements RecordingControl {
+    /**
+     * State that does not clear when prepare or start fail; recording is set to true whatever they
+     * return.
+     */
+    private final AudioRecorder recorder;
+    private final Context context;
+    private final PlaybackController fileHelper;
+    private RecorderCallback callback;
+    private boolean recording;
+    private String filePath;
+
+    public RecordController(Context context, AudioRecorder recorder, PlaybackController fileHelper) {
+        this.context = context;
+        this.recorder = recorder;
+        this.fileHelper = fileHelper;
+    }
+
+    @Override
+    public void toggle() {
+        if (!recording) {
+            beginRecording();
+        } else {
+            stopRecording();
+        }
+    }
+
+    @Override
+    public boolean isRecording() {
+        return recording;
+    }
+
+    @Override
+    public void stop() {
+        if (recording) {
+            stopRecording();
+        }
+    }
+
+    private void beginRecording() {
+        // Set before prepare, so toggle treats a failed start as recording.
+        recording = true;
+        filePath = FileUtils.createRecordingFile().getPath();
+        File file = new File(filePath);
+        recorder.prepareDefaultRate(
+                MediaRecorder.AudioSource.MIC,
+                MediaRecorder.OutputFormat.MPEG_4,
+                MediaRecorder.AudioEncoder.AAC,
+                file);
+        recorder.startRecording();
+        if (callback != null) {
+            callback.onRecordingStarted(FileFlag.MIC);
+        }
+    }
+
+    public void stopRecording() {
+        // Guards against a double stop, which would save a second entry.
+        if (!recording) return;
+        recording = false;
+        recorder.stopRecording();
+        // Saves an entry even when stopRecording returned -1 and the file may be empty.
+        saveRecording();
+    }
+
+    public void saveRecording() {
+        PlaylistEntity entity = new PlaylistEntity();
+        // A random UUID gives each saved recording its own id.
+        entity.setId(java.util.UUID.randomUUID().toString());
+        entity.setTitle(App.getString2(R.string.audioRecordFileName));
+        entity.setDisplayName(PlaybackController.displayNameOf(filePath));
+        entity.setFlag(FileFlag.MIC);
+        entity.setCreatedAt(System.currentTimeMillis());
+        entity.setFilePath(filePath);
+        if (callback != null) {
+            callback.onRecordingSaved(entity);
+        }
+    }
+
+    @Override
+    public void setCallback(RecorderCallback cb) {
+        this.callback = cb;
+    }
+
+    @Override
+    public void attach(AppCompatActivity activity) {
+    }
+}

@@ -1,0 +1,171 @@
+package com.dorralix.realdarbuka.jni
+
+import android.content.res.AssetManager
+import com.google.android.gms.tasks.OnSuccessListener
+import model.Pattern
+import model.Project
+import instruments.Instrument
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import utils.FileUtils
+
+/**
+ * Each job slot is reassigned without synchronization, so these entry points are meant to be
+ * called from one thread.
+ */
+object JNICalls {
+
+    private var projectJob: Job? = null
+    private var instrumentJob: Job? = null
+    private var playbackJob: Job? = null
+    private var recordJob: Job? = null
+    private var saveJob: Job? = null
+    private var recordingDataJob: Job? = null
+
+    private external fun loadSoundsToNative2(position: Int, filepath: Array<String>)
+    external fun record()
+    external fun initialize(assetManager: AssetManager, audioOptimization: Boolean): Boolean
+    external fun pauseRecord()
+    external fun playMetronome(tempo: Int)
+    external fun removePlaybackInstance()
+    external fun setVolMetronome(volumeLevel: Float)
+    external fun setSampleLength(tempo: Float)
+
+    private external fun addBeatSample(item: String)
+    private external fun clearBeats()
+    private external fun finishLoadBeatSample()
+
+    private external fun beatTap(index: Int, x: Float, y: Float, z: Float, w: Float)
+    private external fun beatClose(index: Int)
+    
+    external fun setVolGrooves(volumeLevel: Float)
+
+    external fun getRecordingData(): ShortArray
+    external fun playPlaybackFile(): Boolean
+
+    fun fetchRecordingData(onSuccessListener: OnSuccessListener<ShortArray>) {
+        recordingDataJob?.cancel()
+        // The native read runs on the IO dispatcher; the listener is always called on the main
+        // thread.
+        recordingDataJob = CoroutineScope(Dispatchers.IO).launch {
+            val buffer = getRecordingData()
+            withContext(Dispatchers.Main) {
+                onSuccessListener.onSuccess(buffer)
+            }
+        }
+    }
+
+    fun tapBeatSample(index: Int, sample: Pattern) {
+        // Every beat listed in the pattern is closed before the new tap starts; exceptions are
+        // swallowed so a bad tap never reaches the caller.
+        try {
+            for (beat in sample.beats) {
+                beatClose(beat)
+            }
+
+            beatTap(index, sample.x, sample.y, sample.z, sample.w)
+        } catch (_: Exception) {
+        }
+    }
+
+    fun loadProject(project: Project, onSuccessListener: OnSuccessListener<Boolean>) {
+        // Each loader keeps one job; starting a new load cancels the pending one, though a native
+        // call already running is not interrupted by cancellation.
+        projectJob?.cancel()
+        projectJob = CoroutineScope(Dispatchers.IO).launch {
+            try {
+                // The beat list is cleared first, so names from a previous project never mix with
+                // this one, and finishLoadBeatSample runs only after every name is added.
+                clearBeats()
+                project.patterns.forEach {
+                    var name = it.name
+                    if (name.endsWith(".raw"))
+                        // Strips the 4-character ".raw" suffix, e.g. "kick.raw" becomes "kick";
+                        // other names pass through unchanged.
+                        name = name.substring(0, name.length - 4)
+                    addBeatSample(name)
+                }
+                finishLoadBeatSample()
+                withContext(Dispatchers.Main) {
+                    onSuccessListener.onSuccess(true)
+                }
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    fun startRecording(onSuccessListener: OnSuccessListener<Boolean>) {
+        recordJob?.cancel()
+        recordJob = CoroutineScope(Dispatchers.IO).launch {
+            record()
+            withContext(Dispatchers.Main) {
+                onSuccessListener.onSuccess(true)
+            }
+        }
+    }
+
+    external fun setVolInstrument(volumeLevel: Float)
+    external fun setPitchInstrument(volumeLevel: Float)
+    external fun enableRealTimeGrooveFilter(enabled: Boolean)
+    external fun changeRealTimeGrooveFilter(cutoff: Float, resonance: Float)
+    external fun setGrooveLowPassFilter(enabled: Boolean)
+
+    external fun loadPlayback(path: String?): ShortArray
+
+    external fun stopPlayback()
+
+    fun fetchPlayback(path: String, onSuccessListener: OnSuccessListener<ShortArray?>) {
+        playbackJob?.cancel()
+        playbackJob = CoroutineScope(Dispatchers.IO).launch {
+            // A missing file yields null instead of calling native code, so the listener must
+            // handle a null buffer.
+            val buffer = if (FileUtils.exists(path)) loadPlayback(path)
+            else null
+
+            withContext(Dispatchers.Main) {
+                onSuccessListener.onSuccess(buffer)
+            }
+        }
+    }
+
+    fun loadInstrument(
+        instrument: Instrument,
+        onSuccessListener: OnSuccessListener<Boolean>
+    ) {
+        println("loading Instrument..")
+        instrumentJob?.cancel()
+        instrumentJob = CoroutineScope(Dispatchers.IO).launch {
+            val index = instrument.index
+            val sounds = instrument.sounds
+            // With an empty sound list nothing is loaded and the listener is never called.
+            if (sounds.isNotEmpty()) {
+                loadSoundsToNative2(index, instrument.sounds)
+                withContext(Dispatchers.Main) {
+                    println("Instrument loaded.")
+                    onSuccessListener.onSuccess(true)
+                }
+            }
+        }
+    }
+
+    fun saveRecording(
+        path: String?,
+        buffer: ShortArray?,
+        onSuccessListener: OnSuccessListener<Boolean>
+    ) {
+        saveJob?.cancel()
+        saveJob = CoroutineScope(Dispatchers.IO).launch {
+            // The save result, true or false, is passed to the listener on the main thread.
+            val result = FileUtils.save(path, buffer)
+
+            withContext(Dispatchers.Main) {
+                onSuccessListener.onSuccess(result)
+            }
+        }
+    }
+
+    external fun tap(str: String)
+}

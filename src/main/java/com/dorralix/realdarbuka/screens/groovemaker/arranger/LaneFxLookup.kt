@@ -1,0 +1,11 @@
+/*
+ * Adapts the arranger controller into a function from lane index to that lane's FX state.
+ */
+package com.dorralix.realdarbuka.screens.groovemaker.arranger
+
+import com.dorralix.realdarbuka.audio.fx.FxState
+
+/** Resolves a lane's FX. */
+internal class LaneFxLookup(private val arranger: ArrangerController) : (Int) -> FxState {
+    override fun invoke(laneIndex: Int) = arranger.laneFxOf(laneIndex)
+}

@@ -1,0 +1,52 @@
+package com.dorralix.realdarbuka.views.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.manager.App;
+
+import fonts.FontLoader;
+
+import reflection.ReflectionTextView;
+
+import reflection.SplashAnimator;
+
+/**
+ * Text view with a reflection highlight animated by a splash sweep.
+ */
+public class MSplashTextView extends ReflectionTextView {
+	private FontLoader fontLoader = new FontLoader();
+	private SplashAnimator splashAnimator = new SplashAnimator();
+	public MSplashTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		if (isInEditMode()) {
+			return;
+		}
+		try {
+			setTypeface(fontLoader.fromAttributes(context, attrs));
+		} catch (Exception e) {
+		}
+	}
+
+	private void startSplash() {
+		setReflectionColor(App.getResColor(R.color.white));
+		// Sweep lasts 2 s with a white reflection color.
+		splashAnimator.setDuration(2000).start(this);
+	}
+	public void postStartSplash() {
+		// Posted so the animation starts after the view is attached and measured.
+		post(this::startSplash);
+	}
+	public void stopSplash() {
+		splashAnimator.cancel();
+	}
+	public void setFont(String fontName) {
+		setTypeface(fontLoader.fromName(getContext(), fontName));
+	}
+	@Override
+	public void setSelected(boolean selected) {
+		// Selection only swaps the font between bold and base.
+		setFont(App.getResString(selected ? R.string.bold_font : R.string.base_font));
+	}
+}

@@ -1,0 +1,27 @@
+package drawable;
+
+import android.graphics.drawable.Drawable;
+
+import resource.Supplier;
+
+/**
+ * Hands out a fresh Drawable on each get() so callers never share state with the held drawable.
+ */
+public abstract class DrawableSupplier implements Supplier {
+    protected final Drawable drawable;
+
+    public DrawableSupplier(Drawable drawable) {
+        if (drawable == null) {
+            throw new NullPointerException("Drawable must not be null!");
+        }
+        this.drawable = drawable;
+    }
+
+    @Override
+    public final Drawable get() {
+        Drawable.ConstantState constantState = drawable.getConstantState();
+        // Assumes the drawable has a constant state; a drawable without one makes this throw.
+        return constantState.newDrawable();
+
+    }
+}
