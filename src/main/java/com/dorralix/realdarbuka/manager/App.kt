@@ -9,6 +9,9 @@ import base.BaseApplication
 import com.dorralix.realdarbuka.R
 import data.InstrumentProvider
 import di.Modules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import settings.Preferences
 
 /**
@@ -69,7 +72,7 @@ class App : BaseApplication() {
         instance = this
         Preferences.init(this)
         // Called before configureKoin, so it does not depend on the definitions registered there.
-        com.karumi.dexter.b_2.c(this)
+        com.karumi.dexter.Dexter.initialize(this)
         // Koin must be started before any activity resolves its view model or helpers.
         configureKoin(this)
         val service =
@@ -83,9 +86,11 @@ class App : BaseApplication() {
     }
 
     private fun configureKoin(appInstance: App) {
-        r8.a_2.a {
-            j8.a_2.a(this, appInstance)
-            d(
+        // A Koin left from an earlier start in this process (a test host starts App again) goes first.
+        stopKoin()
+        startKoin {
+            androidContext(appInstance)
+            modules(
                 listOf(Modules.appModule(), Modules.viewModelModule())
             )
         }
@@ -93,7 +98,7 @@ class App : BaseApplication() {
     private fun createNotificationChannel() {
         (getSystemService(
             NotificationManager::class.java
-        )).createNotificationChannel(
+        ))!!.createNotificationChannel(
             NotificationChannel(
                 "Real Darbuka",
                 "Real Darbuka Player",
