@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.databinding.WizardBinding;
 import app.settings.BackgroundType;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 import com.dorralix.realdarbuka.screens.main.MainActivity;
 import com.daimajia.androidanimations.library.Techniques;

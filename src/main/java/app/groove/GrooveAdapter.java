@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.GrooveEditorBinding;
 import app.sequencer.SequencerPresenter;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.groove.views.BeatPatternView;

@@ -1,27 +1,27 @@
 package app.helper;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.fragment.BaseFragment;
+import base.BaseFragment;
 
 public abstract class Navigator {
 
     /**
-     * Returns without running anything when the back stack is empty or fm.O0() is true, the same
+     * Returns without running anything when the back stack is empty or the state is saved, the same
      * guard the add and replace methods use.
      */
-    public static void executePendingTransactions(c_2 parentActivity) {
-        g0_2 fm = com.dorralix.realdarbuka.R();
-        if (!hasBackStackEntries(parentActivity) || fm.O0()) {
+    public static void executePendingTransactions(AppCompatActivity parentActivity) {
+        FragmentManager fm = parentActivity.getSupportFragmentManager();
+        if (!hasBackStackEntries(parentActivity) || fm.isStateSaved()) {
             return;
         }
 
         // Any exception from running pending transactions is swallowed, so this method never
         // throws to the caller.
         try {
-            fm.U0();
+            fm.executePendingTransactions();
         } catch (Exception e) {
 
         }
@@ -31,11 +31,11 @@ public abstract class Navigator {
      * Checks whether the back stack has any entries.
      */
 
-    public static boolean hasBackStackEntries(c_2 parentActivity) {
-        g0_2 fm = com.dorralix.realdarbuka.R();
+    public static boolean hasBackStackEntries(AppCompatActivity parentActivity) {
+        FragmentManager fm = parentActivity.getSupportFragmentManager();
         // An exception while reading the count is treated as an empty back stack and gives false.
         try {
-            if (fm.o0() > 0) {
+            if (fm.getBackStackEntryCount() > 0) {
                 return true;
             }
         } catch (Exception E) {
@@ -49,21 +49,21 @@ public abstract class Navigator {
      * @param parentActivity Activity to do the fragment transaction
      * @param fragment       Fragment to launch
      */
-    public static void addFragment(c_2 parentActivity,
+    public static void addFragment(AppCompatActivity parentActivity,
                                    Fragment fragment)
     {
         // Check fragment manager is free to do transactions.
-        g0_2 fm = com.dorralix.realdarbuka.R();
-        if (fm.O0()) {
+        FragmentManager fm = parentActivity.getSupportFragmentManager();
+        if (fm.isStateSaved()) {
             return;
         }
         // The tag and the back stack name are both the simple class name, so two instances of one
         // fragment class share them.
-        fm.o()
-                .u(true)
-                .q(android.R.id.content, fragment, fragment.getClass().getSimpleName())
-                .f(fragment.getClass().getSimpleName())
-                .h();
+        fm.beginTransaction()
+                .setReorderingAllowed(true)
+                .add(android.R.id.content, fragment, fragment.getClass().getSimpleName())
+                .addToBackStack(fragment.getClass().getSimpleName())
+                .commit();
     }
 
     /**
@@ -72,31 +72,41 @@ public abstract class Navigator {
      * @param parentActivity Activity to do the fragment transaction
      * @param fragment       Fragment to launch
      */
-    public static void replaceFragment(c_2 parentActivity,
+    public static void replaceFragment(AppCompatActivity parentActivity,
                                        Fragment fragment)
     {
         // Check fragment manager is free to do transactions.
-        g0_2 fm = com.dorralix.realdarbuka.R();
-        if (fm.O0()) {
+        FragmentManager fm = parentActivity.getSupportFragmentManager();
+        if (fm.isStateSaved()) {
             return;
         }
-        fm.o()
-                .u(true)
-                .b(android.R.id.content, fragment, fragment.getClass().getSimpleName())
-                .i();
+        fm.beginTransaction()
+                .setReorderingAllowed(true)
+                .replace(android.R.id.content, fragment, fragment.getClass().getSimpleName())
+                .commitAllowingStateLoss();
+    }
+
+    /**
+     * Takes the last back stack entry off, unless the state is saved.
+     */
+    public static void close(AppCompatActivity parentActivity) {
+        FragmentManager fm = parentActivity.getSupportFragmentManager();
+        if (!fm.isStateSaved()) {
+            fm.popBackStack();
+        }
     }
 
     // ***************************************
     // Helper functions
     // ***************************************
 
-    public static boolean dispatchBackPressToFragments(c_2 parentActivity) {
+    public static boolean dispatchBackPressToFragments(AppCompatActivity parentActivity) {
 
         // Offers the back press to each BaseFragment in list order. The first one returning true
         // consumes it, and pending transactions run before returning. Returns false when none
         // consumes it.
-        g0_2 fm = com.dorralix.realdarbuka.R();
-        for (Fragment f : fm.t0()) {
+        FragmentManager fm = parentActivity.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
             if (f instanceof BaseFragment) {
                 try {
                     if (((BaseFragment) f).onBackPressed()) {

@@ -1,9 +1,10 @@
 package app.lazy;
 
 /**
- * Holder read through getValue(); callers cast the result to the type they asked the injector for.
+ * Holder read through getValue(); callers that hold it raw cast the result to the type they asked
+ * the injector for.
  */
-public interface LazyValue {
+public interface LazyValue<T> {
     boolean isInitialized();
-    Object getValue();
+    T getValue();
 }

@@ -51,7 +51,7 @@ import model.TopPanelExitEvent
 import org.greenrobot.eventbus.ThreadMode
 import app.instrument.picker.InstrumentPickerFragment
 import playlist.Playlist
-import prefs.AppSettings
+import settings.AppSettings
 import purchase.PurchaseChecker
 import recorder.AudioRecorder
 import repository.ProjectRepository
@@ -65,7 +65,7 @@ import setup.ToolbarSetup
 import app.studio.RecordStudioFragment
 import ui.Toaster
 import utils.Analytics
-import utils.Navigator
+import app.helper.Navigator
 import utils.ViewUtils
 
 class MainViewModel(
@@ -319,7 +319,7 @@ class MainViewModel(
 
     fun onInfoClicked(view: View) {
         togglePanel(false, null)
-        Navigator.open(activity, InstrumentPickerFragment())
+        Navigator.addFragment(activity, InstrumentPickerFragment())
     }
 
     fun showHelpDialog(v: View) {

@@ -17,7 +17,7 @@ import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.jni.JNICalls;
 import com.dorralix.realdarbuka.views.PitchSeekBar;
 
-import di.Injector;
+import inject.Injector;
 import bus.EventDispatcher;
 import instruments.Instrument;
 import model.PitchChangedEvent;

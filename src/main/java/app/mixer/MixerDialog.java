@@ -1,7 +1,7 @@
 package app.mixer;
 
 import app.databinding.BaseMixerBinding;
-import dialogs.BaseDialog;
+import dialog.BaseDialog;
 
 import android.app.Activity;
 import android.view.LayoutInflater;

@@ -9,7 +9,7 @@ import com.dorralix.realdarbuka.manager.App;
 
 import app.model.LevelEntity;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.dorralix.realdarbuka.manager.App;
 
 import app.mixer.AudioStreams;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import app.library.LibraryScanner;
 

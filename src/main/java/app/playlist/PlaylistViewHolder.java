@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
 import com.daimajia.easing.R;
 
-import base.BaseViewHolder;
+import app.ui3.BaseViewHolder;
 
 public class PlaylistViewHolder extends BaseViewHolder {
     /**

@@ -25,7 +25,7 @@ import app.playlist.PlaylistAdapter;
 
 import app.model.PlaylistEntity;
 
-import app.inject.Injector;
+import inject.Injector;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.recorder;
 import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.AdsManager;
-import helpers.Navigator;
+import app.helper.Navigator;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.jni.JNICalls;
@@ -336,7 +336,7 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
     public void refreshTakes() {
         // The studio fragment gets the live takes list, and this recorder as the listener for the
         // save choice.
-        Navigator.show(activity,
+        Navigator.addFragment(activity,
                 this.playback.setTracks(takes).setResultListener(this));
     }
 

@@ -15,7 +15,7 @@ import app.holder.PlayStateEvent;
 import app.tracks.SyncTracksTask;
 
 import data.ProjectRepository;
-import prefs.AppSettings;
+import settings.AppSettings;
 
 import model.CatalogEntity;
 import model.Pattern;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.data.AppSettings
+import settings.AppSettings
 import app.databinding.SettingsDialogBinding
 import app.util.Analytics
 import com.dorralix.realdarbuka.views.SettingsCheckView

@@ -3,7 +3,7 @@ package app.settings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.data.AppSettings
+import settings.AppSettings
 import app.data.ProjectRepository
 import app.ui.BackgroundAdapter
 import app.util.EventBus

@@ -12,7 +12,7 @@ import settings.AppSettings;
 
 import billing.PurchaseChecker;
 
-import lazy.LazyValue;
+import app.lazy.LazyValue;
 
 import helpers.AdBannerManager;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.databinding.RecordsBinding;
 import app.dialogs.MenuAction;
 import app.menu.MenuListener;

@@ -16,7 +16,7 @@ import app.dialogs.MenuAction;
 import app.dialogs.MixDialog;
 import app.files.FileUtils;
 import app.images.GlideRequests;
-import app.inject.Injector;
+import inject.Injector;
 import app.lazy.LazyValue;
 import app.menu.MenuListener;
 import app.playback.PlaybackController;

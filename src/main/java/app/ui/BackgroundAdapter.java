@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorralix.realdarbuka.R;
 
 import app.settings.BackgroundType;
-import prefs.AppSettings;
+import settings.AppSettings;
 import utils.Analytics;
 import events.EventBus;
 import model.Toggle;

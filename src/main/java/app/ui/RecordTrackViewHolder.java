@@ -2,7 +2,7 @@ package app.ui;
 
 import app.databinding.BaseTrackBinding;
 
-import holders.BaseViewHolder;
+import app.ui3.BaseViewHolder;
 
 /**
  * Wraps the BaseTrackBinding so the adapter can reach the track views through getBinding.

@@ -4,7 +4,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-public abstract class BaseActivity extends CoreActivity {
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
     private int sdkVersion;
 
     @Override

@@ -4,7 +4,7 @@ import app.databinding.WebPageBinding;
 
 import android.view.View;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.dorralix.realdarbuka.R;
 
-import base.BaseDialog;
+import dialog.BaseDialog;
 
 import androidx.databinding.DataBindingUtil;
 

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.SearchView;
 
 import com.dorralix.realdarbuka.R;
 
-import lazy.LazyValue;
+import app.lazy.LazyValue;
 
 import base.BaseFragment;
 
-import injection.Injector;
+import inject.Injector;
 
 import app.groove.GrooveListAdapter;
 

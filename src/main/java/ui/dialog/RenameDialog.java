@@ -12,7 +12,7 @@ import confirm.ConfirmDialog;
 
 import com.dorralix.realdarbuka.R;
 
-import base.BaseDialog;
+import dialog.BaseDialog;
 
 import model.Project;
 

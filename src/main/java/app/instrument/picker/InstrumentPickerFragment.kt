@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.viewModels
-import app.base.BaseFragment
+import base.BaseFragment
 import app.billing.BillingManager
 import app.common.AdBannerManager
 import app.common.InterstitialAds
@@ -15,7 +15,7 @@ import app.holder.InstrumentHolder
 import app.listener.BackPressListener
 import app.model.Instrument
 import app.model.InstrumentType
-import app.settings.AppSettings
+import settings.AppSettings
 import app.ui.DarbukaAdapter
 import app.ui.InstrumentTypeAdapter
 import com.dorralix.realdarbuka.R
@@ -135,7 +135,7 @@ class InstrumentPickerFragment :
 	override fun onItemAnimated(instrument: Instrument) {
 		// The instrument is saved only when it is not purchased.
 		if (!instrument.isPurchased) {
-			AppSettings.instance.saveInstrument(instrument)
+			AppSettings.lastInstrument.set(instrument)
 		}
 
 		purchaseManager.o(InstrumentHolder(instrument))

@@ -2,6 +2,7 @@ package com.dorralix.realdarbuka.manager
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatDelegate
@@ -57,6 +58,19 @@ class App : BaseApplication() {
 
         @JvmStatic
         val animation: Animation? get() = beatAnimation
+
+        // The other names callers use for the getters above.
+        @JvmStatic fun getAppInstance(): App = getOrCreateInstance()
+        @JvmStatic fun getInstance(): App = getOrCreateInstance()
+        @JvmStatic fun instance(): App = getOrCreateInstance()
+        @JvmStatic fun context(): Context = getOrCreateInstance().applicationContext
+        @JvmStatic fun getColor2(id: Int): Int = getResColor(id)
+        @JvmStatic fun resolveColor(id: Int): Int = getResColor(id)
+        @JvmStatic fun colorOf(id: Int): Int = getResColor(id)
+        @JvmStatic fun getString2(id: Int): String = getResString(id)
+        fun getString(id: Int): String = getResString(id)
+        @JvmStatic fun getDimension2(id: Int): Float = getDimension(id)
+        @JvmStatic fun getIntArray2(id: Int): IntArray = getIntArray(id)
 
         init {
             // Runs once when the companion initializes, before any native call from this class.

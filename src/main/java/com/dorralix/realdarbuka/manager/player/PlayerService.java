@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
 
-import lazy.LazyValue;
+import app.lazy.LazyValue;
 
-import injection.Injector;
+import inject.Injector;
 
 import service.BaseService;
 

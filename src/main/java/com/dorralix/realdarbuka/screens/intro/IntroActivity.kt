@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.CheckBox
 import com.dorralix.realdarbuka.R
-import com.dorralix.realdarbuka.screens.HiddenNavigationActivity
+import app.ui2.BaseActivity
 import com.dorralix.realdarbuka.screens.groovemaker.projects.GmProjectsActivity
 import com.dorralix.realdarbuka.screens.main.MainActivity
 import com.dorralix.realdarbuka.views.StageOverlayView
@@ -27,7 +27,7 @@ import prefs.Prefs
  * Entry gate with two mode cards (Free Play, Studio) and a "remember this choice"
  * checkbox; a remembered choice skips the gate on later launches.
  */
-class IntroActivity : HiddenNavigationActivity() {
+class IntroActivity : BaseActivity() {
 
     private val adManager: AdManager by inject()
 

@@ -14,10 +14,10 @@ import app.databinding.DarbukaBaseBinding
 import dialogs.DialogHelper
 import events.ActivityResultEvent
 import f8.c_2
-import navigation.Navigator
+import app.helper.Navigator
 import recorder.AudioRecorder
 import settings.AppSettings
-import ui.BaseActivity
+import app.ui2.BaseActivity
 import ui.ConfirmDialog
 import app.main.MainViewModel
 
@@ -119,12 +119,12 @@ class MainActivity : BaseActivity() {
         if (binding.grooveView.consumeBackPress()) {
             return
         }
-        if (Navigator.consumeBack(this)) {
+        if (Navigator.dispatchBackPressToFragments(this)) {
             return
         }
         // An open navigator is closed but does not end the handling; the header check still
         // follows.
-        if (Navigator.isOpen(this)) {
+        if (Navigator.hasBackStackEntries(this)) {
             Navigator.close(this)
         }
         if (viewModel.isHeaderShown) {

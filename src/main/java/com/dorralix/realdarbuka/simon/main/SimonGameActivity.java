@@ -8,7 +8,7 @@ import app.databinding.WizardBinding;
 
 import app.simon.SimonPresenter;
 
-import base.BaseActivity;
+import app.ui2.BaseActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;

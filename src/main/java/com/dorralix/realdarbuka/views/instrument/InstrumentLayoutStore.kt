@@ -40,7 +40,7 @@ object InstrumentLayoutStore {
         if (loaded) return
         loaded = true
         try {
-            val json = Prefs.INSTRUMENT_LAYOUTS.getString()
+            val json = Prefs.INSTRUMENT_LAYOUTS.get()
             if (!json.isNullOrBlank() && json != "{}") {
                 val type = object : TypeCapture<HashMap<String, HashMap<String, T>>>() {}.type
                 val decoded: HashMap<String, HashMap<String, T>>? = gson.fromJson(json, type)
@@ -58,7 +58,7 @@ object InstrumentLayoutStore {
      */
     private fun saveToStorage() {
         try {
-            Prefs.INSTRUMENT_LAYOUTS.putString(gson.toJson(savedLayouts))
+            Prefs.INSTRUMENT_LAYOUTS.set(gson.toJson(savedLayouts))
         } catch (e: Exception) {
         }
     }

@@ -8,12 +8,12 @@ package com.dorralix.realdarbuka.factory.instruments.combo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import storage.Settings
+import prefs.Prefs
 
 /**
  * Persistance des combos.
  *
- * Sérialisation Gson JSON stockée dans [Settings.combos].
+ * Sérialisation Gson JSON stockée dans [Prefs.combos].
  */
 object ComboStore {
     private val gson = Gson()
@@ -42,7 +42,7 @@ object ComboStore {
          * callers can always change the result.
          */
         return try {
-            val json = Settings.combos.read()
+            val json = Prefs.combos.get()
             if (json.isNullOrBlank() || json == "[]") ArrayList()
             else (gson.fromJson(json, object : TypeToken<MutableList<ComboDef>>() {}.type) as MutableList<ComboDef>?)
                 ?: ArrayList()
@@ -56,7 +56,7 @@ object ComboStore {
         try {
             // Write failures are swallowed, so put and remove may leave storage unchanged without
             // any signal.
-            Settings.combos.write(gson.toJson(list))
+            Prefs.combos.set(gson.toJson(list))
         } catch (_: Exception) {
         }
     }

@@ -9,7 +9,7 @@ import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.factory.Instrument;
 import com.dorralix.realdarbuka.factory.InstrumentType;
 
-import prefs.Settings;
+import settings.AppSettings;
 
 public abstract class BaseDarbuka extends Instrument {
 
@@ -29,7 +29,7 @@ public abstract class BaseDarbuka extends Instrument {
     public int getLayout() {
         // The setting is read on every call, so switching it changes the layout the next time this
         // method is called.
-        return Settings.splitLayout.isOn() ? R.layout.inst_darbuka_view2 : R.layout.inst_darbuka_view;
+        return AppSettings.alternateLayout.isEnabled() ? R.layout.inst_darbuka_view2 : R.layout.inst_darbuka_view;
     }
 
     @Override

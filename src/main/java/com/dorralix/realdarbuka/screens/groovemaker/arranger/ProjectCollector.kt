@@ -7,7 +7,7 @@ package com.dorralix.realdarbuka.screens.groovemaker.arranger
 import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.db.room.entity.GmProjectEntity
 import kotlinx.coroutines.flow.FlowCollector
-import prefs.ProjectPrefs
+import prefs.Prefs
 
 internal class ProjectCollector(
     private val activity: GmArrangerActivity,
@@ -19,7 +19,7 @@ internal class ProjectCollector(
             // not record it again as last opened.
             if (project.id != activity.currentProjectId) {
                 activity.currentProjectId = project.id
-                ProjectPrefs.setLastOpenedId(project.id)
+                Prefs.GM_LAST_PROJECT_ID.set(project.id)
                 activity.onProjectSwitched(project)
             }
             activity.arranger.loadProject(project)

@@ -42,7 +42,7 @@ import java.util.List;
 
 import bus.AppEventBus;
 
-import di.Injector;
+import di.ServiceLocator;
 
 import dialogs.ConfirmDialog;
 
@@ -298,7 +298,7 @@ public class VideoFeedActivity extends AppCompatActivity {
         FileUtils.deleteFile(path);
         if (id != null) {
             try {
-                Injector.get(PlaylistRepository.class).delete(new PlaylistEntity().setId(id).setFileType(FileType.SCREEN));
+                ServiceLocator.get(PlaylistRepository.class).delete(new PlaylistEntity().setId(id).setFileType(FileType.SCREEN));
             } catch (Exception ignored) {
             }
         }
