@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import media.FileFlag;
 import callback.RecorderCallback;
-import files.FileUtils;
+import storage.FileUtils;
 import playback.PlaybackController;
 import recording.RecordingControl;
 
@@ -61,7 +61,7 @@ public class RecordController implements RecordingControl {
     private void beginRecording() {
         // Set before prepare, so toggle treats a failed start as recording.
         recording = true;
-        filePath = FileUtils.createRecordingFile().getPath();
+        filePath = FileUtils.newRecordingFile().getPath();
         File file = new File(filePath);
         recorder.prepareDefaultRate(
                 MediaRecorder.AudioSource.MIC,

@@ -2,7 +2,7 @@ package app.groove;
 
 import app.databinding.IndicatorBaseBinding;
 import app.databinding.ListItemBinding;
-import app.dialog.ConfirmDialog;
+import app.ui2.ConfirmDialog;
 import app.menu.MenuAction;
 import app.model.Project;
 import app.sequencer.SequencerPresenter;

@@ -6,7 +6,7 @@ import app.model.Pattern;
 import app.seekbar.SeekBarListener;
 import app.sequencer.SequencerPresenter;
 import app.tracks.TrackActions;
-import app.util.ViewUtils;
+import app.helper.ViewUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -136,6 +136,13 @@ public abstract class ViewUtils {
         return Color.argb(Color.alpha(color), changedRed, changedGreen, changedBlue);
     }
 
+    /**
+     * The darker shade to lightenColor's lighter one: each channel scaled by 0.7, alpha kept.
+     */
+    public static int darkenColor(int color) {
+        return lightenColor(color, -0.3);
+    }
+
 
     public static void setImageSaturated(ImageView imageView, boolean saturated) {
         if (saturated) {

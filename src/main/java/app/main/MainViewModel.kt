@@ -22,7 +22,7 @@ import com.daimajia.androidanimations.library.YoYo
 import com.google.android.gms.tasks.OnSuccessListener
 import countdown.CountDownFragment
 import app.databinding.DarbukaBaseBinding
-import dialog.ConfirmDialog
+import app.ui2.ConfirmDialog
 import app.drum.BaseDarbuka
 import entity.PlaylistEntity
 import f8.c_2
@@ -40,8 +40,8 @@ import listeners.AnimationEndListener
 import listeners.RecorderCallback
 import listeners.SeekBarListener
 import loops.ClearEvent
-import loops.LoopVolumeChangedEvent
-import loops.MetronomeBpmEvent
+import events.LoopVolumeChangedEvent
+import events.MetronomeBpmEvent
 import media.FileFlag
 import media.PlayState
 import model.PitchChangedEvent
@@ -63,10 +63,10 @@ import setup.MetronomeSetup
 import setup.SoundSetup
 import setup.ToolbarSetup
 import app.studio.RecordStudioFragment
-import ui.Toaster
-import utils.Analytics
+import util.Toaster
+import analytics.Analytics
 import app.helper.Navigator
-import utils.ViewUtils
+import app.helper.ViewUtils
 
 class MainViewModel(
     private val realm: ProjectRepository,
@@ -270,7 +270,7 @@ class MainViewModel(
             currentPitch.get() == 1F
         binding.labelText.setVisibility(if (pitchInactive) View.GONE else View.VISIBLE)
         binding.labelText.setText(
-            "${App.getString(R.string.reset_tune)} ${"(" + ViewUtils.formatPitch(
+            "${App.getString(R.string.reset_tune)} ${"(" + ViewUtils.formatSignedOffset(
                 200f,
                 currentPitch.get().toFloat()
             ).toString() + ")"}"
@@ -474,7 +474,7 @@ class MainViewModel(
     override fun onRecordStopped() {
         binding.bottomControls.setVisibility(View.VISIBLE)
         stopAll()
-        ViewUtils.animateRecording(activity, binding.removeButton, false)
+        ViewUtils.toggleFadeAnimation(activity, binding.removeButton, false)
         binding.removeButton.setImageResource(R.drawable.record_off)
         binding.contentFrame.setVisibility(View.VISIBLE)
     }
@@ -486,7 +486,7 @@ class MainViewModel(
     override fun onRecordStarted(fileType: FileFlag) {
         stopAll()
         eventBus.l(ClearEvent())
-        ViewUtils.animateRecording(activity, binding.removeButton, true)
+        ViewUtils.toggleFadeAnimation(activity, binding.removeButton, true)
         binding.removeButton.setImageResource(R.drawable.record_icon)
         // MIDI recordings hide the content frame. INTERNAL recordings hide it as well, and that
         // check runs after the MIDI one, so it wins.

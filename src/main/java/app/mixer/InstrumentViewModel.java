@@ -18,7 +18,7 @@ import com.dorralix.realdarbuka.jni.JNICalls;
 import com.dorralix.realdarbuka.views.PitchSeekBar;
 
 import inject.Injector;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import instruments.Instrument;
 import model.PitchChangedEvent;
 import listeners.SeekBarListener;
@@ -32,7 +32,7 @@ import java.util.Random;
  * label refreshes.
  */
 public class InstrumentViewModel extends androidx.databinding.BaseObservable {
-    private final LazyValue drumModel = Injector.inject(EventDispatcher.class);
+    private final LazyValue drumModel = Injector.inject(EventBus.class);
     private final LazyValue audioEngine = Injector.inject(PlaybackController.class);
     private final BaseMixerBinding binding;
 
@@ -155,7 +155,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
         AppSettings.groovesVolume.reset();
         AppSettings.metronomeVolume.reset();
         AppSettings.sampleLength.reset();
-        ((EventDispatcher) drumModel.getValue()).post(new PitchChangedEvent());
+        ((EventBus) drumModel.getValue()).post(new PitchChangedEvent());
         binding.filterPitchSeekBar.setProgress(AppSettings.pitch.get());
         JNICalls.instance.setPitchInstrument(AppSettings.pitch.get());
         JNICalls.instance.setSampleLength(AppSettings.sampleLength.get());
@@ -233,7 +233,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
                 float vol = progress / 100.0f;
                 JNICalls.instance.setVolGrooves(vol);
                 AppSettings.groovesVolume.set(vol);
-                ((EventDispatcher) getDrumModel(InstrumentViewModel.this).getValue()).post(new LoopVolumeChangedEvent());
+                ((EventBus) getDrumModel(InstrumentViewModel.this).getValue()).post(new LoopVolumeChangedEvent());
                 notifyChange();
             }
 
@@ -259,7 +259,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
                 JNICalls.instance.setPitchInstrument(value);
                 AppSettings.pitch.set(value);
                 notifyChange();
-                ((EventDispatcher)getDrumModel(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
+                ((EventBus)getDrumModel(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
             }
         });
         // Puts the saved pitch onto the bar once its listeners are set up.
@@ -303,7 +303,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
                 // The event and the preview fire only on release, while sample length reaches the
                 // engine on every progress step.
                 super.onStopTrackingTouch(seekBar);
-                ((EventDispatcher)getDrumModel(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
+                ((EventBus)getDrumModel(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
                 playTapSounds();
             }
         });

@@ -26,7 +26,7 @@ import dialogs.RecordOptionsDialog;
 import entity.PlaylistEntity;
 import f8.c_2;
 import f8.m_2;
-import files.FileUtils;
+import storage.FileUtils;
 import i3.g_2;
 import media.FileFlag;
 import media.PlayState;
@@ -35,9 +35,9 @@ import model.TopPanelExitEvent;
 import playback.HeadsetEvent;
 import playback.PlayStateEvent;
 import recorder.AudioRecorder;
-import ui.ToastHelper;
-import utils.Analytics;
-import utils.ViewUtils;
+import util.Toaster;
+import analytics.Analytics;
+import app.helper.ViewUtils;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
         // click.
         if (item.getFlag() == FileFlag.INTERNAL) {
 
-            if (FileUtils.exists(item.getPath()) == true) {
+            if (FileUtils.fileExists(item.getPath()) == true) {
                 // Playback is stopped and the top panel closed before loading, so the recorder
                 // does not take the file while it is still playing.
                 eventBus.l(new PlayStateEvent(PlayState.STOP));
@@ -179,7 +179,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
 
         // Music and MIDI entries do not own their files
         if (item.getFlag() != FileFlag.MUSIC && item.getFlag() != FileFlag.MIDI) {
-            FileUtils.delete(item.getPath());
+            FileUtils.deleteFile(item.getPath());
         }
 
         // Removed from both the store and the adapter's list before the row is updated, so the
@@ -242,7 +242,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
             @Override
             public void onDeleteConfirmed() {
                 removeItem(item, index);
-                ToastHelper.show(activity, "Deleted");
+                Toaster.show(activity, "Deleted");
                 // Notifies removal of the row after the data were dropped in removeItem.
                 PlaylistAdapter.this.n(index);
                 dismiss();
@@ -374,7 +374,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
                 }
 
                 if (progress != 0) {
-                    String time = ViewUtils.formatTime(item.getDuration(), seconds);
+                    String time = ViewUtils.formatTimeDifference(item.getDuration(), seconds);
                     viewHolder.durationView.setText(time);
                 }
             }

@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import callbacks.RecorderCallback;
 
-import files.FileUtils;
+import storage.FileUtils;
 
 import playback.PlaybackController;
 
@@ -54,8 +54,8 @@ public class FileRecorder implements PlaybackControl {
                 }
                 // Path is set on the background thread and read later by saveTake after
                 // onPostExecute.
-                path = FileUtils.getPlaybackFile().getPath();
-                return FileUtils.writeRecording(path, audioData);
+                path = FileUtils.newTrackFile().getPath();
+                return FileUtils.verifyWithKey(path, audioData);
 
             } catch (Exception e) {
                 return false;

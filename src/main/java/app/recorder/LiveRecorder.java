@@ -13,7 +13,7 @@ import dialogs.TakeWriter;
 
 import entity.PlaylistEntity;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import instruments.Instrument;
 
@@ -27,7 +27,7 @@ import menu.MenuAction;
 import callbacks.MenuListener;
 import callbacks.RecorderCallback;
 
-import files.FileUtils;
+import storage.FileUtils;
 
 import playback.PlaybackController;
 
@@ -183,7 +183,7 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
      */
     private void encodeTake(short[] audioData) {
         // Each capture gets its own recording file, so earlier takes are not overwritten.
-        String finalTakePath = FileUtils.getRecordingFile().getPath();
+        String finalTakePath = FileUtils.newRecordingFile().getPath();
         JNICalls.INSTANCE.saveRecording(finalTakePath, audioData, pair -> {
             handleCapturedData(audioData,finalTakePath,pair);
         });
@@ -268,7 +268,7 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
         // Native playback is released before the playback file is cleared.
         JNICalls.INSTANCE.removePlaybackInstance();
 
-        FileUtils.clearPlayback();
+        FileUtils.clearTracks();
 
         JNICalls.INSTANCE.setVolInstrument(AppSettings.defaultVolume.get());
         takes.clear();
@@ -289,7 +289,7 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
                 break;
             case SAVE_AS_NEW:
                 // A new track is always mixed into the playback file path.
-                saveTakes(FileUtils.getPlaybackFile().getPath(), takes, true, name);
+                saveTakes(FileUtils.newTrackFile().getPath(), takes, true, name);
                 break;
             case SAVE_OVERRIDE:
                 // Overrides the file of the loaded track; path stays null until a take has been

@@ -21,7 +21,7 @@ import model.CatalogEntity;
 import model.Pattern;
 import model.Project;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import audio.AudioPlayer;
 import audio.PatternExporter;
@@ -70,12 +70,12 @@ public class ProjectManager implements AudioPlayer.Listener {
      * Zero means no baseline snapshot; hasChanges reports no changes until playback records one.
      */
     private int currentProjectHash;
-    private final EventDispatcher eventBus;
+    private final EventBus eventBus;
     private SyncTracksTask exportTask;
 
     public ProjectManager(Context context, AudioPlayer settings,
                           SoundBank soundBank, ProjectRepository repository,
-                          AudioPlayer player, EventDispatcher eventBus) {
+                          AudioPlayer player, EventBus eventBus) {
         this.context = context;
         this.settings = settings;
         this.soundBank = soundBank;

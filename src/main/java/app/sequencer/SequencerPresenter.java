@@ -3,7 +3,7 @@ package app.sequencer;
 import android.app.Activity;
 import android.view.View;
 
-import popup.ConfirmDialog;
+import app.ui2.ConfirmDialog;
 
 import com.dorralix.realdarbuka.R;
 import com.google.android.gms.tasks.OnSuccessListener;

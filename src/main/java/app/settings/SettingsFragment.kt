@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import settings.AppSettings
 import app.databinding.SettingsDialogBinding
-import app.util.Analytics
+import analytics.Analytics
 import com.dorralix.realdarbuka.views.SettingsCheckView
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo

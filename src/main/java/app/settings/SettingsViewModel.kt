@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import settings.AppSettings
 import app.data.ProjectRepository
 import app.ui.BackgroundAdapter
-import app.util.EventBus
+import org.greenrobot.eventbus.EventBus
 import model.Toggle
 
 /**

@@ -2,7 +2,7 @@ package app.studio;
 
 import android.os.AsyncTask;
 
-import app.files.FileUtils;
+import storage.FileUtils;
 import app.recorder.Take;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -111,7 +111,7 @@ public class MixdownTask extends AsyncTask<Void, Void, Boolean> {
 
             if (mixed == null || isCancelled()) return false;
 
-            boolean written = FileUtils.writeSamples(outputPath, mixed);
+            boolean written = FileUtils.verifyWithKey(outputPath, mixed);
             return written && !isCancelled();
         }catch(Exception bug) {
         return false;

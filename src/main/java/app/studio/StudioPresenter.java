@@ -10,11 +10,11 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.BaseObservable;
 
-import app.alerts.ConfirmDialog;
+import app.ui2.ConfirmDialog;
 import app.databinding.RecordsBinding;
 import app.dialogs.MenuAction;
 import app.dialogs.MixDialog;
-import app.files.FileUtils;
+import storage.FileUtils;
 import app.images.GlideRequests;
 import inject.Injector;
 import app.lazy.LazyValue;
@@ -23,7 +23,7 @@ import app.playback.PlaybackController;
 import app.playlist.PlaylistViewHolder;
 import app.recorder.Take;
 import app.ui.RecordTrackAdapter;
-import app.util.ViewUtils;
+import app.helper.ViewUtils;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.jni.JNICalls;
@@ -79,7 +79,7 @@ public class StudioPresenter extends BaseObservable
          playerState.getValue().setTracks(this.tracks);
          playerState.getValue().setListener(this);
 
-         filePath = FileUtils.getRecordsDir().getPath();
+         filePath = FileUtils.recordsDir();
 
          progressUpdater = new PlaylistViewHolder.ProgressUpdater();
          progressUpdater.setTarget(binding.volumeSeekBar, recorder.getValue().getPlayer());
@@ -127,7 +127,7 @@ public class StudioPresenter extends BaseObservable
 
                 // Zero is skipped so a reset does not overwrite the duration text with a position.
                 if(progress != 0) {
-                    String pos_txt = ViewUtils.formatPosition(durationMs, seekPosition);
+                    String pos_txt = ViewUtils.formatTimeDifference(durationMs, seekPosition);
                     binding.totalTimeRecorded.setText(pos_txt);
                 }
             }
@@ -227,7 +227,7 @@ public class StudioPresenter extends BaseObservable
         setLoading(false);
         playerState.getValue().setLocked(false);
         durationMs = PlaybackController.durationOf(filePath);
-        durationText = ViewUtils.formatDuration(durationMs);
+        durationText = ViewUtils.formatTime(durationMs);
 
         binding.totalTimeRecorded.setText(durationText);
         // The seek bar max uses the same scale as its progress, e.g. a duration of 2 with a scale

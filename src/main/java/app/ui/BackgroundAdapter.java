@@ -13,8 +13,8 @@ import com.dorralix.realdarbuka.R;
 
 import app.settings.BackgroundType;
 import settings.AppSettings;
-import utils.Analytics;
-import events.EventBus;
+import analytics.Analytics;
+import org.greenrobot.eventbus.EventBus;
 import model.Toggle;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ViewUtils;
+import app.helper.ViewUtils;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
@@ -60,7 +60,7 @@ public class InstrumentTypeAdapter extends RecyclerView.Adapter {
     private void deselect(InstrumentTypeViewHolder holder) {
         if (holder != null) {
             holder.container.setBackgroundResource(0);
-            ViewUtils.setHighlighted(holder.iconView, false);
+            ViewUtils.setImageSaturated(holder.iconView, false);
         }
     }
 
@@ -72,7 +72,7 @@ public class InstrumentTypeAdapter extends RecyclerView.Adapter {
         if (holder != null) {
             YoYo.with(Techniques.Tada).playOn(holder.container);
             holder.container.setBackgroundResource(R.drawable.circle_shape2_state2);
-            ViewUtils.setHighlighted(holder.iconView, true);
+            ViewUtils.setImageSaturated(holder.iconView, true);
         }
     }
 

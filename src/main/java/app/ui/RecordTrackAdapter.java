@@ -19,9 +19,9 @@ import com.dorralix.realdarbuka.manager.App;
 import com.dorralix.realdarbuka.views.StartPointSeekBar;
 import com.dorralix.realdarbuka.views.widget.ExpendedRecycleView;
 
-import dialogs.ConfirmDialog;
+import app.ui2.ConfirmDialog;
 import images.GlideRequests;
-import files.FileUtils;
+import storage.FileUtils;
 
 import app.recorder.Take;
 
@@ -77,7 +77,7 @@ public class RecordTrackAdapter extends RecyclerView.Adapter {
      */
     private void removeTrack(Take track, int index, View view) {
         if (!track.isSynced()) {
-            FileUtils.delete(track.getFilePath());
+            FileUtils.deleteFile(track.getFilePath());
         }
         tracks.remove(index);
         final RecordTrackAdapter me = this;

@@ -14,11 +14,11 @@ import androidx.databinding.DataBindingUtil;
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
 
-import app.helper.Analytics;
+import analytics.Analytics;
 
 import dialog.BaseDialog;
 
-import image.GlideRequests;
+import com.bumptech.glide.Glide;
 
 /**
  * The constructor chooses the yes/no, positive/negative or progress form; showExitDialog and
@@ -124,6 +124,23 @@ public class ConfirmDialog extends BaseDialog {
         binding.contentLayout.setVisibility(View.GONE);
     }
 
+    /**
+     * Yes/no form with its own button texts, shown at once: yes runs onConfirm, then dismisses;
+     * no only dismisses.
+     */
+    public void show(String title, String message, String confirmText, String cancelText, Runnable onConfirm) {
+        ConfirmDialogBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_yesno, null, false);
+        setContentView(binding.getRoot());
+        binding.progressBar.setVisibility(View.GONE);
+        binding.titleText.setText(title);
+        binding.messageText.setText(message);
+        binding.yesButton.setText(confirmText);
+        binding.noButton.setText(cancelText);
+        binding.yesButton.setOnClickListener((view) -> onOkClicked(v -> onConfirm.run(), view));
+        binding.noButton.setOnClickListener(this::onCloseClicked);
+        show();
+    }
+
     public ConfirmDialog showExitDialog(View.OnClickListener listener) {
         DialogButtonsBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_exit_app, null, false);
         // Replaces whatever content the constructor set, then shows the dialog itself.
@@ -147,7 +164,7 @@ public class ConfirmDialog extends BaseDialog {
         if (imageUri != null)
             Analytics.loadImage(Uri.parse(imageUri), binding.thumbnail);
 
-        GlideRequests.with(App.getAppInstance()).load(R.drawable.barras_w).into(binding.barrars);
+        Glide.with(App.getAppInstance()).load(R.drawable.barras_w).into(binding.barrars);
         binding.keep.setOnClickListener((view) -> onSecondaryClicked(keepListener, view));
         binding.stop.setOnClickListener((view) -> onPrimaryClicked(stopListener, view));
         return this;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.helper.Analytics;
+import analytics.Analytics;
 import app.lazy.LazyValue;
 import app.sequencer.SequencerPresenter;
 

@@ -12,9 +12,9 @@ import com.dorralix.realdarbuka.manager.App;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.events.ClearEvent;
+import loops.ClearEvent;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import org.koin.java.KoinJavaComponent;
 import kotlin.Lazy;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 
 import timing.Delays;
-import util.ViewUtils;
+import app.helper.ViewUtils;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.groove.views.BeatPatternView;
@@ -209,7 +209,7 @@ public class BeatHighlight {
     public BeatHighlight setBounds(Rect rect, int i) {
         this.targetRect.set(rect);
         this.bounds = new RectF(rect);
-        this.color = ViewUtils.adjustColor(i, 0.3d);
+        this.color = ViewUtils.lightenColor(i, 0.3d);
         setFillColor(i);
         return this;
     }

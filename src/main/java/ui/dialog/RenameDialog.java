@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import confirm.ConfirmDialog;
+import app.ui2.ConfirmDialog;
 
 import com.dorralix.realdarbuka.R;
 

@@ -31,7 +31,7 @@ import player.PlayState;
 
 import settings.AppSettings;
 
-import dialogs.ConfirmDialog;
+import app.ui2.ConfirmDialog;
 import dialogs.ProjectDialog;
 
 import com.dorralix.realdarbuka.R;
@@ -42,7 +42,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import utils.SwipeDetector;
-import utils.ToastUtils;
+import util.Toaster;
 
 import models.Project;
 
@@ -716,7 +716,7 @@ public class GrooveView extends FrameLayout
 
   @Override
   public void onReady() {
-    ToastUtils.show((Activity) getContext(), "Cleared.");
+    Toaster.show((Activity) getContext(), "Cleared.");
     onRefresh();
   }
 
@@ -789,7 +789,7 @@ public class GrooveView extends FrameLayout
                 .getPlaylist());
     YoYo.with(Techniques.FadeIn)
         .playOn(grooveBinding.saveChangesButton);
-    ToastUtils.show((Activity) getContext(), "Saved");
+    Toaster.show((Activity) getContext(), "Saved");
     setFxVisible(false);
     scheduleProjectSelection();
   }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.FileUtils
+import storage.FileUtils
 
 /**
  * Each job slot is reassigned without synchronization, so these entry points are meant to be
@@ -122,7 +122,7 @@ object JNICalls {
         playbackJob = CoroutineScope(Dispatchers.IO).launch {
             // A missing file yields null instead of calling native code, so the listener must
             // handle a null buffer.
-            val buffer = if (FileUtils.exists(path)) loadPlayback(path)
+            val buffer = if (FileUtils.fileExists(path)) loadPlayback(path)
             else null
 
             withContext(Dispatchers.Main) {
@@ -159,7 +159,7 @@ object JNICalls {
         saveJob?.cancel()
         saveJob = CoroutineScope(Dispatchers.IO).launch {
             // The save result, true or false, is passed to the listener on the main thread.
-            val result = FileUtils.save(path, buffer)
+            val result = FileUtils.verifyWithKey(path, buffer)
 
             withContext(Dispatchers.Main) {
                 onSuccessListener.onSuccess(result)

@@ -29,7 +29,7 @@ import ads.RewardedAd
 
 import util.Toaster
 
-import dialog.ConfirmDialog
+import app.ui2.ConfirmDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

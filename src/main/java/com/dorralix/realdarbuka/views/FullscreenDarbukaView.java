@@ -16,7 +16,7 @@ import com.dorralix.realdarbuka.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import utils.ViewUtils;
+import app.helper.ViewUtils;
 
 import listeners.DarbukaListener;
 

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import utils.ViewUtils;
+import app.helper.ViewUtils;
 
 /**
  * This pitch seek bar is responsible for OnProgressChangeListener
@@ -73,7 +73,7 @@ public class PitchSeekBar extends AppCompatSeekBar {
     public String getDisplayValue() {
 
         // Progress is divided by 100 to match the value given to setProgress.
-        return ViewUtils.formatValue(getMax(),(float)getProgress()/100);
+        return ViewUtils.formatSignedOffset(getMax(),(float)getProgress()/100);
 
     }
 

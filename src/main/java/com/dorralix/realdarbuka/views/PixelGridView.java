@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import utils.ViewUtils;
+import app.helper.ViewUtils;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
@@ -31,7 +31,7 @@ public class PixelGridView extends View {
 
         // Set the grid paint
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setStrokeWidth(ViewUtils.scaleDimension(App.getDimension2(R.dimen.stroke_width)));
+        paint.setStrokeWidth(ViewUtils.pxToDp(App.getDimension2(R.dimen.stroke_width)));
         paint.setColor(App.getColor2(R.color.pad_filter));
 
         // Build a grid for 8x8

@@ -18,7 +18,7 @@ import app.helper.Navigator
 import recorder.AudioRecorder
 import settings.AppSettings
 import app.ui2.BaseActivity
-import ui.ConfirmDialog
+import app.ui2.ConfirmDialog
 import app.main.MainViewModel
 
 class MainActivity : BaseActivity() {
@@ -143,13 +143,13 @@ class MainActivity : BaseActivity() {
         // falls through to the exit dialog below.
         if(AppSettings.confirmExit.isEnabled()){
             if (dialogHelper.shouldShowPrompt()) {
-                ConfirmDialog(this).createPrompt(
-                    dialogHelper.promptTitle(),
+                ConfirmDialog(
+                    this, dialogHelper.promptTitle(),
                     dialogHelper.promptMessage(),
                     View.OnClickListener {
                         dialogHelper.onExit()
-                        ConfirmDialog(this).showExit({ finish() })
-                    },  { finish() }
+                        ConfirmDialog(this).showExitDialog({ finish() })
+                    },  { finish() }, true
                 )
                     .show()
                 return
@@ -162,6 +162,6 @@ class MainActivity : BaseActivity() {
             dialogHelper.onExit()
             super.onBackPressed()
         }
-        ConfirmDialog(this).showExit( { finish() })
+        ConfirmDialog(this).showExitDialog( { finish() })
     }
 }

@@ -40,7 +40,7 @@ import sampleloading.SampleLoader
 import samples.SampleInfo
 import sensing.MotionEngine
 import sensing.TemplateStore
-import toasts.Toaster
+import util.Toaster
 
 /**
  * Motion Pads: listens with the device's motion sensor, compares gestures to the saved

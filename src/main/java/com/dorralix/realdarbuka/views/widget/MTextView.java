@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import utils.ViewUtils;
+import app.helper.ViewUtils;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
@@ -54,7 +54,7 @@ public class MTextView extends AppCompatTextView {
 		}
 	}
 	public void showText(final String messageString, long duration, boolean toHighlighted) {
-		setTextColor(toHighlighted ? ViewUtils.getHighlightColor() : App.getResColor(R.color.white));
+		setTextColor(toHighlighted ? ViewUtils.randomPaletteColor() : App.getResColor(R.color.white));
 
 		// Each fade uses the full duration, so a message is visible for about twice that time.
 		fadeInAnim.setDuration(duration);

@@ -55,7 +55,7 @@ import player.GroovePlayer
 import prefs.Prefs
 import repository.GmProjectRepository
 import util.ActivityTransitions
-import util.Dialogs
+import dialogs.DialogHelper
 
 /**
  * Groove Maker projects browser. Favorite projects and the remaining projects are
@@ -589,12 +589,12 @@ class GmProjectsActivity : AppCompatActivity() {
 
     private fun confirmDelete(project: GmProjectEntity) {
         // The dialog title is the project name, with the same fallback as the card.
-        Dialogs.showConfirm(
+        DialogHelper.confirm(
             this,
             project.name ?: getString(R.string.gma_title),
             getString(R.string.gmp_delete_confirm),
             getString(android.R.string.ok),
-            onConfirm = { deleteProjectAndRefresh(project) }
+            onPositive = { deleteProjectAndRefresh(project) }
         )
     }
 

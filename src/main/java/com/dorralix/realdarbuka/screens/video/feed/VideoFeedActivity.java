@@ -40,15 +40,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import di.ServiceLocator;
 
-import dialogs.ConfirmDialog;
+import app.ui2.ConfirmDialog;
 
 import events.RecordsChangedEvent;
 
-import files.FileUtils;
+import storage.FileUtils;
 
 import model.FileType;
 
@@ -302,7 +302,7 @@ public class VideoFeedActivity extends AppCompatActivity {
             } catch (Exception ignored) {
             }
         }
-        AppEventBus.getDefault().post(new RecordsChangedEvent());
+        EventBus.getDefault().post(new RecordsChangedEvent());
 
         if (currentHolder != null) currentHolder.playerView.setPlayer(null);
         if (index < ids.size()) ids.remove(index);

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the grooves volume setting changes.
+ */
+public class LoopVolumeChangedEvent {
+}

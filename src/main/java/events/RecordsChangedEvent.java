@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when a recording has been deleted.
+ */
+public class RecordsChangedEvent {
+}

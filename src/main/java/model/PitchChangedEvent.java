@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Posted when the pitch setting changes.
+ */
+public class PitchChangedEvent {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Posted when a recording has been saved.
+ */
+public class RecordSavedEvent {
+}
