@@ -1,5 +1,12 @@
 package di
 
+import ads.AdBannerManager
+import ads.AdManager
+import app.common.InterstitialAds
+import billing.BillingManager
+import billing.Entitlements
+import dialogs.DialogHelper
+import org.greenrobot.eventbus.EventBus
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -7,6 +14,13 @@ import org.koin.dsl.module
 object Modules {
     @JvmStatic
     fun appModule(): Module = module {
+        single { EventBus.getDefault() }
+        single { DialogHelper() }
+        single { AdManager() }
+        single { AdBannerManager() }
+        single { InterstitialAds() }
+        single { BillingManager() }
+        single { Entitlements() }
     }
 
     @JvmStatic

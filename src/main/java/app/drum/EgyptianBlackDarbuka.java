@@ -2,7 +2,7 @@ package app.drum;
 
 import com.dorralix.realdarbuka.R;
 
-import products.ProductId;
+import com.dorralix.realdarbuka.store.StoreSku;
 
 /**
  * Paid variant; the name holds a line break, so it renders on two lines.
@@ -24,7 +24,7 @@ public class EgyptianBlackDarbuka extends BaseDarbuka {
 
     @Override
     public String getProductId() {
-        return ProductId.EGYPTIAN_BLACK_DARBUKA.getId();
+        return StoreSku.EGYPTIAN_BLACK_DARBUKA.getSku();
     }
 
     @Override

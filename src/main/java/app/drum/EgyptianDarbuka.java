@@ -2,7 +2,7 @@ package app.drum;
 
 import com.dorralix.realdarbuka.R;
 
-import products.ProductId;
+import com.dorralix.realdarbuka.store.StoreSku;
 
 /**
  * Paid variant, gated by the EGYPTIAN_DARBUKA product id.
@@ -24,7 +24,7 @@ public class EgyptianDarbuka extends BaseDarbuka {
 
     @Override
     public String getProductId() {
-        return ProductId.EGYPTIAN_DARBUKA.getId();
+        return StoreSku.EGYPTIAN_DARBUKA.getSku();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.drum;
 
 import com.dorralix.realdarbuka.R;
 
-import products.ProductId;
+import com.dorralix.realdarbuka.store.StoreSku;
 
 /**
  * Paid variant gated by the SYRIAN_DARBUKA product id.
@@ -24,7 +24,7 @@ public class SyrianDarbuka extends BaseDarbuka {
 
     @Override
     public String getProductId() {
-        return ProductId.SYRIAN_DARBUKA.getId();
+        return StoreSku.SYRIAN_DARBUKA.getSku();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.i0_2
 import billing.BillingManager
-import billing.ProductId
+import com.dorralix.realdarbuka.store.StoreSku
 import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.jni.JNICalls
 import com.dorralix.realdarbuka.manager.App
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.instrument.picker.InstrumentPickerFragment
 import playlist.Playlist
 import settings.AppSettings
-import purchase.PurchaseChecker
+import billing.PurchaseChecker
 import recorder.AudioRecorder
 import repository.ProjectRepository
 import sample.SampleInstrument
@@ -422,7 +422,7 @@ class MainViewModel(
      * setListener runs would not hide the button.
      */
     fun onRemoveAdsClicked(view: View) {
-        billingManagerNew.purchase(activity, ProductId.NO_ADS.getProductId())
+        billingManagerNew.purchase(activity, StoreSku.NO_ADS.getSku())
         billingManagerNew.setListener(object : BillingManager.BillingListener {
             override fun onPurchased() {
                 binding.nextButton.setVisibility(View.GONE)

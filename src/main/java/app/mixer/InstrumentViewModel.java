@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import app.databinding.BaseMixerBinding;
-import app.helper.AdBannerManager;
+import ads.AdBannerManager;
 import app.lazy.LazyValue;
 import app.player.PlaybackController;
 
@@ -46,7 +46,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         LazyValue adCtrLazy = Injector.inject(AdBannerManager.class);
-        ((AdBannerManager)adCtrLazy.getValue()).prepare();
+        ((AdBannerManager)adCtrLazy.getValue()).load();
         ((AdBannerManager)adCtrLazy.getValue()).showBanner(activity, binding.rootLayout);
 
         Instrument inst = (Instrument) AppSettings.selectedInstrument.get();

@@ -14,7 +14,7 @@ import billing.PurchaseChecker;
 
 import app.lazy.LazyValue;
 
-import helpers.AdBannerManager;
+import ads.AdBannerManager;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -53,7 +53,7 @@ public class SimonPresenter extends androidx.databinding.a_2 implements SimonPro
         ((SimonProvider) simonProvider.getValue()).setListener(this);
         binding.simonView.setListener(this);
         binding.badgeIcon.setOnClickListener(this::onHintClick);
-        ((AdBannerManager) settingsProvider.getValue()).attach(parentActivity,binding.rootFrame);
+        ((AdBannerManager) settingsProvider.getValue()).showBanner(parentActivity,binding.rootFrame);
 
         // One entity, created once, is reused for every tab title click.
         LevelEntity levelEntity = new LevelEntity();
@@ -187,7 +187,7 @@ public class SimonPresenter extends androidx.databinding.a_2 implements SimonPro
 
     public void checkPermission() {
         // The screen controller is bound only once the purchase check answers.
-        PurchaseChecker.instance.check(activity, bool -> onReady(bool));
+        PurchaseChecker.check(activity, bool -> onReady(bool));
     }
 
     public void startRecording() {

@@ -57,7 +57,7 @@ public class PickerFragment extends BaseFragment {
         picker.enableGrid();
         picker.setActivity(v());
         picker.attachTo(binding.recyclerView);
-        ((AdBannerManager) colorHelper.getValue()).load(v(), binding.container);
+        ((AdBannerManager) colorHelper.getValue()).showBanner(v(), binding.container);
         // Filters the list by the query, or reloads it when the query is empty
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // A non-empty query shows the repository's search results; an empty or null one

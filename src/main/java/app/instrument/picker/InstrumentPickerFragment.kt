@@ -6,8 +6,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.viewModels
 import base.BaseFragment
-import app.billing.BillingManager
-import app.common.AdBannerManager
+import billing.BillingManager
+import ads.AdBannerManager
 import app.common.InterstitialAds
 import app.common.LifecycleCollector
 import app.databinding.PickerFragmentBinding
@@ -123,10 +123,10 @@ class InstrumentPickerFragment :
 		// The listener is registered after purchase is started, and a new one is added on every
 		// selection. On success the type of the chosen instrument becomes the selected type.
 		instrumentManager.addListener(object : BillingManager.BillingListener {
-			override fun onFailure() {
+			override fun onPurchaseFailed() {
 			}
 
-			override fun onSuccess() {
+			override fun onPurchased() {
 				viewModel.selectInstrumentType(instrument.instrumentsType)
 			}
 		})

@@ -4,11 +4,11 @@
  */
 package com.dorralix.realdarbuka.screens.groovemaker.arranger
 
-import util.RewardedAdManager
+import ads.RewardedAd
 
 class RewardCallback(
     private val activity: GmArrangerActivity,
-) : RewardedAdManager.RewardListener {
+) : RewardedAd.Listener {
     override fun onRewarded() {
         activity.proceedAfterReward()
     }

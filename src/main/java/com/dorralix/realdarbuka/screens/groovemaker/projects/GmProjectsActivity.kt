@@ -262,7 +262,7 @@ class GmProjectsActivity : AppCompatActivity() {
         // back.
         Analytics.logScreen("GmProjects")
         loadProjects()
-        adManager.showBanner(this, binding.adView)
+        adManager.loadBanner(this, binding.adView)
         // The flag is cleared before the ad call, so a later resume without an arranger visit
         // shows no interstitial.
         if (returningFromArranger) {
@@ -281,7 +281,7 @@ class GmProjectsActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the ads that were shown for this activity.
-        adManager.destroy(this)
+        adManager.onDestroy(this)
     }
 
     private fun applyWindowStyle() {
