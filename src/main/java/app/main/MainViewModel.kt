@@ -30,10 +30,9 @@ import f8.m_2
 import factory.Instrument
 import app.groove.GrooveListAdapter
 import help.HelpDialog
-import holder.GroovePlayerStateEvent
-import holder.InstrumentPickedEvent
-import holder.PlayStateEvent
-import holder.PlayerStateEvent
+import app.holder.GroovePlayerStateEvent
+import app.holder.InstrumentPickedEvent
+import app.holder.PlayStateEvent
 import i3.g_2
 import instrument.DarbukaListener
 import listeners.AnimationEndListener
@@ -177,7 +176,7 @@ class MainViewModel(
                 // If the player service was already playing before this screen started, the
                 // playing state is replayed so the buttons and animation match it.
                 if (playerServiceController.isPlaying()){
-                    onPlayerStateChanged(PlayerStateEvent(PlayState.PLAY))
+                    onPlayerStateChanged(PlayStateEvent(PlayState.PLAY))
                 }
             }.playOn(binding.includedControls.introOverlay)
         }
@@ -601,7 +600,7 @@ class MainViewModel(
     }
 
     @m_2
-    fun onPlayerStateChanged(event: PlayerStateEvent) {
+    fun onPlayerStateChanged(event: PlayStateEvent) {
         val playChanged = event.getValue() == PlayState.PLAY
         binding.removeButton.setImageResource(if (playChanged) R.drawable.stop_icon else R.drawable.record_off)
         binding.playingAnimation.setVisibility(if (playChanged) View.VISIBLE else View.GONE)

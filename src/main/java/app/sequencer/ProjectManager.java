@@ -11,7 +11,7 @@ import com.dorralix.realdarbuka.manager.App;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import playback.PlayState;
-import app.holder.PlayStateEvent;
+import app.holder.GroovePlayerStateEvent;
 import app.tracks.SyncTracksTask;
 
 import data.ProjectRepository;
@@ -202,7 +202,7 @@ public class ProjectManager implements AudioPlayer.Listener {
         }
         // The hash at play start becomes the baseline that hasChanges compares against.
         if (currentProject != null) currentProjectHash = currentProject.hashCode();
-        eventBus.post(new PlayStateEvent(PlayState.PLAY));
+        eventBus.post(new GroovePlayerStateEvent(PlayState.PLAY));
     }
 
     /**
@@ -289,7 +289,7 @@ public class ProjectManager implements AudioPlayer.Listener {
 
     public void stopPlayback() {
         player.stop();
-        eventBus.post(new PlayStateEvent(PlayState.STOP));
+        eventBus.post(new GroovePlayerStateEvent(PlayState.STOP));
     }
 
     public boolean toggleLoop() {

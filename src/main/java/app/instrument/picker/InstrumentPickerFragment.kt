@@ -11,7 +11,7 @@ import ads.AdBannerManager
 import app.common.InterstitialAds
 import app.common.LifecycleCollector
 import app.databinding.PickerFragmentBinding
-import app.holder.InstrumentHolder
+import app.holder.InstrumentPickedEvent
 import app.listener.BackPressListener
 import app.model.Instrument
 import app.model.InstrumentType
@@ -138,7 +138,7 @@ class InstrumentPickerFragment :
 			AppSettings.lastInstrument.set(instrument)
 		}
 
-		purchaseManager.o(InstrumentHolder(instrument))
+		purchaseManager.o(InstrumentPickedEvent(instrument))
 		onBackPressed()
 	}
 

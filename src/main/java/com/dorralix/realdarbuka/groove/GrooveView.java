@@ -25,7 +25,7 @@ import app.sequencer.SequencerView;
 
 import app.tracks.TrackListPresenter;
 
-import playback.PlayerStateEvent;
+import app.holder.GroovePlayerStateEvent;
 
 import player.PlayState;
 
@@ -850,7 +850,7 @@ public class GrooveView extends FrameLayout
   }
 
   @m_2
-  public void onGrovePlayerStateChanged(PlayerStateEvent event) {
+  public void onGrovePlayerStateChanged(GroovePlayerStateEvent event) {
     setPlayIconStatus(event.getValue() == PlayState.PLAY);
   }
 

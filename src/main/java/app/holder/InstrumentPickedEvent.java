@@ -5,10 +5,10 @@ import instruments.Instrument;
 /**
  * Wraps a single Instrument; the value is fixed at construction.
  */
-public class HolderD {
+public class InstrumentPickedEvent {
     private Instrument value;
 
-    public HolderD(Instrument value) {
+    public InstrumentPickedEvent(Instrument value) {
         this.value = value;
     }
 

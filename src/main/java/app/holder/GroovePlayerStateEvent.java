@@ -5,12 +5,10 @@ import state.PlayState;
 /**
  * Wraps a single PlayState so it can be handed around as one value.
  */
-public class HolderA {
-
-
+public class GroovePlayerStateEvent {
     PlayState value;
 
-    public HolderA(PlayState value) {
+    public GroovePlayerStateEvent(PlayState value) {
         this.value = value;
     }
 

@@ -5,10 +5,10 @@ import state.PlayState;
 /**
  * Wraps a single PlayState so it can be handed around as one value.
  */
-public class HolderB {
+public class HeadsetEvent {
     PlayState value;
 
-    public HolderB(PlayState value) {
+    public HeadsetEvent(PlayState value) {
         this.value = value;
     }
 

@@ -5,10 +5,12 @@ import state.PlayState;
 /**
  * Wraps a single PlayState so it can be handed around as one value.
  */
-public class HolderC {
+public class PlayStateEvent {
+
+
     PlayState value;
 
-    public HolderC(PlayState value) {
+    public PlayStateEvent(PlayState value) {
         this.value = value;
     }
 
