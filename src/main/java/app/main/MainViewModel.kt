@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.i0_2
 import billing.BillingManager
-import billing.ProductId
+import com.dorralix.realdarbuka.store.StoreSku
 import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.jni.JNICalls
 import com.dorralix.realdarbuka.manager.App
@@ -22,7 +22,7 @@ import com.daimajia.androidanimations.library.YoYo
 import com.google.android.gms.tasks.OnSuccessListener
 import countdown.CountDownFragment
 import app.databinding.DarbukaBaseBinding
-import dialog.ConfirmDialog
+import app.ui2.ConfirmDialog
 import app.drum.BaseDarbuka
 import entity.PlaylistEntity
 import f8.c_2
@@ -30,18 +30,17 @@ import f8.m_2
 import factory.Instrument
 import app.groove.GrooveListAdapter
 import help.HelpDialog
-import holder.GroovePlayerStateEvent
-import holder.InstrumentPickedEvent
-import holder.PlayStateEvent
-import holder.PlayerStateEvent
+import app.holder.GroovePlayerStateEvent
+import app.holder.InstrumentPickedEvent
+import app.holder.PlayStateEvent
 import i3.g_2
 import instrument.DarbukaListener
 import listeners.AnimationEndListener
 import listeners.RecorderCallback
 import listeners.SeekBarListener
 import loops.ClearEvent
-import loops.LoopVolumeChangedEvent
-import loops.MetronomeBpmEvent
+import events.LoopVolumeChangedEvent
+import events.MetronomeBpmEvent
 import media.FileFlag
 import media.PlayState
 import model.PitchChangedEvent
@@ -51,8 +50,8 @@ import model.TopPanelExitEvent
 import org.greenrobot.eventbus.ThreadMode
 import app.instrument.picker.InstrumentPickerFragment
 import playlist.Playlist
-import prefs.AppSettings
-import purchase.PurchaseChecker
+import settings.AppSettings
+import billing.PurchaseChecker
 import recorder.AudioRecorder
 import repository.ProjectRepository
 import sample.SampleInstrument
@@ -63,10 +62,10 @@ import setup.MetronomeSetup
 import setup.SoundSetup
 import setup.ToolbarSetup
 import app.studio.RecordStudioFragment
-import ui.Toaster
-import utils.Analytics
-import utils.Navigator
-import utils.ViewUtils
+import util.Toaster
+import analytics.Analytics
+import app.helper.Navigator
+import app.helper.ViewUtils
 
 class MainViewModel(
     private val realm: ProjectRepository,
@@ -177,7 +176,7 @@ class MainViewModel(
                 // If the player service was already playing before this screen started, the
                 // playing state is replayed so the buttons and animation match it.
                 if (playerServiceController.isPlaying()){
-                    onPlayerStateChanged(PlayerStateEvent(PlayState.PLAY))
+                    onPlayerStateChanged(PlayStateEvent(PlayState.PLAY))
                 }
             }.playOn(binding.includedControls.introOverlay)
         }
@@ -270,7 +269,7 @@ class MainViewModel(
             currentPitch.get() == 1F
         binding.labelText.setVisibility(if (pitchInactive) View.GONE else View.VISIBLE)
         binding.labelText.setText(
-            "${App.getString(R.string.reset_tune)} ${"(" + ViewUtils.formatPitch(
+            "${App.getString(R.string.reset_tune)} ${"(" + ViewUtils.formatSignedOffset(
                 200f,
                 currentPitch.get().toFloat()
             ).toString() + ")"}"
@@ -319,7 +318,7 @@ class MainViewModel(
 
     fun onInfoClicked(view: View) {
         togglePanel(false, null)
-        Navigator.open(activity, InstrumentPickerFragment())
+        Navigator.addFragment(activity, InstrumentPickerFragment())
     }
 
     fun showHelpDialog(v: View) {
@@ -422,7 +421,7 @@ class MainViewModel(
      * setListener runs would not hide the button.
      */
     fun onRemoveAdsClicked(view: View) {
-        billingManagerNew.purchase(activity, ProductId.NO_ADS.getProductId())
+        billingManagerNew.purchase(activity, StoreSku.NO_ADS.getSku())
         billingManagerNew.setListener(object : BillingManager.BillingListener {
             override fun onPurchased() {
                 binding.nextButton.setVisibility(View.GONE)
@@ -474,7 +473,7 @@ class MainViewModel(
     override fun onRecordStopped() {
         binding.bottomControls.setVisibility(View.VISIBLE)
         stopAll()
-        ViewUtils.animateRecording(activity, binding.removeButton, false)
+        ViewUtils.toggleFadeAnimation(activity, binding.removeButton, false)
         binding.removeButton.setImageResource(R.drawable.record_off)
         binding.contentFrame.setVisibility(View.VISIBLE)
     }
@@ -486,7 +485,7 @@ class MainViewModel(
     override fun onRecordStarted(fileType: FileFlag) {
         stopAll()
         eventBus.l(ClearEvent())
-        ViewUtils.animateRecording(activity, binding.removeButton, true)
+        ViewUtils.toggleFadeAnimation(activity, binding.removeButton, true)
         binding.removeButton.setImageResource(R.drawable.record_icon)
         // MIDI recordings hide the content frame. INTERNAL recordings hide it as well, and that
         // check runs after the MIDI one, so it wins.
@@ -601,7 +600,7 @@ class MainViewModel(
     }
 
     @m_2
-    fun onPlayerStateChanged(event: PlayerStateEvent) {
+    fun onPlayerStateChanged(event: PlayStateEvent) {
         val playChanged = event.getValue() == PlayState.PLAY
         binding.removeButton.setImageResource(if (playChanged) R.drawable.stop_icon else R.drawable.record_off)
         binding.playingAnimation.setVisibility(if (playChanged) View.VISIBLE else View.GONE)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import app.databinding.BaseMixerBinding;
-import app.helper.AdBannerManager;
+import ads.AdBannerManager;
 import app.lazy.LazyValue;
 import app.player.PlaybackController;
 
@@ -17,8 +17,8 @@ import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.jni.JNICalls;
 import com.dorralix.realdarbuka.views.PitchSeekBar;
 
-import di.Injector;
-import bus.EventDispatcher;
+import inject.Injector;
+import org.greenrobot.eventbus.EventBus;
 import instruments.Instrument;
 import model.PitchChangedEvent;
 import listeners.SeekBarListener;
@@ -32,7 +32,7 @@ import java.util.Random;
  * label refreshes.
  */
 public class InstrumentViewModel extends androidx.databinding.BaseObservable {
-    private final LazyValue drumModel = Injector.inject(EventDispatcher.class);
+    private final LazyValue drumModel = Injector.inject(EventBus.class);
     private final LazyValue audioEngine = Injector.inject(PlaybackController.class);
     private final BaseMixerBinding binding;
 
@@ -46,7 +46,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         LazyValue adCtrLazy = Injector.inject(AdBannerManager.class);
-        ((AdBannerManager)adCtrLazy.getValue()).prepare();
+        ((AdBannerManager)adCtrLazy.getValue()).load();
         ((AdBannerManager)adCtrLazy.getValue()).showBanner(activity, binding.rootLayout);
 
         Instrument inst = (Instrument) AppSettings.selectedInstrument.get();
@@ -155,7 +155,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
         AppSettings.groovesVolume.reset();
         AppSettings.metronomeVolume.reset();
         AppSettings.sampleLength.reset();
-        ((EventDispatcher) drumModel.getValue()).post(new PitchChangedEvent());
+        ((EventBus) drumModel.getValue()).post(new PitchChangedEvent());
         binding.filterPitchSeekBar.setProgress(AppSettings.pitch.get());
         JNICalls.instance.setPitchInstrument(AppSettings.pitch.get());
         JNICalls.instance.setSampleLength(AppSettings.sampleLength.get());
@@ -233,7 +233,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
                 float vol = progress / 100.0f;
                 JNICalls.instance.setVolGrooves(vol);
                 AppSettings.groovesVolume.set(vol);
-                ((EventDispatcher) getDrumModel(InstrumentViewModel.this).getValue()).post(new LoopVolumeChangedEvent());
+                ((EventBus) getDrumModel(InstrumentViewModel.this).getValue()).post(new LoopVolumeChangedEvent());
                 notifyChange();
             }
 
@@ -259,7 +259,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
                 JNICalls.instance.setPitchInstrument(value);
                 AppSettings.pitch.set(value);
                 notifyChange();
-                ((EventDispatcher)getDrumModel(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
+                ((EventBus)getDrumModel(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
             }
         });
         // Puts the saved pitch onto the bar once its listeners are set up.
@@ -303,7 +303,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
                 // The event and the preview fire only on release, while sample length reaches the
                 // engine on every progress step.
                 super.onStopTrackingTouch(seekBar);
-                ((EventDispatcher)getDrumModel(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
+                ((EventBus)getDrumModel(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
                 playTapSounds();
             }
         });

@@ -11,17 +11,17 @@ import com.dorralix.realdarbuka.manager.App;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import playback.PlayState;
-import app.holder.PlayStateEvent;
+import app.holder.GroovePlayerStateEvent;
 import app.tracks.SyncTracksTask;
 
 import data.ProjectRepository;
-import prefs.AppSettings;
+import settings.AppSettings;
 
 import model.CatalogEntity;
 import model.Pattern;
 import model.Project;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import audio.AudioPlayer;
 import audio.PatternExporter;
@@ -70,12 +70,12 @@ public class ProjectManager implements AudioPlayer.Listener {
      * Zero means no baseline snapshot; hasChanges reports no changes until playback records one.
      */
     private int currentProjectHash;
-    private final EventDispatcher eventBus;
+    private final EventBus eventBus;
     private SyncTracksTask exportTask;
 
     public ProjectManager(Context context, AudioPlayer settings,
                           SoundBank soundBank, ProjectRepository repository,
-                          AudioPlayer player, EventDispatcher eventBus) {
+                          AudioPlayer player, EventBus eventBus) {
         this.context = context;
         this.settings = settings;
         this.soundBank = soundBank;
@@ -202,7 +202,7 @@ public class ProjectManager implements AudioPlayer.Listener {
         }
         // The hash at play start becomes the baseline that hasChanges compares against.
         if (currentProject != null) currentProjectHash = currentProject.hashCode();
-        eventBus.post(new PlayStateEvent(PlayState.PLAY));
+        eventBus.post(new GroovePlayerStateEvent(PlayState.PLAY));
     }
 
     /**
@@ -289,7 +289,7 @@ public class ProjectManager implements AudioPlayer.Listener {
 
     public void stopPlayback() {
         player.stop();
-        eventBus.post(new PlayStateEvent(PlayState.STOP));
+        eventBus.post(new GroovePlayerStateEvent(PlayState.STOP));
     }
 
     public boolean toggleLoop() {

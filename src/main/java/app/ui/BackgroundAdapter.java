@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorralix.realdarbuka.R;
 
 import app.settings.BackgroundType;
-import prefs.AppSettings;
-import utils.Analytics;
-import events.EventBus;
+import settings.AppSettings;
+import analytics.Analytics;
+import org.greenrobot.eventbus.EventBus;
 import model.Toggle;
 
 /**

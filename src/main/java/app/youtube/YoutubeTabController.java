@@ -4,7 +4,7 @@ import app.databinding.WebPageBinding;
 
 import android.view.View;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
@@ -12,9 +12,9 @@ import com.dorralix.realdarbuka.manager.App;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.events.ClearEvent;
+import loops.ClearEvent;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import org.koin.java.KoinJavaComponent;
 import kotlin.Lazy;

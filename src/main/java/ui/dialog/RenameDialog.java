@@ -8,11 +8,11 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import confirm.ConfirmDialog;
+import app.ui2.ConfirmDialog;
 
 import com.dorralix.realdarbuka.R;
 
-import base.BaseDialog;
+import dialog.BaseDialog;
 
 import model.Project;
 

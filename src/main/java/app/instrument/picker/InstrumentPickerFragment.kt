@@ -5,17 +5,17 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.viewModels
-import app.base.BaseFragment
-import app.billing.BillingManager
-import app.common.AdBannerManager
+import base.BaseFragment
+import billing.BillingManager
+import ads.AdBannerManager
 import app.common.InterstitialAds
 import app.common.LifecycleCollector
 import app.databinding.PickerFragmentBinding
-import app.holder.InstrumentHolder
+import app.holder.InstrumentPickedEvent
 import app.listener.BackPressListener
 import app.model.Instrument
 import app.model.InstrumentType
-import app.settings.AppSettings
+import settings.AppSettings
 import app.ui.DarbukaAdapter
 import app.ui.InstrumentTypeAdapter
 import com.dorralix.realdarbuka.R
@@ -123,10 +123,10 @@ class InstrumentPickerFragment :
 		// The listener is registered after purchase is started, and a new one is added on every
 		// selection. On success the type of the chosen instrument becomes the selected type.
 		instrumentManager.addListener(object : BillingManager.BillingListener {
-			override fun onFailure() {
+			override fun onPurchaseFailed() {
 			}
 
-			override fun onSuccess() {
+			override fun onPurchased() {
 				viewModel.selectInstrumentType(instrument.instrumentsType)
 			}
 		})
@@ -135,10 +135,10 @@ class InstrumentPickerFragment :
 	override fun onItemAnimated(instrument: Instrument) {
 		// The instrument is saved only when it is not purchased.
 		if (!instrument.isPurchased) {
-			AppSettings.instance.saveInstrument(instrument)
+			AppSettings.lastInstrument.set(instrument)
 		}
 
-		purchaseManager.o(InstrumentHolder(instrument))
+		purchaseManager.o(InstrumentPickedEvent(instrument))
 		onBackPressed()
 	}
 

@@ -14,11 +14,11 @@ import app.databinding.DarbukaBaseBinding
 import dialogs.DialogHelper
 import events.ActivityResultEvent
 import f8.c_2
-import navigation.Navigator
+import app.helper.Navigator
 import recorder.AudioRecorder
 import settings.AppSettings
-import ui.BaseActivity
-import ui.ConfirmDialog
+import app.ui2.BaseActivity
+import app.ui2.ConfirmDialog
 import app.main.MainViewModel
 
 class MainActivity : BaseActivity() {
@@ -119,12 +119,12 @@ class MainActivity : BaseActivity() {
         if (binding.grooveView.consumeBackPress()) {
             return
         }
-        if (Navigator.consumeBack(this)) {
+        if (Navigator.dispatchBackPressToFragments(this)) {
             return
         }
         // An open navigator is closed but does not end the handling; the header check still
         // follows.
-        if (Navigator.isOpen(this)) {
+        if (Navigator.hasBackStackEntries(this)) {
             Navigator.close(this)
         }
         if (viewModel.isHeaderShown) {
@@ -143,13 +143,13 @@ class MainActivity : BaseActivity() {
         // falls through to the exit dialog below.
         if(AppSettings.confirmExit.isEnabled()){
             if (dialogHelper.shouldShowPrompt()) {
-                ConfirmDialog(this).createPrompt(
-                    dialogHelper.promptTitle(),
+                ConfirmDialog(
+                    this, dialogHelper.promptTitle(),
                     dialogHelper.promptMessage(),
                     View.OnClickListener {
                         dialogHelper.onExit()
-                        ConfirmDialog(this).showExit({ finish() })
-                    },  { finish() }
+                        ConfirmDialog(this).showExitDialog({ finish() })
+                    },  { finish() }, true
                 )
                     .show()
                 return
@@ -162,6 +162,6 @@ class MainActivity : BaseActivity() {
             dialogHelper.onExit()
             super.onBackPressed()
         }
-        ConfirmDialog(this).showExit( { finish() })
+        ConfirmDialog(this).showExitDialog( { finish() })
     }
 }

@@ -55,7 +55,7 @@ import player.GroovePlayer
 import prefs.Prefs
 import repository.GmProjectRepository
 import util.ActivityTransitions
-import util.Dialogs
+import dialogs.DialogHelper
 
 /**
  * Groove Maker projects browser. Favorite projects and the remaining projects are
@@ -262,7 +262,7 @@ class GmProjectsActivity : AppCompatActivity() {
         // back.
         Analytics.logScreen("GmProjects")
         loadProjects()
-        adManager.showBanner(this, binding.adView)
+        adManager.loadBanner(this, binding.adView)
         // The flag is cleared before the ad call, so a later resume without an arranger visit
         // shows no interstitial.
         if (returningFromArranger) {
@@ -281,7 +281,7 @@ class GmProjectsActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the ads that were shown for this activity.
-        adManager.destroy(this)
+        adManager.onDestroy(this)
     }
 
     private fun applyWindowStyle() {
@@ -589,12 +589,12 @@ class GmProjectsActivity : AppCompatActivity() {
 
     private fun confirmDelete(project: GmProjectEntity) {
         // The dialog title is the project name, with the same fallback as the card.
-        Dialogs.showConfirm(
+        DialogHelper.confirm(
             this,
             project.name ?: getString(R.string.gma_title),
             getString(R.string.gmp_delete_confirm),
             getString(android.R.string.ok),
-            onConfirm = { deleteProjectAndRefresh(project) }
+            onPositive = { deleteProjectAndRefresh(project) }
         )
     }
 
