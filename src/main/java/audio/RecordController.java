@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
 
-import entity.PlaylistEntity;
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 
 import java.io.File;
 import java.util.UUID;

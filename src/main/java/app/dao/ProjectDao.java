@@ -1,25 +1,37 @@
 package app.dao;
 
-import app.entity.Project;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
 
 import java.util.List;
 
 /**
- * Data access for stored projects; untyped lists hold Project rows.
+ * Data access for stored projects; the lists hold GrooveProjectEntity rows.
  */
+@Dao
 public interface ProjectDao {
+    @Query("DELETE FROM GrooveProjectEntity WHERE id = :id")
     void deleteById(String id);
 
-    List getDemos();
+    @Query("SELECT * FROM GrooveProjectEntity WHERE demo = 1")
+    List<GrooveProjectEntity> getDemos();
 
     /**
      * The name is matched as a substring, not as a whole.
      */
-    List searchByName(String name);
+    @Query("SELECT * FROM GrooveProjectEntity WHERE name LIKE '%' || :name || '%'")
+    List<GrooveProjectEntity> searchByName(String name);
 
-    void insert(Project project);
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(GrooveProjectEntity project);
 
+    @Query("DELETE FROM GrooveProjectEntity WHERE demo = 1")
     void deleteDemos();
 
-    List getAll();
+    @Query("SELECT * FROM GrooveProjectEntity")
+    List<GrooveProjectEntity> getAll();
 }

@@ -1,18 +1,18 @@
 package app.data
 
-import app.entity.LevelEntity
-import app.entity.PlaylistEntity
-import app.entity.Project
-import app.model.FileFlag
 import com.dorralix.realdarbuka.db.room.AppDatabase
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity as Project
+import com.dorralix.realdarbuka.db.room.entity.LevelEntity
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
 import com.dorralix.realdarbuka.manager.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import media.FileFlag
 
 object ProjectRepository {
 
-    private var database: AppDatabase = AppDatabase.getInstance(App.getInstance())
+    private var database: AppDatabase = AppDatabase.getInstance(App.getOrCreateInstance())
     /**
      * One IO scope for the object's lifetime; launched work is never cancelled.
      */
@@ -43,21 +43,21 @@ object ProjectRepository {
     }
 
     fun clearProjects() {
-        database.getPatternDao().clear()
+        database.getPatternDao().deleteDemos()
     }
 
     fun deleteProject(projectId: String) {
         scope.launch {
-            database.getPatternDao().delete(projectId)
+            database.getPatternDao().deleteById(projectId)
         }
     }
 
     fun findProjectsByName(charSequence: CharSequence): List<Project> {
-        return database.getPatternDao().getByName(charSequence.toString())
+        return database.getPatternDao().searchByName(charSequence.toString())
     }
 
     val allDemos: List<Project>
-        get() = database.getPatternDao().getAllDemo()
+        get() = database.getPatternDao().getDemos()
 
     val allProjects: List<Project>
         get() = database.getPatternDao().getAll()
@@ -92,7 +92,7 @@ object ProjectRepository {
             val iterator = levels.iterator()
             while (iterator.hasNext()) {
                 val l = iterator.next()
-                if (l.isCompleted) completedCount++
+                if (l.isCollect) completedCount++
             }
             // With delta 5, unlocking runs at 0, 5, 10... completed levels, including zero
             // completed; a delta of 0 throws ArithmeticException inside the coroutine.
@@ -100,7 +100,7 @@ object ProjectRepository {
                 var count = 0
                 // At most delta levels are unlocked per call, taken in the order getAll returns
                 // them; the rest stay locked.
-                for (vm in levels.filter { !it.isCompleted && it.isUnlockable }) {
+                for (vm in levels.filter { !it.isCollect && it.isLocked }) {
                     if (count < delta) {
                         vm.isLocked = false
                         database.getPlaylistDao().update(vm)

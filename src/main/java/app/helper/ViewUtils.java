@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.net.Uri;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.animation.Animation;
@@ -49,7 +50,7 @@ public abstract class ViewUtils {
 
     public static float pxToDp(float px) {
         // At density 2.0, 300 px gives 150 dp.
-        return px / App.getAppInstance().getResources().getDisplayMetrics().density;
+        return px / App.getOrCreateInstance().getResources().getDisplayMetrics().density;
     }
 
     public static float randomFloat(float min, float max) {
@@ -73,7 +74,7 @@ public abstract class ViewUtils {
         float signedValue = value * 100F;
         float half = size / 2F;
         if (signedValue == half) {
-            return App.getString2(R.string.off);
+            return App.getResString(R.string.off);
         }
         float finalValue = (int) (signedValue - half) / 10F;
         return finalValue >= 0.1F ? "+" + finalValue : finalValue + "";
@@ -95,7 +96,7 @@ public abstract class ViewUtils {
     }
 
     public static int nextPaletteColor() {
-        int[] colors = App.getIntArray2(R.array.colors);
+        int[] colors = App.getIntArray(R.array.colors);
         // The index advances before the read, so the first call returns entry 1. The modulo keeps
         // it in range and wraps to 0 after the last entry.
         paletteIndex = (paletteIndex + 1) % colors.length;
@@ -109,13 +110,13 @@ public abstract class ViewUtils {
 
 
     public static int randomPaletteColor() {
-        int[] colors = App.getIntArray2(R.array.colors);
+        int[] colors = App.getIntArray(R.array.colors);
         Random rand = new Random();
         return colors[rand.nextInt(colors.length)];
     }
 
     public static int getScreenWidth() {
-        return App.getAppInstance().getResources().getDisplayMetrics().widthPixels;
+        return App.getOrCreateInstance().getResources().getDisplayMetrics().widthPixels;
     }
 
 
@@ -146,5 +147,12 @@ public abstract class ViewUtils {
         }
         imageView.setColorFilter(saturationFilter);
 
+    }
+
+    /**
+     * The android.resource URI of one of the app's resources, such as an instrument's picture.
+     */
+    public static Uri toUri(int resId) {
+        return Uri.parse("android.resource://" + App.getOrCreateInstance().getPackageName() + "/" + resId);
     }
 }

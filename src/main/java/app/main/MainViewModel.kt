@@ -24,7 +24,7 @@ import countdown.CountDownFragment
 import app.databinding.DarbukaBaseBinding
 import dialog.ConfirmDialog
 import app.drum.BaseDarbuka
-import entity.PlaylistEntity
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
 import f8.c_2
 import f8.m_2
 import factory.Instrument
@@ -43,7 +43,7 @@ import loops.ClearEvent
 import loops.LoopVolumeChangedEvent
 import loops.MetronomeBpmEvent
 import media.FileFlag
-import media.PlayState
+import state.PlayState
 import model.PitchChangedEvent
 import model.RecordSavedEvent
 import model.Toggle
@@ -54,7 +54,7 @@ import playlist.Playlist
 import prefs.AppSettings
 import purchase.PurchaseChecker
 import recorder.AudioRecorder
-import repository.ProjectRepository
+import app.data.ProjectRepository
 import sample.SampleInstrument
 import app.sequencer.SequencerPresenter
 import app.settings.BackgroundType
@@ -514,7 +514,7 @@ class MainViewModel(
      */
     override fun onRecordSaved(record: PlaylistEntity) {
         Toaster.show(activity, "Record Saved")
-        realm.save(record)
+        realm.updateProject(record)
         playlist.getRecordsList().scrollToPosition(0)//go to top to show last saved
         onRecordStopped() //unlock recorder button
 

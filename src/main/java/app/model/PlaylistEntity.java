@@ -1,7 +1,7 @@
 package app.model;
 
 import account.Instrument;
-import files.FileFlag;
+import media.FileFlag;
 import helper.LabelUtils;
 import app.helper.ViewUtils;
 import settings.AppSettings;
@@ -108,7 +108,7 @@ public class PlaylistEntity
      * Stores only the flag's value, and getCategory maps it back.
      */
     public PlaylistEntity withCategory(FileFlag fileflag) {
-        categoryId = fileflag.getValue();
+        categoryId = fileflag.getFileType();
         return this;
     }
 

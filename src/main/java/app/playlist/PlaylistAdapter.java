@@ -21,15 +21,15 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import control.InstrumentSelector;
 import control.PlaybackController;
-import data.ProjectRepository;
+import app.data.ProjectRepository;
 import dialogs.RecordOptionsDialog;
-import entity.PlaylistEntity;
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 import f8.c_2;
 import f8.m_2;
 import files.FileUtils;
 import i3.g_2;
 import media.FileFlag;
-import media.PlayState;
+import state.PlayState;
 import model.RecordSavedEvent;
 import model.TopPanelExitEvent;
 import playback.HeadsetEvent;
@@ -184,7 +184,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
 
         // Removed from both the store and the adapter's list before the row is updated, so the
         // bound index may then point past the end.
-        playlistStore.remove(item);
+        playlistStore.savePlaylist(item);
         items.remove(item);
         k(index);
     }

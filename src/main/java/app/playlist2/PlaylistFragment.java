@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.flags.FileFlag;
+import media.FileFlag;
 
-import app.repository.ProjectRepository;
+import app.data.ProjectRepository;
 
 import app.scanner.LibraryScanner;
 

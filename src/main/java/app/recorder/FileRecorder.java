@@ -4,14 +4,14 @@ import android.os.AsyncTask;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import state.FileFlag;
+import media.FileFlag;
 
 import settings.AppSettings;
 
 import com.dorralix.realdarbuka.jni.JNICalls;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import entity.PlaylistEntity;
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 
 import java.util.UUID;
 

@@ -11,7 +11,7 @@ import com.dorralix.realdarbuka.manager.App;
 
 import dialogs.TakeWriter;
 
-import entity.PlaylistEntity;
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 
 import events.EventBus;
 
@@ -33,7 +33,7 @@ import playback.PlaybackController;
 
 import recording.AudioRecorder;
 
-import state.FileFlag;
+import media.FileFlag;
 
 import settings.AppSettings;
 

@@ -2,7 +2,7 @@ package app.recorder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import entity.PlaylistEntity;
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 
 import callbacks.RecorderCallback;
 

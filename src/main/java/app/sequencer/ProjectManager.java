@@ -10,11 +10,11 @@ import com.dorralix.realdarbuka.jni.JNICalls;
 import com.dorralix.realdarbuka.manager.App;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import playback.PlayState;
+import state.PlayState;
 import app.holder.PlayStateEvent;
 import app.tracks.SyncTracksTask;
 
-import data.ProjectRepository;
+import app.data.ProjectRepository;
 import prefs.AppSettings;
 
 import model.CatalogEntity;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import recording.FileFlag;
+import media.FileFlag;
 
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import recording.FileFlag;
+import media.FileFlag;
 
 import app.databinding.RecordOptionsBaseBinding;
 

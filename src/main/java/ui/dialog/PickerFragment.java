@@ -25,7 +25,7 @@ import app.sequencer.SequencerPresenter;
 
 import ads.AdBannerManager;
 
-import repository.ProjectRepository;
+import app.data.ProjectRepository;
 
 public class PickerFragment extends BaseFragment {
 
@@ -64,7 +64,7 @@ public class PickerFragment extends BaseFragment {
             // restores the full list through reload.
             @Override public boolean a(String query) {
                 if (query != null && query.length() > 0) {
-                    picker.setPlaylists(((ProjectRepository) searchHelper.getValue()).search(query));
+                    picker.setPlaylists(((ProjectRepository) searchHelper.getValue()).findProjectsByName(query));
                 } else {
                     picker.reload();
                 }
@@ -76,7 +76,7 @@ public class PickerFragment extends BaseFragment {
             // view's own handling still runs.
             @Override public boolean b(String text) {
                 if (text != null && text.length() > 0) {
-                    picker.setPlaylists(((ProjectRepository) searchHelper.getValue()).search(text));
+                    picker.setPlaylists(((ProjectRepository) searchHelper.getValue()).findProjectsByName(text));
                 } else {
                     picker.reload();
                 }

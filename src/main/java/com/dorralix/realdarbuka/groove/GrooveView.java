@@ -27,7 +27,7 @@ import app.tracks.TrackListPresenter;
 
 import playback.PlayerStateEvent;
 
-import player.PlayState;
+import state.PlayState;
 
 import settings.AppSettings;
 

@@ -728,3 +728,37 @@ object FxSpec {
         ),
     )
 }
+
+/*
+ * The autotune lookup tables: twelve key names, nine scale names, and one 24-bit step mask per
+ * scale, in the same order as the names. deg7 builds the masks once, when the file class loads.
+ */
+
+/**
+ * -1 lies outside every parameter index range declared in this package, which all start at 0.
+ */
+const val FX_AUTO_ENABLE_PARAM = -1
+
+/**
+ * ORs one bit per argument, so the result has up to seven bits set; a repeated argument sets
+ * only one bit.
+ */
+private fun deg7(i0: Int, i1: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int): Int =
+    (1 shl i0) or (1 shl i1) or (1 shl i2) or (1 shl i3) or (1 shl i4) or (1 shl i5) or (1 shl i6)
+
+/**
+ * The index is the semitone above C, from 0 for C to 11 for B.
+ */
+val FX_AUTOTUNE_KEYS: List<String> = listOf("C", "C#", "D", "D#", "E", "F", "F#", "G", "G#", "A", "A#", "B")
+
+/**
+ * Scale index i here selects mask i in FX_AUTOTUNE_SCALE_MASKS, so both lists must keep the
+ * same order and length.
+ */
+val FX_AUTOTUNE_SCALES: List<String> = listOf("Chromatic", "Major", "Minor", "Rast", "Bayati", "Hijaz", "Saba", "Kurd", "Nahawand")
+
+// One mask per scale; bit i marks step i of a 24-step (quarter-tone) octave.
+/**
+ * The shared array itself, so a write by any caller changes the mask for every later reader.
+ */
+val FX_AUTOTUNE_SCALE_MASKS: IntArray = intArrayOf(0x555555, deg7(0, 4, 8, 10, 14, 18, 22), deg7(0, 4, 6, 10, 14, 16, 20), deg7(0, 4, 7, 10, 14, 18, 21), deg7(0, 3, 6, 10, 14, 16, 20), deg7(0, 2, 8, 10, 14, 16, 20), deg7(0, 3, 6, 8, 14, 16, 20), deg7(0, 2, 6, 10, 14, 16, 20), deg7(0, 4, 6, 10, 14, 16, 20))

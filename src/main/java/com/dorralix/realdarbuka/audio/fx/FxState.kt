@@ -8,10 +8,10 @@
  */
 package com.dorralix.realdarbuka.audio.fx
 
-import json.UseTypeAdapter
+import com.google.gson.annotations.JsonAdapter
 import kotlin.math.abs
 
-@UseTypeAdapter(FxStateOrderAdapterFactory::class)
+@JsonAdapter(FxStateOrderAdapterFactory::class)
 data class FxState(
     var eq: FxEffectState = FxEffectState(),
     var delay: FxEffectState = FxEffectState(),

@@ -5,7 +5,7 @@ package com.dorralix.realdarbuka.models.types;
  */
 public enum FileType {
 
-    ANY(-1),MIDI(0),MIC(1),YOUTUBE(2),MUSIC(3);
+    ANY(-1),MIDI(0),MIC(1),YOUTUBE(2),MUSIC(3),SCREEN(4),INTERNAL(5);
     int value;
 
     FileType(int id) {

@@ -67,9 +67,9 @@ import di.ServiceLocator;
 import media.BackingDecoder;
 import media.VideoEncoder;
 import media.VideoMuxer;
-import model.PlaylistType;
+import media.FileFlag;
 import pipeline.ExportPipeline;
-import repository.PlaylistRepository;
+import app.data.ProjectRepository;
 import storage.StorageUtils;
 import util.Toaster;
 
@@ -870,9 +870,9 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
         // a songs section instead of failing to open it.
         try {
             // Internal music tracks only.
-            List<PlaylistEntity> songs = ((PlaylistRepository) ServiceLocator.get(
-                    PlaylistRepository.class))
-                    .getPlaylists(PlaylistType.MUSIC, PlaylistType.INTERNAL);
+            List<PlaylistEntity> songs = ((ProjectRepository) ServiceLocator.get(
+                    ProjectRepository.class))
+                    .getFilesByFlags(new FileFlag[]{FileFlag.MUSIC, FileFlag.INTERNAL});
             if (!songs.isEmpty()) {
                 addSectionHeader(musicGroup, R.string.video_section_songs);
             }

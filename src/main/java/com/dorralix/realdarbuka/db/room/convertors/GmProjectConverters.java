@@ -6,6 +6,8 @@
  */
 package com.dorralix.realdarbuka.db.room.convertors;
 
+import androidx.room.TypeConverter;
+
 import com.dorralix.realdarbuka.audio.fx.FxState;
 import com.dorralix.realdarbuka.groovemaker.model.GmArrangerBlock;
 import com.dorralix.realdarbuka.groovemaker.model.GmLane;
@@ -24,7 +26,8 @@ public class GmProjectConverters {
      * Plain JSON with no compression, so the plain-JSON decoders such as decodeStringList and
      * decodeArrangerBlocks can read the result directly.
      */
-    public static String toJson(List list) {
+    @TypeConverter
+    public static String toJson(List<String> list) {
         return gson.toJson(list);
     }
 
@@ -32,6 +35,7 @@ public class GmProjectConverters {
      * A null state is stored as null rather than as the JSON text "null", and decodeMasterFx maps
      * it back to null.
      */
+    @TypeConverter
     public static String encodeMasterFx(FxState fxState) {
         if (fxState == null) {
             return null;
@@ -43,11 +47,13 @@ public class GmProjectConverters {
      * Lists serialize to text starting with '[', so if compression fails and plain text is stored,
      * gunzip still passes it through on read.
      */
-    public static String encodeLanes(List lanes) {
+    @TypeConverter
+    public static String encodeLanes(List<GmLane> lanes) {
         return GzipJson.gzip(gson.toJson(lanes), "lanes");
     }
 
-    public static String toPlainJson(List list) {
+    @TypeConverter
+    public static String toPlainJson(List<GmArrangerBlock> list) {
         return gson.toJson(list);
     }
 
@@ -55,12 +61,14 @@ public class GmProjectConverters {
      * Reads plain JSON only and never calls gunzip, so a compressed value here would fail to
      * parse.
      */
+    @TypeConverter
     public static List<String> decodeStringList(String json) {
         if (json == null || json.isEmpty()) return new ArrayList<>();
         Type type = TypeToken.getParameterized(List.class, String.class).getType();
         return gson.fromJson(json, type);
     }
 
+    @TypeConverter
     public static FxState decodeMasterFx(String json) {
         if (json == null || json.isEmpty()) return null;
         // gunzip returns plain JSON unchanged, so uncompressed values still decode; a null result
@@ -76,6 +84,7 @@ public class GmProjectConverters {
      * Returns an empty list rather than null for null or empty input, for a failed gunzip, and for
      * stored JSON that parses to null.
      */
+    @TypeConverter
     public static List<GmLane> decodeLanes(String json) {
         if (json == null || json.isEmpty()) return new ArrayList<>();
         Type type = TypeToken.getParameterized(List.class, GmLane.class).getType();
@@ -90,6 +99,7 @@ public class GmProjectConverters {
     /**
      * Plain JSON like decodeStringList; no gzip step is tried.
      */
+    @TypeConverter
     public static List<GmArrangerBlock> decodeArrangerBlocks(String json) {
         if (json == null || json.isEmpty()) return new ArrayList<>();
         Type type = TypeToken.getParameterized(List.class, GmArrangerBlock.class).getType();

@@ -7,6 +7,8 @@ package com.dorralix.realdarbuka.db.room.convertors;
 
 import android.util.Log;
 
+import androidx.room.TypeConverter;
+
 import com.dorralix.realdarbuka.groovemaker.model.GmTrack;
 import com.google.gson.Gson;
 
@@ -19,10 +21,12 @@ import com.google.gson.reflect.TypeToken;
 public class GrooveMakerConverters {
     private static final Gson gson = new Gson();
 
-    public static String encodeTracks(List tracks) {
+    @TypeConverter
+    public static String encodeTracks(List<GmTrack> tracks) {
         return GzipJson.gzip(gson.toJson(tracks), "tracks");
     }
 
+    @TypeConverter
     public static List<GmTrack> decodeTracks(String json) {
         // A null column is logged, since it points to a read failure; an empty string returns an
         // empty list without any log.

@@ -1,31 +1,33 @@
 package com.dorralix.realdarbuka.db.room.convertors;
 
+import androidx.room.TypeConverter;
+
+import com.dorralix.realdarbuka.db.room.model.LevelPattern;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import models.LevelPatternEntity;
-
-import o6.d_2;
-
-import t6.a_2;
-
 public class LevelConverters {
-  private static final d_2 gson = new d_2();
+  private static final Gson gson = new Gson();
 
-  public static String toJson(List<LevelPatternEntity> value) {
-    return gson.q(value);
+  @TypeConverter
+  public static String toJson(List<LevelPattern> value) {
+    return gson.toJson(value);
   }
 
   /**
    * A null or empty string gives a new empty mutable list, so callers never get null back for a
    * missing value.
    */
-  public static List<LevelPatternEntity> fromJson(String json) {
+  @TypeConverter
+  public static List<LevelPattern> fromJson(String json) {
     if (json == null || json.isEmpty()) return new ArrayList<>();
-    // The element type is built at runtime because List<LevelPatternEntity> loses its type
-    // argument through erasure.
-    Type type = a_2.c(List.class, LevelPatternEntity.class).e();
-    return gson.h(json, type);
+    // The element type is built at runtime because List<LevelPattern> loses its type argument
+    // through erasure.
+    Type type = TypeToken.getParameterized(List.class, LevelPattern.class).getType();
+    return gson.fromJson(json, type);
   }
 }

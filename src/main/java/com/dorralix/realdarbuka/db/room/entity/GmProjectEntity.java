@@ -17,7 +17,7 @@ import com.dorralix.realdarbuka.audio.fx.FxState;
 import com.dorralix.realdarbuka.db.room.convertors.GmProjectConverters;
 import com.dorralix.realdarbuka.groovemaker.model.GmLane;
 
-import theme.ThemeColor;
+import app.helper.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class GmProjectEntity {
     private String name;
     private int bpm;
     private long date = System.currentTimeMillis();
-    private int color = ThemeColor.pickColor();
+    private int color = ViewUtils.nextPaletteColor();
 
     @TypeConverters(GmProjectConverters.class)
     private List<String> sequenceIds = new ArrayList<>();

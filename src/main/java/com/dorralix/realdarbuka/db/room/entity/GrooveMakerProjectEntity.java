@@ -22,7 +22,7 @@ import com.dorralix.realdarbuka.groovemaker.model.GmTime;
 import com.dorralix.realdarbuka.groovemaker.model.GmTrack;
 import com.dorralix.realdarbuka.groovemaker.model.GmTrackType;
 
-import theme.ThemeColor;
+import app.helper.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class GrooveMakerProjectEntity {
     @NonNull
     private String id = UUID.randomUUID().toString();
     private String name;
-    private int color = ThemeColor.pickColor();
+    private int color = ViewUtils.nextPaletteColor();
     private int bpm;
     private float swing;
     private float masterVol = 1.0f;
@@ -248,7 +248,7 @@ public class GrooveMakerProjectEntity {
         // null. The tracks list must be non-null here because add is called on it directly.
         GmTrack t = new GmTrack();
         t.setSampleId(sampleId);
-        t.setColorTag(ThemeColor.pickColor());
+        t.setColorTag(ViewUtils.nextPaletteColor());
         int total = totalSteps();
         List<GmStep> steps = new ArrayList<>(total);
         for (int i = 0; i < total; i++) steps.add(new GmStep());
@@ -264,7 +264,7 @@ public class GrooveMakerProjectEntity {
     public GmTrack addPitchedTrack(String sampleId, String maqamId, int rootKeyQt) {
         GmTrack t = new GmTrack();
         t.setSampleId(sampleId);
-        t.setColorTag(ThemeColor.pickColor());
+        t.setColorTag(ViewUtils.nextPaletteColor());
 
         t.setTrackType(GmTrackType.PITCHED);
         t.setMaqamId(maqamId == null ? "" : maqamId);
@@ -284,7 +284,7 @@ public class GrooveMakerProjectEntity {
      */
     public GmTrack addAudioTrack(String recordingUri, int durationMs, int recordedBpm) {
         GmTrack t = new GmTrack();
-        t.setColorTag(ThemeColor.pickColor());
+        t.setColorTag(ViewUtils.nextPaletteColor());
         t.setTrackType(GmTrackType.AUDIO);
         t.setAudioPath(recordingUri == null ? "" : recordingUri);
         t.setAudioDurationMs(durationMs);

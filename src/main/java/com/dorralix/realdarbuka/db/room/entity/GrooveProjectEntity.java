@@ -9,6 +9,7 @@
  */
 package com.dorralix.realdarbuka.db.room.entity;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
@@ -16,9 +17,10 @@ import androidx.room.TypeConverters;
 import com.dorralix.realdarbuka.db.room.convertors.ProjectConverters;
 import com.dorralix.realdarbuka.db.room.model.Catalog;
 import com.dorralix.realdarbuka.db.room.model.Pattern;
+import com.dorralix.realdarbuka.groove.model.enums.GrooveBankSamples;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import e8.Utils;
+import app.helper.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,8 +28,6 @@ import java.util.List;
 import java.util.UUID;
 
 import s5.ProjectSaver;
-
-import t5.SampleLoader;
 
 @Entity(tableName = "GrooveProjectEntity")
 public class GrooveProjectEntity {
@@ -37,13 +37,14 @@ public class GrooveProjectEntity {
      * a call to setId, replaces it.
      */
     @PrimaryKey
+    @NonNull
     private String id = UUID.randomUUID().toString();
     @TypeConverters(ProjectConverters.class)
     private List<Pattern> patterns = new ArrayList<>();
 
     @TypeConverters(ProjectConverters.class)
     private List<Catalog> selectedKitModels = new ArrayList<>();
-    private int color = Utils.randomColor();
+    private int color = ViewUtils.nextPaletteColor();
 
     private String name;
 
@@ -64,7 +65,7 @@ public class GrooveProjectEntity {
      */
     private long date = System.currentTimeMillis();
 
-    public Pattern addSamplesToPattern(SampleLoader sampleLoader) {
+    public Pattern addSamplesToPattern(GrooveBankSamples sampleLoader) {
         // Sized bars * beats, so 4 bars of 4 beats gives a 16-step pattern; getBeatEachBar simply
         // returns beats.
         Pattern pattern = new Pattern(getBars() * getBeatEachBar());
@@ -265,7 +266,7 @@ public class GrooveProjectEntity {
     public List<Catalog> addSelectedKit(Catalog selectedKit) {
         if (!selectedKitModels.isEmpty())
             for (Catalog sl : selectedKitModels) {
-                if (sl.getGrooveKit().getKitId() == selectedKit.getGrooveKit().getKitId()) return selectedKitModels;
+                if (sl.getGrooveKit().getId() == selectedKit.getGrooveKit().getId()) return selectedKitModels;
             }
 
         ProjectSaver.save(this);

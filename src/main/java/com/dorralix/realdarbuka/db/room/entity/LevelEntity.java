@@ -8,6 +8,7 @@
  */
 package com.dorralix.realdarbuka.db.room.entity;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
@@ -16,20 +17,20 @@ import androidx.room.TypeConverters;
 import com.dorralix.realdarbuka.db.room.convertors.LevelConverters;
 import com.dorralix.realdarbuka.db.room.model.LevelPattern;
 
-import e8.Utils;
+import app.helper.ViewUtils;
+import app.playback.Difficulty;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import w7.Difficulty;
 
 @Entity(tableName = "LevelEntity")
 public class LevelEntity {
 
     @PrimaryKey
+    @NonNull
     private String title;
     private boolean locked = true;
-    private int color = Utils.randomColor();
+    private int color = ViewUtils.nextPaletteColor();
     @Ignore
     private int levelNumber;
     @TypeConverters(LevelConverters.class)
@@ -76,7 +77,7 @@ public class LevelEntity {
     }
 
     public Difficulty getFinishedDifficult() {
-        return Difficulty.fromValue(starFinished);
+        return Difficulty.fromLevel(starFinished);
     }
 
     public int getLevelColor() {
@@ -101,8 +102,8 @@ public class LevelEntity {
      */
     public void setFinishDifficult(Difficulty finishDifficult) {
         if (finishDifficult != null) {
-            if (starFinished == 0 || starFinished < finishDifficult.getValue()) {
-                starFinished = finishDifficult.getValue();
+            if (starFinished == 0 || starFinished < finishDifficult.getLevel()) {
+                starFinished = finishDifficult.getLevel();
             }
         }
 

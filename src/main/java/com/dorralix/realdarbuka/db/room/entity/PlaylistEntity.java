@@ -5,25 +5,27 @@
  */
 package com.dorralix.realdarbuka.db.room.entity;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import app.helper.ViewUtils;
+
 import com.dorralix.realdarbuka.factory.Instrument;
-
-import e8.ResourceUtils;
-import e8.Utils;
-
-import j6.FileType;
+import com.dorralix.realdarbuka.models.types.FileType;
 
 import java.io.Serializable;
 import java.util.UUID;
 
 import l6.InstrumentRegistry;
 
+import media.FileFlag;
+
 @Entity(tableName = "PlaylistEntity")
 public class PlaylistEntity implements Serializable {
 
     @PrimaryKey
+    @NonNull
     public String id;
 
 
@@ -32,8 +34,8 @@ public class PlaylistEntity implements Serializable {
     public String fileName;
     public String thumbnail;
     /**
-     * Stored as the FileType's int value; setFileType and getFileType convert through
-     * FileType.getValue and fromValue.
+     * Stored as the FileType's int code; setFileType and getFileType convert through
+     * FileType.getCode and fromCode, setFlag and getFlag through the FileFlag of the same code.
      */
     public int fileType;
     public long duration;
@@ -46,6 +48,11 @@ public class PlaylistEntity implements Serializable {
     public int bpm;
 
     public int bars;
+
+    /** The recorder track the entry was taken on. */
+    public int position;
+
+    public String instrumentName;
 
     public PlaylistEntity setId(String id) {
         this.id = id;
@@ -77,7 +84,7 @@ public class PlaylistEntity implements Serializable {
     }
 
     public PlaylistEntity setFileType(FileType fileType) {
-        this.fileType = fileType.getValue();
+        this.fileType = fileType.getCode();
         return this;
     }
 
@@ -87,7 +94,7 @@ public class PlaylistEntity implements Serializable {
     }
 
     public FileType getFileType() {
-        return FileType.fromValue(fileType);
+        return FileType.fromCode(fileType);
     }
 
     public String getId() {
@@ -95,11 +102,11 @@ public class PlaylistEntity implements Serializable {
     }
 
     /**
-     * Formatted for display via Utils.formatDuration; getDurationInMill returns the raw stored
+     * Formatted for display via ViewUtils.formatTime; getDurationInMill returns the raw stored
      * value.
      */
     public String getDuration() {
-        return Utils.formatDuration(duration);
+        return ViewUtils.formatTime(duration);
     }
 
     public long getDurationInMill() {
@@ -155,6 +162,38 @@ public class PlaylistEntity implements Serializable {
         return this;
     }
 
+    public FileFlag getFlag() {
+        return FileFlag.fromValue(fileType);
+    }
+
+    public PlaylistEntity setFlag(FileFlag flag) {
+        this.fileType = flag.getFileType();
+        return this;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public PlaylistEntity setDescription(String description) {
+        this.description = description;
+        return this;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public PlaylistEntity setPosition(int position) {
+        this.position = position;
+        return this;
+    }
+
+    public PlaylistEntity setInstrumentName(String instrumentName) {
+        this.instrumentName = instrumentName;
+        return this;
+    }
+
 
     /**
      * Fills the title and thumbnail from the instrument currently held by InstrumentRegistry, but
@@ -166,7 +205,7 @@ public class PlaylistEntity implements Serializable {
             Instrument instrument = (Instrument) InstrumentRegistry.INSTANCE.getCurrent();
             if (instrument != null) {
                 setTitle(instrument.getName());
-                setThumbnail(ResourceUtils.toUri(instrument.getTopPreview()).toString());
+                setThumbnail(ViewUtils.toUri(instrument.getTopPreview()).toString());
             }
         }
 

@@ -1,14 +1,14 @@
 /*
  * Holds one kit's mix settings (volume, pitch, pan, mute) and its selection flag, keyed only by an
- * integer kit id. The UI helpers turn the stored floats into strings through DisplayUtils, and
+ * integer kit id. The UI helpers turn the stored floats into strings through ViewUtils, and
  * getGrooveKit rebuilds the kit object from the id. The methods ending in Builder return this, so
  * calls can be chained.
  */
 package com.dorralix.realdarbuka.db.room.model;
 
-import display.DisplayUtils;
+import app.helper.ViewUtils;
 
-import groove.GrooveKit;
+import com.dorralix.realdarbuka.groove.model.enums.GrooveBankKit;
 
 public class Catalog {
 
@@ -34,20 +34,20 @@ public class Catalog {
     public String getDisplayPitch() {
         // Passes the same fixed 200.0f with the pitch multiplier that Pattern.getPitchDisplay
         // uses, so kit cards and pattern rows format pitch the same way.
-        return DisplayUtils.formatPitch(200.0f, pitch);
+        return ViewUtils.formatSignedOffset(200.0f, pitch);
     }
 
     /**
      * Human-readable master volume string for the adapter card.
      */
     public String getDisplayVolume() {
-        return DisplayUtils.formatVolume(masterVol);
+        return ViewUtils.formatPercent(masterVol);
     }
 
     /**
-     * {@link GrooveKit} for this row's kit id.
+     * {@link GrooveBankKit} for this row's kit id.
      */
-    public GrooveKit getGrooveKit() { return GrooveKit.fromId(kitId); }
+    public GrooveBankKit getGrooveKit() { return GrooveBankKit.findById(kitId); }
 
     // ── Getters ───────────────────────────────────────────────────────
 
@@ -60,14 +60,14 @@ public class Catalog {
 
     // ── Setters ───────────────────────────────────────────────────────
 
-    public Catalog setGrooveKitBuilder(GrooveKit kit) {
+    public Catalog setGrooveKitBuilder(GrooveBankKit kit) {
         // Only the id is kept, so kit must not be null, and getGrooveKit resolves a kit from this
         // id on each call.
         this.kitId = kit.getId();
         return this;
     }
 
-    public Catalog setGrooveKit(GrooveKit kit) {
+    public Catalog setGrooveKit(GrooveBankKit kit) {
         this.kitId = kit.getId();
         return this;
     }

@@ -1,7 +1,7 @@
 /*
  * Represents one track row: a beat grid with one byte per step, volume, pitch and pan, mute and
  * solo state, and a list of closer ids. The sound is resolved lazily from patternId through
- * SampleLoader and then cached. The @Ignore fields are runtime-only UI or playback state that Room
+ * GrooveBankSamples and then cached. The @Ignore fields are runtime-only UI or playback state that Room
  * does not store. originalVol and originalPitch keep a baseline, and setMuted restores originalVol
  * when it unmutes a track whose volume is zero.
  */
@@ -12,12 +12,12 @@ import androidx.room.Ignore;
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
 
-import display.DisplayUtils;
+import app.helper.ViewUtils;
+
+import com.dorralix.realdarbuka.groove.model.enums.GrooveBankSamples;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import groove.SampleLoader;
 
 public class Pattern {
 
@@ -40,7 +40,7 @@ public class Pattern {
 
     @Ignore private boolean volumeShow;
     @Ignore private boolean isSolo;
-    @Ignore private SampleLoader samples;
+    @Ignore private GrooveBankSamples samples;
     /**
      * Only the sized constructor creates this list. After the no-argument constructor it stays
      * null until setClosers is called, so addClosersPatternId needs that call first.
@@ -67,7 +67,7 @@ public class Pattern {
     public Pattern(int size){
         closers = new ArrayList<>();
         beats = new byte[size];
-        int randomColor = DisplayUtils.randomColor();
+        int randomColor = ViewUtils.nextPaletteColor();
         setBeatsColor(randomColor);
         for (int i = 0; i < size; i++) {
             beats[i] = 0;
@@ -92,7 +92,7 @@ public class Pattern {
         // A muted row is drawn white, but the stored beatsColor is kept, so unmuting brings the
         // row's color back.
         if (isMuted()) {
-            return App.colorOf(R.color.white);
+            return App.getResColor(R.color.white);
         }
         return beatsColor;
     }
@@ -103,11 +103,11 @@ public class Pattern {
 
     /** Formatted volume string for UI. */
     public String getDisplayVol() {
-        return DisplayUtils.formatVolume(vol);
+        return ViewUtils.formatPercent(vol);
     }
 
     /** Delegates to the underlying sample's filename. */
-    public String getFileName() { return getSample().getFileName(); }
+    public String getFileName() { return getSample().getSrcFileName(); }
 
     /** Delegates to the underlying sample's icon resource. */
     public int getIcon() { return getSample().getIcon(); }
@@ -144,7 +144,7 @@ public class Pattern {
 
     /** Formatted pitch string for UI. */
     public String getPitchDisplay() {
-        return DisplayUtils.formatPitch(200.0f, pitch);
+        return ViewUtils.formatSignedOffset(200.0f, pitch);
     }
 
     /**
@@ -157,12 +157,12 @@ public class Pattern {
         return 1;
     }
 
-    public SampleLoader getSample() {
+    public GrooveBankSamples getSample() {
         // Loads on the first call and reuses the result afterwards. setPatternSample and
         // setPatternId change only the id, so a loader that is already cached stays until
         // setSamples replaces it.
         if (samples == null){
-            samples = SampleLoader.load(getPatternId());
+            samples = GrooveBankSamples.findById(getPatternId());
         }
         return samples;
     }
@@ -171,7 +171,7 @@ public class Pattern {
      * Returns only the cached loader without loading one, so it is null until getSample or
      * setSamples has run.
      */
-    public SampleLoader getSamples() {
+    public GrooveBankSamples getSamples() {
         return samples;
     }
 
@@ -186,7 +186,7 @@ public class Pattern {
     }
 
     public String[] hasChildToClose() {
-        return getSample().getChildToClose();
+        return getSample().getKillSampleIds();
     }
 
     public boolean isMuted() {
@@ -243,7 +243,7 @@ public class Pattern {
         this.patternId = patternId;
     }
 
-    public void setPatternSample(SampleLoader sample) {
+    public void setPatternSample(GrooveBankSamples sample) {
         this.patternId = sample.getId();
     }
 
@@ -251,7 +251,7 @@ public class Pattern {
         this.pitch = pitch;
     }
 
-    public void setSamples(SampleLoader samples) {
+    public void setSamples(GrooveBankSamples samples) {
         this.samples = samples;
     }
 

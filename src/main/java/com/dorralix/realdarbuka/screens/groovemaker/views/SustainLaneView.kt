@@ -20,7 +20,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.groovemaker.model.GmSustain
-import com.dorralix.realdarbuka.groovemaker.model.GmSustainPoint
+import com.dorralix.realdarbuka.groovemaker.model.GmAutoPoint
 import kotlin.math.abs
 
 /**
@@ -38,7 +38,7 @@ class SustainLaneView @JvmOverloads constructor(
     var onEditStart: (() -> Unit)? = null
 
     /** Fired with the region points after an edit settles. */
-    var onRegionsChanged: ((List<GmSustainPoint>) -> Unit)? = null
+    var onRegionsChanged: ((List<GmAutoPoint>) -> Unit)? = null
 
     /** Cell width in px. */
     var cellWidthPx: Float = 40f * density
@@ -83,7 +83,7 @@ class SustainLaneView @JvmOverloads constructor(
      * 16) * 24 = 432. cellWidthPx is set last because its setter requests layout and a redraw,
      * which also covers the new column count.
      */
-    fun loadRegions(points: List<GmSustainPoint>, columns: Int, stripeCells: Int, ticksPerCell: Int, pxPerCell: Float, scrollCells: Int) {
+    fun loadRegions(points: List<GmAutoPoint>, columns: Int, stripeCells: Int, ticksPerCell: Int, pxPerCell: Float, scrollCells: Int) {
         this.columns = columns.coerceAtLeast(1)
         this.stripeCells = stripeCells.coerceAtLeast(1)
         this.ticksPerCell = ticksPerCell.coerceAtLeast(1)

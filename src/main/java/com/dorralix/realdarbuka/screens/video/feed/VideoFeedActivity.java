@@ -50,9 +50,9 @@ import events.RecordsChangedEvent;
 
 import files.FileUtils;
 
-import model.FileType;
+import com.dorralix.realdarbuka.models.types.FileType;
 
-import repository.PlaylistRepository;
+import app.data.ProjectRepository;
 
 import sharing.ShareDialog;
 
@@ -298,7 +298,7 @@ public class VideoFeedActivity extends AppCompatActivity {
         FileUtils.deleteFile(path);
         if (id != null) {
             try {
-                Injector.get(PlaylistRepository.class).delete(new PlaylistEntity().setId(id).setFileType(FileType.SCREEN));
+                Injector.get(ProjectRepository.class).savePlaylist(new PlaylistEntity().setId(id).setFileType(FileType.SCREEN));
             } catch (Exception ignored) {
             }
         }
