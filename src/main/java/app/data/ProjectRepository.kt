@@ -76,6 +76,19 @@ object ProjectRepository {
         return database.getGrooveProjectDao().getByFileTypes(fileFlags.map { it.fileType })
     }
 
+    /** Flips the entry's favourite mark and stores it, on the caller's thread like updateProject. */
+    fun toggleFavorite(playlist: PlaylistEntity) {
+        playlist.favorite = !playlist.favorite
+        updateProject(playlist)
+    }
+
+    /** Stores the description typed for the entry; returns the entry for the row to rebind. */
+    fun update(playlist: PlaylistEntity, description: String): PlaylistEntity {
+        playlist.description = description
+        updateProject(playlist)
+        return playlist
+    }
+
     fun savePlaylist(playlistModel: PlaylistEntity) {
         // This deletes the given playlist rather than storing it.
         database.getGrooveProjectDao().delete(playlistModel)
