@@ -7,8 +7,11 @@ import billing.BillingManager
 import billing.Entitlements
 import dialogs.DialogHelper
 import org.greenrobot.eventbus.EventBus
+import com.dorralix.realdarbuka.db.room.AppDatabase
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import repository.GmProjectRepository
 
 /** The Koin modules App starts: the app's singles, and the screens' view models. */
 object Modules {
@@ -21,6 +24,8 @@ object Modules {
         single { InterstitialAds() }
         single { BillingManager() }
         single { Entitlements() }
+        single { AppDatabase.getInstance(androidContext()) }
+        single { GmProjectRepository(get<AppDatabase>().getGmProjectDao()) }
     }
 
     @JvmStatic

@@ -27,7 +27,7 @@ import app.tracks.TrackListPresenter;
 
 import app.holder.GroovePlayerStateEvent;
 
-import player.PlayState;
+import state.PlayState;
 
 import settings.AppSettings;
 

@@ -50,9 +50,9 @@ import events.RecordsChangedEvent;
 
 import storage.FileUtils;
 
-import model.FileType;
+import com.dorralix.realdarbuka.models.types.FileType;
 
-import repository.PlaylistRepository;
+import app.data.ProjectRepository;
 
 import sharing.ShareDialog;
 
@@ -298,7 +298,7 @@ public class VideoFeedActivity extends AppCompatActivity {
         FileUtils.deleteFile(path);
         if (id != null) {
             try {
-                ServiceLocator.get(PlaylistRepository.class).delete(new PlaylistEntity().setId(id).setFileType(FileType.SCREEN));
+                ServiceLocator.get(ProjectRepository.class).savePlaylist(new PlaylistEntity().setId(id).setFileType(FileType.SCREEN));
             } catch (Exception ignored) {
             }
         }
