@@ -54,7 +54,7 @@ public abstract class BaseGameOverBinding extends ViewDataBinding {
     @NonNull
     public final MSplashTextView mediumTitle;
     @NonNull
-    public final LinearLayout priceContainer;
+    public final LinearLayout progressView;
     @NonNull
     public final AppCompatRatingBar ratingEasy;
     @NonNull
@@ -84,7 +84,7 @@ public abstract class BaseGameOverBinding extends ViewDataBinding {
             , LinearLayout mediumContainer
             , ImageView mediumIcon
             , MSplashTextView mediumTitle
-            , LinearLayout priceContainer
+            , LinearLayout progressView
             , AppCompatRatingBar ratingEasy
             , AppCompatRatingBar ratingHard
             , AppCompatRatingBar ratingMedium
@@ -110,7 +110,7 @@ public abstract class BaseGameOverBinding extends ViewDataBinding {
         this.mediumContainer = mediumContainer;
         this.mediumIcon = mediumIcon;
         this.mediumTitle = mediumTitle;
-        this.priceContainer = priceContainer;
+        this.progressView = progressView;
         this.ratingEasy = ratingEasy;
         this.ratingHard = ratingHard;
         this.ratingMedium = ratingMedium;

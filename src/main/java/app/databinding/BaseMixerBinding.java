@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dorralix.realdarbuka.views.PitchSeekBar;
 import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
 
-import instrument.InstrumentViewModel;
+import app.mixer.InstrumentViewModel;
 
 /**
  * Base for the mixer controls; it also holds the view model set through setPresenter.
@@ -56,7 +56,7 @@ public abstract class BaseMixerBinding extends ViewDataBinding {
      * Stays null until setPresenter is called; subclasses read it while binding.
      */
     @Nullable
-    protected InstrumentViewModel mViewModel;
+    protected InstrumentViewModel presenter;
 
     /**
      * Subclasses must pass the views in this order; several share types, so a swap still compiles.

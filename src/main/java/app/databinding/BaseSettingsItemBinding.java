@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
@@ -36,13 +36,13 @@ public abstract class BaseSettingsItemBinding extends ViewDataBinding {
     @NonNull
     public static BaseSettingsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The default component is fetched before delegating; the result is not used here.
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull
     public static BaseSettingsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast assumes that layout always yields a binding of this type.
-        return (BaseSettingsItemBinding) ViewDataBinding.M(inflater, R.layout.item_settings, root, attachToRoot, bindingComponent);
+        return (BaseSettingsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_settings, root, attachToRoot, bindingComponent);
     }
 
 }

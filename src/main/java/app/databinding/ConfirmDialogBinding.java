@@ -16,7 +16,7 @@ import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
  */
 public class ConfirmDialogBinding extends ConfirmDialogBaseBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes =
+    private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
 
     private static final SparseIntArray sViewsWithIds;
@@ -24,9 +24,7 @@ public class ConfirmDialogBinding extends ConfirmDialogBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.loading, 1);
-        // This title id comes from the easing library's resources; the others come from the app's
-        // R.
-        sViewsWithIds.put(com.daimajia.easing.R.id.title, 2);
+        sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.msg, 3);
         sViewsWithIds.put(R.id.buttons, 4);
         sViewsWithIds.put(R.id.no, 5);
@@ -39,11 +37,11 @@ public class ConfirmDialogBinding extends ConfirmDialogBaseBinding {
 
     private long mDirtyFlags = -1;
 
-    public ConfirmDialogBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public ConfirmDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 8 is root slot 0 plus seven mapped ids; it must grow with the map.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ConfirmDialogBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ConfirmDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base constructor order, so slot numbers jump around: the
         // buttons container is slot 4 but goes first.
         super(bindingComponent, root, 0
@@ -59,21 +57,21 @@ public class ConfirmDialogBinding extends ConfirmDialogBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The tag is cleared once the root's slot has been filled.
         this.rootLayout.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets the single dirty bit for a full first rebind.
                 mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,16 +81,21 @@ public class ConfirmDialogBinding extends ConfirmDialogBaseBinding {
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No variables are observed, so no change ever marks this binding dirty.
         return false;
     }
 
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

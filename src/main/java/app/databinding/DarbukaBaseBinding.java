@@ -48,9 +48,9 @@ public abstract class DarbukaBaseBinding extends ViewDataBinding {
 
   public final AppCompatImageButton tempoButton;
 
-  public final AppCompatImageButton upButton;
+  public final AppCompatImageButton nextInstrumentButton;
 
-  public final AnimatedLinearLayoutContainer bottomContainer;
+  public final AnimatedLinearLayoutContainer groovePanel;
 
   public final LinearLayoutCompat bottomControls;
 
@@ -74,7 +74,7 @@ public abstract class DarbukaBaseBinding extends ViewDataBinding {
 
   public final MTextView statusText;
 
-  public final MAutoFItTextView tempoText;
+  public final MAutoFItTextView volumeText;
 
   public final MTextView titleText;
 
@@ -82,7 +82,7 @@ public abstract class DarbukaBaseBinding extends ViewDataBinding {
 
   public final MTextView labelText;
 
-  public final AppCompatImageView logoImage;
+  public final AppCompatImageView playingAnimation;
 
   public final InstrumentLayout instrumentLayout;
 
@@ -122,29 +122,29 @@ public abstract class DarbukaBaseBinding extends ViewDataBinding {
    * compile.
    */
   protected DarbukaBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView playButton, AppCompatImageView logoImage, MTextView statusText,
+      AppCompatImageView playButton, AppCompatImageView playingAnimation, MTextView statusText,
       AppCompatImageButton addButton, AppCompatImageButton downButton,
       AppCompatImageButton menuButton, AppCompatImageButton nextButton,
       LinearLayoutCompat bottomControls, AppCompatImageButton prevButton,
       AnimatedContainer extraContainer, AnimatedContainer leftContainer,
       AppCompatImageButton recordButton, FullscreenDarbukaView fullscreenView,
       MTextView titleText, AppCompatImageView iconOne, RecyclerView instrumentList,
-      LinearLayoutCompat controlsLayout, AnimatedLinearLayoutContainer bottomContainer,
-      GrooveView grooveView, MAutoFItTextView tempoText, AppCompatImageButton removeButton,
+      LinearLayoutCompat controlsLayout, AnimatedLinearLayoutContainer groovePanel,
+      GrooveView grooveView, MAutoFItTextView volumeText, AppCompatImageButton removeButton,
       InstrumentLayout instrumentLayout, MVerticalSeekbar volumeSeekbar,
       AppCompatImageView iconThree, FrameLayout overlayFrame,
       AnimatedLinearLayoutContainer topContainer, MTextView labelText,
       AnimatedContainer rightContainer, AppCompatImageButton settingsButton,
       AppCompatImageButton stopButton, AnimatedContainer sideContainer,
       FrameLayout contentFrame, AppCompatSeekBar progressBar,
-      AppCompatImageButton tempoButton, AppCompatImageButton upButton,
+      AppCompatImageButton tempoButton, AppCompatImageButton nextInstrumentButton,
       SplashBinding includedControls, AppCompatImageView iconTwo, AppCompatImageView helpIcon,
       AppCompatImageView volumeIcon, LinearLayout footerLayout, ImageView footerImage) {
     // The local field count goes to the superclass before the views are stored, so observers are
     // sized before any field is read.
     super(_bindingComponent, _root, _localFieldCount);
     this.playButton = playButton;
-    this.logoImage = logoImage;
+    this.playingAnimation = playingAnimation;
     this.statusText = statusText;
     this.addButton = addButton;
     this.downButton = downButton;
@@ -160,9 +160,9 @@ public abstract class DarbukaBaseBinding extends ViewDataBinding {
     this.iconOne = iconOne;
     this.instrumentList = instrumentList;
     this.controlsLayout = controlsLayout;
-    this.bottomContainer = bottomContainer;
+    this.groovePanel = groovePanel;
     this.grooveView = grooveView;
-    this.tempoText = tempoText;
+    this.volumeText = volumeText;
     this.removeButton = removeButton;
     this.instrumentLayout = instrumentLayout;
     this.volumeSeekbar = volumeSeekbar;
@@ -177,7 +177,7 @@ public abstract class DarbukaBaseBinding extends ViewDataBinding {
     this.contentFrame = contentFrame;
     this.progressBar = progressBar;
     this.tempoButton = tempoButton;
-    this.upButton = upButton;
+    this.nextInstrumentButton = nextInstrumentButton;
     this.includedControls = includedControls;
     this.iconTwo = iconTwo;
     this.helpIcon = helpIcon;

@@ -126,32 +126,32 @@ public class DarbukaScreenBinding extends DarbukaBaseBinding {
         this.mDirtyFlags = -1L;
         // Tags held binding markers while the layout was mapped. They are cleared so later view
         // tags are not mistaken for binding data.
-        this.title.setTag(null);
-        this.disconnect.setTag(null);
-        this.grooveDown.setTag(null);
-        this.grooveUP.setTag(null);
-        this.toolBar.setTag(null);
-        this.toolbarMenu.setTag(null);
-        this.topPanel.setTag(null);
-        this.bottomPanel.setTag(null);
-        this.setTempo.setTag(null);
-        this.panelLabel.setTag(null);
-        this.playButton.setTag(null);
-        this.selectGroove.setTag(null);
-        this.supportButton.setTag(null);
-        this.playlistTitleText.setTag(null);
-        this.replayButton.setTag(null);
-        this.playPauseButton.setTag(null);
-        this.root.setTag(null);
+        this.extraContainer.setTag(null);
+        this.iconTwo.setTag(null);
+        this.volumeIcon.setTag(null);
+        this.helpIcon.setTag(null);
+        this.iconOne.setTag(null);
+        this.statusText.setTag(null);
+        this.bottomControls.setTag(null);
+        this.nextButton.setTag(null);
+        this.prevButton.setTag(null);
+        this.stopButton.setTag(null);
+        this.settingsButton.setTag(null);
+        this.menuButton.setTag(null);
+        this.nextInstrumentButton.setTag(null);
+        this.tempoButton.setTag(null);
+        this.removeButton.setTag(null);
+        this.addButton.setTag(null);
+        this.downButton.setTag(null);
         this.recordButton.setTag(null);
-        this.challengeButton.setTag(null);
+        this.contentFrame.setTag(null);
         // Registers the splash binding as a child so its changes and lifecycle flow through this
         // binding.
         setContainedBinding(this.includedControls);
-        this.toggleImage.setTag(null);
-        this.instrumentImage.setTag(null);
-        this.clearInstrumentImage.setTag(null);
-        this.resetZoomImage.setTag(null);
+        this.leftContainer.setTag(null);
+        this.labelText.setTag(null);
+        this.titleText.setTag(null);
+        this.footerImage.setTag(null);
         // Stores this binding on the root view so it can be looked up again from that view.
         setRootTag(root);
         invalidateAll();
@@ -308,30 +308,30 @@ public class DarbukaScreenBinding extends DarbukaBaseBinding {
         // This runs even when the view model is null, so the views get null listeners and clicks
         // stop reaching the old view model.
         if ((j & 6L) != 0) {
-            this.title.setOnClickListener(showListener);
-            this.disconnect.setOnClickListener(stopListener);
-            this.grooveDown.setOnClickListener(grooveListener);
-            this.grooveUP.setOnClickListener(openListener);
-            this.toolBar.setOnClickListener(playlistListener);
-            // The same SettingsListener instance is shared by toolbarMenu and instrumentImage, so
+            this.iconOne.setOnClickListener(showListener);
+            this.prevButton.setOnClickListener(stopListener);
+            this.nextButton.setOnClickListener(grooveListener);
+            this.helpIcon.setOnClickListener(openListener);
+            this.recordButton.setOnClickListener(playlistListener);
+            // The same SettingsListener instance is shared by iconTwo and nextInstrumentButton, so
             // both call onInstrumentSelected.
-            this.toolbarMenu.setOnClickListener(settingsListener);
-            this.topPanel.setOnClickListener(panelListener);
-            this.bottomPanel.setOnClickListener(resetListener);
-            this.setTempo.setOnClickListener(recordListener);
-            this.panelLabel.setOnClickListener(clearListener);
-            this.playButton.setOnClickListener(closeListener);
-            this.selectGroove.setOnClickListener(tempoListener);
-            this.supportButton.setOnClickListener(volumeListener);
-            this.playlistTitleText.setOnClickListener(saveListener);
-            this.replayButton.setOnClickListener(shareListener);
-            this.playPauseButton.setOnClickListener(hideListener);
-            this.recordButton.setOnClickListener(exitListener);
-            this.challengeButton.setOnClickListener(playListener);
-            this.toggleImage.setOnClickListener(toggleListener);
-            this.instrumentImage.setOnClickListener(settingsListener);
-            this.clearInstrumentImage.setOnClickListener(mixListener);
-            this.resetZoomImage.setOnClickListener(menuListener);
+            this.iconTwo.setOnClickListener(settingsListener);
+            this.downButton.setOnClickListener(panelListener);
+            this.leftContainer.setOnClickListener(resetListener);
+            this.extraContainer.setOnClickListener(recordListener);
+            this.settingsButton.setOnClickListener(clearListener);
+            this.statusText.setOnClickListener(closeListener);
+            this.tempoButton.setOnClickListener(tempoListener);
+            this.volumeIcon.setOnClickListener(volumeListener);
+            this.labelText.setOnClickListener(saveListener);
+            this.bottomControls.setOnClickListener(shareListener);
+            this.removeButton.setOnClickListener(hideListener);
+            this.menuButton.setOnClickListener(exitListener);
+            this.titleText.setOnClickListener(playListener);
+            this.stopButton.setOnClickListener(toggleListener);
+            this.nextInstrumentButton.setOnClickListener(settingsListener);
+            this.addButton.setOnClickListener(mixListener);
+            this.footerImage.setOnClickListener(menuListener);
         }
         // The included splash binding is always flushed, whatever this binding's own flags hold.
         ViewDataBinding.executeBindingsOn(this.includedControls);
@@ -746,7 +746,7 @@ public class DarbukaScreenBinding extends DarbukaBaseBinding {
     }
 
     /**
-     * Forwards clicks to MainViewModel.onToggleClicked.
+     * Forwards clicks to MainViewModel.onStopClicked.
      */
     public static class ToggleListener implements View.OnClickListener {
         private MainViewModel value;
@@ -758,7 +758,7 @@ public class DarbukaScreenBinding extends DarbukaBaseBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.value.onToggleClicked(arg0);
+            this.value.onStopClicked(arg0);
         }
     }
 
@@ -779,4 +779,10 @@ public class DarbukaScreenBinding extends DarbukaBaseBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.dorralix.realdarbuka.BR.viewModel) return false;
+        setViewModel((MainViewModel) variable);
+        return true;
+    }
 }

@@ -79,4 +79,8 @@ public class DialogButtonsBindingImpl extends DialogButtonsBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

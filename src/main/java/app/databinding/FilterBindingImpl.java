@@ -17,7 +17,7 @@ import com.dorralix.realdarbuka.R;
 public class FilterBindingImpl extends FilterBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -35,14 +35,14 @@ public class FilterBindingImpl extends FilterBinding  {
     @NonNull
     private final FrameLayout mRootFrame;
 
-    public FilterBindingImpl(@NonNull androidx.databinding.e_2 bindingComponent,
+    public FilterBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent,
                              @NonNull View root) {
         // Four slots hold the root plus three id-only views.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 4,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4,
                 sIncludes, sViewsWithIds));
     }
 
-    private FilterBindingImpl(androidx.databinding.e_2 bindingComponent,
+    private FilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                               View root, Object[] bindings) {
         // Slot 3, highPassFilter, comes before slot 2, stickyFilter, to match FilterBinding's
         // parameter order.
@@ -53,35 +53,40 @@ public class FilterBindingImpl extends FilterBinding  {
         );
         this.mRootFrame = (android.widget.FrameLayout) bindings[0];
         this.mRootFrame.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This is the single full-rebind bit. C() only clears it.
+            // This is the single full-rebind bit. executeBindings() only clears it.
             mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

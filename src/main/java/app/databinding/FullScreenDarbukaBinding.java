@@ -70,9 +70,9 @@ public abstract class FullScreenDarbukaBinding extends ViewDataBinding {
   @NonNull
   public static FullScreenDarbukaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // This overload goes through f_2.d() to get the binding component. The four-argument overload
+    // This overload goes through DataBindingUtil.getDefaultComponent() to get the binding component. The four-argument overload
     // takes the component from the caller instead.
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -81,6 +81,6 @@ public abstract class FullScreenDarbukaBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates inst_darbuka_full_screen and creates the binding for it. The result type must match
     // that layout's generated binding.
-    return ViewDataBinding.M(inflater, R.layout.inst_darbuka_full_screen, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.inst_darbuka_full_screen, root, attachToRoot, component);
   }
 }

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 import com.dorralix.realdarbuka.R;
 
 /**
- * The full-screen layout has no expressions. Binding only places views into slots, so C() just
+ * The full-screen layout has no expressions. Binding only places views into slots, so executeBindings() just
  * clears the flags.
  */
 public class FullScreenDarbukaBindingImpl extends FullScreenDarbukaBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -38,16 +38,16 @@ public class FullScreenDarbukaBindingImpl extends FullScreenDarbukaBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public FullScreenDarbukaBindingImpl(@NonNull androidx.databinding.e_2 bindingComponent,
+    public FullScreenDarbukaBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent,
                                         @NonNull View root) {
         // Ten slots hold the root plus the nine id-only views.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 10,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10,
                 sIncludes, sViewsWithIds));
     }
 
-    private FullScreenDarbukaBindingImpl(androidx.databinding.e_2 bindingComponent,
+    private FullScreenDarbukaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                          View root, Object[] bindings) {
-        // The 0 means no local fields are observed, which is why R() always returns false.
+        // The 0 means no local fields are observed, which is why onFieldChange() always returns false.
         super(bindingComponent, root, 0
                 , (android.widget.ImageButton) bindings[8]
                 , (com.dorralix.realdarbuka.views.instrument.HintPadView) bindings[6]
@@ -62,35 +62,40 @@ public class FullScreenDarbukaBindingImpl extends FullScreenDarbukaBinding  {
         );
         // Only the root is tagged as a binding view, so it is the only tag cleared.
         this.mRootLayout.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x1 is the single full-rebind bit. C() has nothing to rebind, so it only clears it.
+            // 0x1 is the single full-rebind bit. executeBindings() has nothing to rebind, so it only clears it.
             mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the game-over screen; it maps 21 ids plus the root and binds no variables.
@@ -14,7 +14,7 @@ import androidx.databinding.e_2;
 public class GameOverBinding extends BaseGameOverBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -49,13 +49,13 @@ public class GameOverBinding extends BaseGameOverBinding {
     @NonNull
     private final android.widget.FrameLayout rootLayout;
 
-    public GameOverBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public GameOverBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 22 is the 21 registered ids plus the root at index 0; adding an id means
         // raising it.
-        this(bindingComponent, root, Q(bindingComponent, root, 22
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22
                 , sIncludes, sViewsWithIds));
     }
-    private GameOverBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private GameOverBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices follow the superclass parameter order, so they jump around; each must match the
         // id table above.
         super(bindingComponent, root, 0
@@ -84,22 +84,22 @@ public class GameOverBinding extends BaseGameOverBinding {
         // The outer root frame is separate from centerContainer at index 1.
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Y(root);
+        setRootTag(root);
         // Every field is assigned before the initial rebind is requested.
-        N();
+        invalidateAll();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Both -1 from construction and 1 from N() mean pending.
+            // Both -1 from construction and 1 from invalidateAll() mean pending.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -108,18 +108,23 @@ public class GameOverBinding extends BaseGameOverBinding {
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, @Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int fieldId) {
         return false;
     }
 
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

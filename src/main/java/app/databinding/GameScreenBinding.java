@@ -22,7 +22,7 @@ import com.dorralix.realdarbuka.views.widget.MViewPager;
  */
 public class GameScreenBinding extends WizardBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes =
+    private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
 
     private static final SparseIntArray sViewsWithIds;
@@ -58,11 +58,11 @@ public class GameScreenBinding extends WizardBinding {
 
     private long mDirtyFlags = -1;
 
-    public GameScreenBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public GameScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 21 is root slot 0 plus twenty mapped ids; adding a view means bumping it.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    private GameScreenBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private GameScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is declared for the observed view model; the casts follow the parent's
         // parameter order.
         super(bindingComponent, root, 1
@@ -89,22 +89,22 @@ public class GameScreenBinding extends WizardBinding {
             );
         this.rootFrame2 = (FrameLayout) bindings[0];
         this.rootFrame2.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 is the "rebind everything" flag. Bit 0x1 is kept for view model changes,
                 // so the two don't clash.
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -121,7 +121,7 @@ public class GameScreenBinding extends WizardBinding {
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the view model; any other id is ignored.
         switch (localFieldId) {
             case 0 :
@@ -144,9 +144,16 @@ public class GameScreenBinding extends WizardBinding {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.dorralix.realdarbuka.BR.viewModel) return false;
+        setViewModel((SimonPresenter) variable);
+        return true;
     }
 }

@@ -53,7 +53,7 @@ public abstract class GrooveBaseBinding extends ViewDataBinding {
    * These three fields are bindings of included layouts, not plain views. Subclasses must refresh
    * them together with this binding.
    */
-  public final LayoutGrooveMixerBinding layoutGrooveMixer;
+  public final FilterBinding layoutGrooveMixer;
 
   public final ImageButton hideButton;
 
@@ -63,7 +63,7 @@ public abstract class GrooveBaseBinding extends ViewDataBinding {
 
   public final AppCompatImageView listShow;
 
-  public final AppCompatImageView lockMetronome;
+  public final AppCompatImageView lockButton;
 
   public final LinearLayoutCompat mainRoot;
 
@@ -71,11 +71,11 @@ public abstract class GrooveBaseBinding extends ViewDataBinding {
 
   public final AppCompatImageView metronomeIcon;
 
-  public final LayoutGrooveTopPanelOptionsBinding layoutGrooveTopPanelOptions;
+  public final KitSelectorBinding layoutGrooveTopPanelOptions;
 
   public final AppCompatImageButton moreButton;
 
-  public final LayoutGroovePadFilterBinding layoutGroovePadFilter;
+  public final MenuBinding layoutGroovePadFilter;
 
   public final AppCompatImageButton playButton;
 
@@ -108,19 +108,19 @@ public abstract class GrooveBaseBinding extends ViewDataBinding {
   /**
    * The order of the view parameters must match the argument order used by subclasses exactly.
    * Many parameters share a type, so a swapped pair still compiles but wires the wrong view.
-   * _localFieldCount is the number of observed local fields the subclass handles in R.
+   * _localFieldCount is the number of observed local fields the subclass handles in onFieldChange.
    */
   protected GrooveBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView addFxIcon, AppCompatImageView addKitIcon, AppCompatImageView addSpaceIcon,
       MTextView barTitle, LinearLayoutCompat beatBarContainer, MTextView beatTitle,
       LinearLayoutCompat beatsContainer, MAutoFItTextView bpm, FrameLayout mixerContainer,
       AppCompatImageView clearAllButton, LinearLayoutCompat topBarContainer, RecyclerView grooveList,
-      LayoutGrooveMixerBinding layoutGrooveMixer, ImageButton hideButton,
+      FilterBinding layoutGrooveMixer, ImageButton hideButton,
       FrameLayout kitSelectionListContainer, RecyclerView kitSelectionRecycle,
-      AppCompatImageView listShow, AppCompatImageView lockMetronome, LinearLayoutCompat mainRoot,
+      AppCompatImageView listShow, AppCompatImageView lockButton, LinearLayoutCompat mainRoot,
       RecyclerView masterBeatList, AppCompatImageView metronomeIcon,
-      LayoutGrooveTopPanelOptionsBinding layoutGrooveTopPanelOptions, AppCompatImageButton moreButton,
-      LayoutGroovePadFilterBinding layoutGroovePadFilter, AppCompatImageButton playButton,
+      KitSelectorBinding layoutGrooveTopPanelOptions, AppCompatImageButton moreButton,
+      MenuBinding layoutGroovePadFilter, AppCompatImageButton playButton,
       AppCompatImageView saveChangesButton, MTextView seekBarLargeText, AppCompatSeekBar seekBpm,
       AppCompatSeekBar seekVolume, AppCompatImageView showTabs, AppCompatImageView swapDemoAdapter,
       LinearLayout tempoContainer, MTextView tapButton, LinearLayoutCompat tempContainer,
@@ -145,7 +145,7 @@ public abstract class GrooveBaseBinding extends ViewDataBinding {
     this.kitSelectionListContainer = kitSelectionListContainer;
     this.kitSelectionRecycle = kitSelectionRecycle;
     this.listShow = listShow;
-    this.lockMetronome = lockMetronome;
+    this.lockButton = lockButton;
     this.mainRoot = mainRoot;
     this.masterBeatList = masterBeatList;
     this.metronomeIcon = metronomeIcon;
@@ -174,7 +174,7 @@ public abstract class GrooveBaseBinding extends ViewDataBinding {
   @NonNull
   public static GrooveBaseBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -183,6 +183,6 @@ public abstract class GrooveBaseBinding extends ViewDataBinding {
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Always inflates R.layout.view_groove. The result is cast to this abstract type, so that
     // layout must produce a GrooveBaseBinding subclass.
-    return (GrooveBaseBinding)ViewDataBinding.M(inflater, R.layout.view_groove, root, attachToRoot, component);
+    return (GrooveBaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.view_groove, root, attachToRoot, component);
   }
 }

@@ -16,18 +16,18 @@ import com.dorralix.realdarbuka.R;
 public class GrooveBinding extends GrooveBaseBinding {
 
   @Nullable
-  private static final i_2 sIncludes;
+  private static final IncludedLayouts sIncludes;
   @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     // 40 is the size of the bindings array: the highest slot, 39, plus one.
-    sIncludes = new i_2(40);
-    sIncludes.a(
+    sIncludes = new IncludedLayouts(40);
+    sIncludes.setIncludes(
         2, new String[]{"layout_groove_pad_filter"},
         new int[]{6}, new int[]{R.layout.layout_groove_pad_filter});
     // Two includes are declared under one parent. Their names, slots and layouts are listed in
     // parallel arrays of equal length.
-    sIncludes.a(
+    sIncludes.setIncludes(
         1, new String[]{"layout_groove_mixer", "layout_groove_top_panel_options"},
         new int[]{7, 8}, new int[]{R.layout.layout_groove_mixer, R.layout.layout_groove_top_panel_options});
     sViewsWithIds = new SparseIntArray();
@@ -71,13 +71,13 @@ public class GrooveBinding extends GrooveBaseBinding {
   @NonNull
   private final androidx.appcompat.widget.LinearLayoutCompat innerLayout;
 
-  public GrooveBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+  public GrooveBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // The count passed here must stay equal to the size given to sIncludes.
-    this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 40, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
   }
-  private GrooveBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private GrooveBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 3 is the local field count for the three included bindings. It matches cases 0 to 2 in
-    // R.
+    // onFieldChange.
     super(bindingComponent, root, 3
         , (androidx.appcompat.widget.AppCompatImageView) bindings[14]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[15]
@@ -91,7 +91,7 @@ public class GrooveBinding extends GrooveBaseBinding {
         , (androidx.appcompat.widget.AppCompatImageView) bindings[16]
         , (androidx.appcompat.widget.LinearLayoutCompat) bindings[3]
         , (androidx.recyclerview.widget.RecyclerView) bindings[17]
-        , (LayoutGrooveMixerBinding) bindings[6]
+        , (FilterBinding) bindings[6]
         , (android.widget.ImageButton) bindings[39]
         , (android.widget.FrameLayout) bindings[22]
         , (androidx.recyclerview.widget.RecyclerView) bindings[23]
@@ -100,9 +100,9 @@ public class GrooveBinding extends GrooveBaseBinding {
         , (androidx.appcompat.widget.LinearLayoutCompat) bindings[9]
         , (androidx.recyclerview.widget.RecyclerView) bindings[24]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[28]
-        , (LayoutGrooveTopPanelOptionsBinding) bindings[7]
+        , (KitSelectorBinding) bindings[7]
         , (androidx.appcompat.widget.AppCompatImageButton) bindings[12]
-        , (LayoutGroovePadFilterBinding) bindings[8]
+        , (MenuBinding) bindings[8]
         , (androidx.appcompat.widget.AppCompatImageButton) bindings[26]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[13]
         , (com.dorralix.realdarbuka.views.widget.MTextView) bindings[25]
@@ -122,79 +122,79 @@ public class GrooveBinding extends GrooveBaseBinding {
     // unresolved tagged views.
     this.mixerContainer.setTag(null);
     this.topBarContainer.setTag(null);
-    W(this.layoutGrooveMixer);
+    setContainedBinding(this.layoutGrooveMixer);
     // The root and the inner layout have no public field and are kept privately.
     this.rootLayout = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
     this.rootLayout.setTag(null);
     this.innerLayout = (androidx.appcompat.widget.LinearLayoutCompat) bindings[4];
     this.innerLayout.setTag(null);
-    W(this.layoutGrooveTopPanelOptions);
-    W(this.layoutGroovePadFilter);
+    setContainedBinding(this.layoutGrooveTopPanelOptions);
+    setContainedBinding(this.layoutGroovePadFilter);
     this.tempoContainer.setTag(null);
     this.addSpaceContainer.setTag(null);
-    Y(root);
-    N();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void C() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
     // Each included binding is handled after the local flags are cleared, so a child change raised
     // during this pass sets a fresh bit.
-    ViewDataBinding.E(this.layoutGrooveMixer);
-    ViewDataBinding.E(this.layoutGrooveTopPanelOptions);
-    ViewDataBinding.E(this.layoutGroovePadFilter);
+    ViewDataBinding.executeBindingsOn(this.layoutGrooveMixer);
+    ViewDataBinding.executeBindingsOn(this.layoutGrooveTopPanelOptions);
+    ViewDataBinding.executeBindingsOn(this.layoutGroovePadFilter);
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
     // The binding reports pending if it or any of its three children has work.
-    if (layoutGrooveMixer.L()) {
+    if (layoutGrooveMixer.hasPendingBindings()) {
       return true;
     }
-    if (layoutGrooveTopPanelOptions.L()) {
+    if (layoutGrooveTopPanelOptions.hasPendingBindings()) {
       return true;
     }
-    if (layoutGroovePadFilter.L()) {
+    if (layoutGroovePadFilter.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void N() {
+  public void invalidateAll() {
     synchronized(this) {
       // 8 is the full-rebind bit. The pad filter, mixer and top options bits (1, 2 and 4) are
       // replaced by it.
       mDirtyFlags = 8;
     }
-    layoutGrooveMixer.N();
-    layoutGrooveTopPanelOptions.N();
-    layoutGroovePadFilter.N();
-    V();
+    layoutGrooveMixer.invalidateAll();
+    layoutGrooveTopPanelOptions.invalidateAll();
+    layoutGroovePadFilter.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  protected boolean R(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Ids 0, 1 and 2 map to the pad filter, mixer and top panel options. Each handler sets its own
     // dirty bit.
     switch (localFieldId) {
       case 0 :
-        return onChangePadFilter((LayoutGroovePadFilterBinding) object, fieldId);
+        return onChangePadFilter((MenuBinding) object, fieldId);
       case 1 :
-        return onChangeLayoutGrooveMixer((LayoutGrooveMixerBinding) object, fieldId);
+        return onChangeLayoutGrooveMixer((FilterBinding) object, fieldId);
       case 2 :
-        return onChangeTopPanelOptions((LayoutGrooveTopPanelOptionsBinding) object, fieldId);
+        return onChangeTopPanelOptions((KitSelectorBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeTopPanelOptions(LayoutGrooveTopPanelOptionsBinding TopPanelOptions, int fieldId) {
+  private boolean onChangeTopPanelOptions(KitSelectorBinding TopPanelOptions, int fieldId) {
     // Only field id 0 is acted on. Other ids return false.
     if (fieldId == 0) {
       synchronized(this) {
@@ -204,7 +204,7 @@ public class GrooveBinding extends GrooveBaseBinding {
     }
     return false;
   }
-  private boolean onChangeLayoutGrooveMixer(LayoutGrooveMixerBinding LayoutGrooveMixer, int fieldId) {
+  private boolean onChangeLayoutGrooveMixer(FilterBinding LayoutGrooveMixer, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -213,7 +213,7 @@ public class GrooveBinding extends GrooveBaseBinding {
     }
     return false;
   }
-  private boolean onChangePadFilter(LayoutGroovePadFilterBinding PadFilter, int fieldId) {
+  private boolean onChangePadFilter(MenuBinding PadFilter, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -222,4 +222,9 @@ public class GrooveBinding extends GrooveBaseBinding {
     }
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -25,7 +25,7 @@ public abstract class GrooveEditorBinding extends ViewDataBinding {
       LinearLayout patternLayout, IconTextBinding headerPanel, LinearLayout footerLayout,
       AppCompatImageView iconView, MAutoFItTextView subtitleText, LinearLayout sliderLayout,
       LinearLayout volumeLayout, MAutoFItTextView valueText, PitchSeekBar pitchSeekBar,
-      MAutoFItTextView labelText, LayoutPatternMixerBinding trackPanel,
+      MAutoFItTextView labelText, SliderBaseBinding trackPanel,
       LinearLayout bottomLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
@@ -73,7 +73,7 @@ public abstract class GrooveEditorBinding extends ViewDataBinding {
 
   public final MAutoFItTextView labelText;
 
-  public final LayoutPatternMixerBinding trackPanel;
+  public final SliderBaseBinding trackPanel;
 
   public final LinearLayout bottomLayout;
 }

@@ -17,18 +17,18 @@ import com.dorralix.realdarbuka.R;
 public class GroovePatternBinding extends GrooveEditorBinding  {
 
     @Nullable
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // 17 is the size of the bindings array: the highest slot, 16, plus one.
-        sIncludes = new i_2(17);
+        sIncludes = new IncludedLayouts(17);
         // The include at slot 2 sits inside the view in slot 0. The include at slot 3 sits inside
         // slot 1.
-        sIncludes.a(
+        sIncludes.setIncludes(
                 0, new String[]{"item_groove_pattern_header"},
                 new int[]{2}, new int[]{R.layout.item_groove_pattern_header});
-        sIncludes.a(
+        sIncludes.setIncludes(
                 1, new String[]{"layout_pattern_mixer"},
                 new int[]{3}, new int[]{R.layout.layout_pattern_mixer});
         sViewsWithIds = new SparseIntArray();
@@ -54,19 +54,19 @@ public class GroovePatternBinding extends GrooveEditorBinding  {
     @NonNull
     private final LinearLayout secondPanel;
 
-    public GroovePatternBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public GroovePatternBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count passed here must stay equal to the size given to sIncludes.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private GroovePatternBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private GroovePatternBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the local field count, one for each included binding. It matches cases 0 and 1
-        // in R.
+        // in onFieldChange.
         super(bindingComponent, root, 2
                 , (com.dorralix.realdarbuka.views.widget.MAutoFItTextView) bindings[10]
                 , (com.dorralix.realdarbuka.groove.views.BeatPatternView) bindings[11]
                 , (android.widget.ImageButton) bindings[16]
                 , (android.widget.LinearLayout) bindings[4]
-                , (ItemGroovePatternHeaderBinding) bindings[2]
+                , (IconTextBinding) bindings[2]
                 , (android.widget.LinearLayout) bindings[8]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[9]
                 , (com.dorralix.realdarbuka.views.widget.MAutoFItTextView) bindings[6]
@@ -75,70 +75,70 @@ public class GroovePatternBinding extends GrooveEditorBinding  {
                 , (com.dorralix.realdarbuka.views.widget.MAutoFItTextView) bindings[13]
                 , (com.dorralix.realdarbuka.views.PitchSeekBar) bindings[15]
                 , (com.dorralix.realdarbuka.views.widget.MAutoFItTextView) bindings[7]
-                , (LayoutPatternMixerBinding) bindings[3]
+                , (SliderBaseBinding) bindings[3]
                 , (android.widget.LinearLayout) bindings[12]
                 );
-        // Both included bindings are registered here, so their changes reach R.
-        W(this.headerPanel);
+        // Both included bindings are registered here, so their changes reach onFieldChange.
+        setContainedBinding(this.headerPanel);
         this.firstPanel = (LinearLayout) bindings[0];
         this.firstPanel.setTag(null);
         this.secondPanel = (LinearLayout) bindings[1];
         this.secondPanel.setTag(null);
-        W(this.trackPanel);
-        Y(root);
-        N();
+        setContainedBinding(this.trackPanel);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
         // Children are processed after this binding's own flags are cleared.
-        ViewDataBinding.E(headerPanel);
-        ViewDataBinding.E(trackPanel);
+        ViewDataBinding.executeBindingsOn(headerPanel);
+        ViewDataBinding.executeBindingsOn(trackPanel);
     }
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // A pending change in either child counts as pending for this binding too.
-        if (headerPanel.L()) {
+        if (headerPanel.hasPendingBindings()) {
             return true;
         }
-        if (trackPanel.L()) {
+        if (trackPanel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Setting 0x4 replaces any partial bits, because the whole row is refreshed. Both
                 // children are reset as well.
                 mDirtyFlags = 0x4L;
         }
-        headerPanel.N();
-        trackPanel.N();
-        V();
+        headerPanel.invalidateAll();
+        trackPanel.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The ids in these cases must match the local field count passed to the superclass.
         switch (localFieldId) {
             case 0 :
-                return onChangeItemHeader((ItemGroovePatternHeaderBinding) object, fieldId);
+                return onChangeItemHeader((IconTextBinding) object, fieldId);
             case 1 :
-                return onChangeMixer((LayoutPatternMixerBinding) object, fieldId);
+                return onChangeMixer((SliderBaseBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItemHeader(ItemGroovePatternHeaderBinding ItemHeader, int fieldId) {
+    private boolean onChangeItemHeader(IconTextBinding ItemHeader, int fieldId) {
         // Only field id 0 marks the row dirty. Any other id is ignored, and false is returned.
         if (fieldId == 0) {
             synchronized(this) {
@@ -148,7 +148,7 @@ public class GroovePatternBinding extends GrooveEditorBinding  {
         }
         return false;
     }
-    private boolean onChangeMixer(LayoutPatternMixerBinding Mixer, int fieldId) {
+    private boolean onChangeMixer(SliderBaseBinding Mixer, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -156,5 +156,10 @@ public class GroovePatternBinding extends GrooveEditorBinding  {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

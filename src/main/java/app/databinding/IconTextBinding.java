@@ -8,18 +8,18 @@ import androidx.databinding.ViewDataBinding;
 import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
 
 /**
- * Binding for an icon-and-text layout with no bound variables, so it only exposes the two views.
+ * Binding for an iconImage-and-text layout with no bound variables, so it only exposes the two views.
  */
 public abstract class IconTextBinding extends ViewDataBinding {
 
     protected IconTextBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView icon
-            , MAutoFItTextView spaceText
+            , ImageView iconImage
+            , MAutoFItTextView nameText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
-        this.spaceText = spaceText;
+        this.iconImage = iconImage;
+        this.nameText = nameText;
     }
-    public final ImageView icon;
-    public final MAutoFItTextView spaceText;
+    public final ImageView iconImage;
+    public final MAutoFItTextView nameText;
 }

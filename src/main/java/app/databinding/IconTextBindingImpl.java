@@ -22,7 +22,7 @@ public class IconTextBindingImpl extends IconTextBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slots 1 and 2 hold the icon and the text; slot 0 is the root.
+        // Slots 1 and 2 hold the iconImage and the text; slot 0 is the root.
         sViewsWithIds.put(R.id.rootIcon, 1);
         sViewsWithIds.put(R.id.space, 2);
     }
@@ -79,4 +79,8 @@ public class IconTextBindingImpl extends IconTextBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -19,9 +19,7 @@ public class IndicatorBinding extends IndicatorBaseBinding {
   // view id -> index in the bindings array
   static {
     sViewsWithIds.put(R.id.indicator, 1);
-    // The title id comes from the R class of the easing library, not the app's own R class. The
-    // view must carry that exact id to land in slot 2.
-    sViewsWithIds.put(com.daimajia.easing.R.id.title, 2);
+    sViewsWithIds.put(R.id.title, 2);
   }
 
   private long mDirtyFlags = -1L;
@@ -76,4 +74,9 @@ public class IndicatorBinding extends IndicatorBaseBinding {
         mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dorralix.realdarbuka.R;
 
-import adapters.ColorBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewmodel.InstrumentEditorViewModel;
 
 /**
@@ -19,7 +19,7 @@ import viewmodel.InstrumentEditorViewModel;
  * the title text and the title colour.
  */
 public class InstrumentEditorBinding extends InstrumentEditorBaseBinding {
-  private static final i_2 sIncludes = null;
+  private static final IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -42,12 +42,12 @@ public class InstrumentEditorBinding extends InstrumentEditorBaseBinding {
   private ViewModelSecondaryActionListener viewModelSecondaryListener;
   private ViewModelTertiaryActionListener viewModelTertiaryListener;
 
-  public InstrumentEditorBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+  public InstrumentEditorBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 is the size of the bindings array: the highest slot, 12, plus one.
-    this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
-  private InstrumentEditorBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-    // The 1 is the local field count. The single observed field is the view model, with id 0 in R.
+  private InstrumentEditorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The 1 is the local field count. The single observed field is the view model, with id 0 in onFieldChange.
     super(bindingComponent, root, 1
         , (com.dorralix.realdarbuka.views.widget.MTextView) bindings[7]
         , (android.widget.ImageButton) bindings[2]
@@ -71,12 +71,12 @@ public class InstrumentEditorBinding extends InstrumentEditorBaseBinding {
     this.volumeSeekBar.setTag(null);
     this.titleText.setTag(null);
     this.instrumentPickerTitle.setTag(null);
-    Y(root);
-    N();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void C() {
+  protected void executeBindings() {
     // The flags are copied and cleared under the lock, so a change that arrives during binding is
     // kept for the next pass.
     long dirtyFlags = 0;
@@ -120,8 +120,8 @@ public class InstrumentEditorBinding extends InstrumentEditorBaseBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       this.closeButton.setOnClickListener(viewModelCloseButtonAndroidViewViewOnClickListenerCloseButtonViewModel);
       this.timerContainer.setOnClickListener(viewModelTimerContainerViewModelAction);
-      ColorBindingAdapter.setProgress(this.volumeSeekBar, viewModelLastLevels);
-      TextBindingAdapter.setText(this.titleText, viewModelTimerTitle);
+      SeekBarBindingAdapter.setProgress(this.volumeSeekBar, viewModelLastLevels);
+      TextViewBindingAdapter.setText(this.titleText, viewModelTimerTitle);
       this.titleText.setTextColor(viewModelBeatsColorInt);
       this.instrumentPickerTitle.setOnClickListener(viewModelInstrumentPickerContainerViewModel);
     }
@@ -170,17 +170,17 @@ public class InstrumentEditorBinding extends InstrumentEditorBaseBinding {
     }
   }
   @Override
-  public void N() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x2 is the full-rebind bit. Any pending 0x1 is dropped, because 0x2 alone already passes
-        // the 0x3 mask in C.
+        // the 0x3 mask in executeBindings.
         mDirtyFlags = 0x2L;
     }
-    V();
+    requestRebind();
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -192,19 +192,19 @@ public class InstrumentEditorBinding extends InstrumentEditorBaseBinding {
   @Override
   public void setViewModel(@Nullable InstrumentEditorViewModel viewModel) {
     // Registers the new model as local field 0 before the field is stored, so changes from it
-    // reach R.
-    a0(0, viewModel);
+    // reach onFieldChange.
+    updateRegistration(0, viewModel);
     this.viewModel = viewModel;
     synchronized(this) {
       // Marks the model as changed, so the next pass rebinds every view under the 0x3 mask.
       mDirtyFlags |= 0x1L;
     }
-    u(13);
-    super.V();
+    notifyPropertyChanged(13);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean R(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModel((InstrumentEditorViewModel) object, fieldId);
@@ -222,4 +222,10 @@ public class InstrumentEditorBinding extends InstrumentEditorBaseBinding {
     return false;
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.dorralix.realdarbuka.BR.viewModel) return false;
+        setViewModel((InstrumentEditorViewModel) variable);
+        return true;
+    }
 }

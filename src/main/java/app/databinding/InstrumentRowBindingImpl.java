@@ -18,7 +18,7 @@ public class InstrumentRowBindingImpl extends InstrumentRowBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 5 are children; slot 0 is the root, so the array has length 6.
         sViewsWithIds.put(com.dorralix.realdarbuka.R.id.dragHandle, 1);
-        sViewsWithIds.put(com.daimajia.easing.R.id.title, 2);
+        sViewsWithIds.put(com.dorralix.realdarbuka.R.id.title, 2);
         sViewsWithIds.put(com.dorralix.realdarbuka.R.id.increase, 3);
         sViewsWithIds.put(com.dorralix.realdarbuka.R.id.times, 4);
         sViewsWithIds.put(com.dorralix.realdarbuka.R.id.remove, 5);

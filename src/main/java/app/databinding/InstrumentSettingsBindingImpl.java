@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.views.PitchSeekBar;
 import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
-import viewmodel.InstrumentViewModel;
+import app.mixer.InstrumentViewModel;
 
 /**
  * Binds the instrument settings layout to an InstrumentViewModel. Bit 0x1 means the whole
@@ -24,7 +24,7 @@ import viewmodel.InstrumentViewModel;
 public class InstrumentSettingsBindingImpl extends BaseMixerBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -53,15 +53,15 @@ public class InstrumentSettingsBindingImpl extends BaseMixerBinding {
     private final MAutoFItTextView mTextTertiary;
     private long mDirtyFlags = -1L;
 
-    public InstrumentSettingsBindingImpl(androidx.databinding.e_2 bindingComponent,
+    public InstrumentSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                          @NonNull View root) {
         // Twenty slots cover indexes 0 to 19. The bound views take 0 to 15 and the id-only views
         // take 16 to 19.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 20,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20,
                 sIncludes, sViewsWithIds));
     }
 
-    private InstrumentSettingsBindingImpl(androidx.databinding.e_2 bindingComponent,
+    private InstrumentSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                           View root, Object[] bindings) {
         // The 1 is the number of observed local fields. Only the presenter, local field 0, is
         // watched.
@@ -105,41 +105,41 @@ public class InstrumentSettingsBindingImpl extends BaseMixerBinding {
         this.delayPitchSeekBar.setTag(null);
         this.delaySeekBar.setTag(null);
         this.filterLabel.setTag(null);
-        // The root is tied to this binding before N() asks for the first full rebind.
-        Y(root);
-        N();
+        // The root is tied to this binding before invalidateAll() asks for the first full rebind.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Any set bit, including the 0x4000 set by N(), means a rebind is pending.
+            // Any set bit, including the 0x4000 set by invalidateAll(), means a rebind is pending.
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR, replaces any pending bits with the full-rebind bit. Every mask
-            // checked in C() includes 0x4000, so every view is refreshed.
+            // checked in executeBindings() includes 0x4000, so every view is refreshed.
             mDirtyFlags = 0x4000L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
     public void setPresenter(@Nullable InstrumentViewModel presenter) {
         // Observation of the new presenter must be registered before it is stored, so its property
-        // changes reach R().
-        a0(0, presenter);
+        // changes reach onFieldChange().
+        updateRegistration(0, presenter);
         this.presenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         // 13 is the property id passed on to notify listeners that the presenter changed.
-        u(13);
-        super.V();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     /**
@@ -147,7 +147,7 @@ public class InstrumentSettingsBindingImpl extends BaseMixerBinding {
      * false.
      */
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onFieldChange((InstrumentViewModel) object, fieldId);
@@ -248,7 +248,7 @@ public class InstrumentSettingsBindingImpl extends BaseMixerBinding {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change that arrives during this
         // pass is kept for the next pass.
         long dirtyFlags = 0;
@@ -279,7 +279,7 @@ public class InstrumentSettingsBindingImpl extends BaseMixerBinding {
             // The click listener is reused across rebinds. It is created once and only its view
             // model is swapped.
             if ((dirtyFlags & 0x4001L) != 0 && presenter != null) {
-                textColor = presenter.getTextColor();
+                textColor = presenter.getWarningColor();
                 app.databinding.InstrumentSettingsBindingImpl.ViewModelClickListener clickHandler = mClickHandler;
                 if (clickHandler == null) {
                     clickHandler = new app.databinding.InstrumentSettingsBindingImpl.ViewModelClickListener();
@@ -289,29 +289,29 @@ public class InstrumentSettingsBindingImpl extends BaseMixerBinding {
             }
             // When the presenter is null, the defaults 0 and null are written to the views instead
             // of old values.
-            presenterReverbProgress = ((dirtyFlags & 0x4005L) != 0 && presenter != null) ? presenter.getReverbProgress() : 0;
-            presenterDelayLabel = ((dirtyFlags & 0x4003L) != 0 && presenter != null) ? presenter.getDelayLabel() : null;
-            presenterVolumeProgress = ((dirtyFlags & 0x4101L) != 0 && presenter != null) ? presenter.getVolumeProgress() : 0;
-            presenterTempoProgress = ((dirtyFlags & 0x4041L) != 0 && presenter != null) ? presenter.getTempoProgress() : 0;
+            presenterReverbProgress = ((dirtyFlags & 0x4005L) != 0 && presenter != null) ? presenter.getMasterVolume() : 0;
+            presenterDelayLabel = ((dirtyFlags & 0x4003L) != 0 && presenter != null) ? presenter.getMasterLabel() : null;
+            presenterVolumeProgress = ((dirtyFlags & 0x4101L) != 0 && presenter != null) ? presenter.getInstrumentPercent() : 0;
+            presenterTempoProgress = ((dirtyFlags & 0x4041L) != 0 && presenter != null) ? presenter.getGroovesPercent() : 0;
             // Here 0x6001 = 0x4000 full rebind | 0x2000 property id 6 | 0x1 whole presenter.
-            presenterPitchProgress = ((dirtyFlags & 0x6001L) != 0 && presenter != null) ? presenter.getPitchProgress() : 0;
-            presenterVolumeLabel = ((dirtyFlags & 0x4021L) != 0 && presenter != null) ? presenter.getVolumeLabel() : null;
-            presenterTertiaryText = ((dirtyFlags & 0x5001L) != 0 && presenter != null) ? presenter.getTertiaryText() : null;
-            presenterDelayProgress = ((dirtyFlags & 0x4011L) != 0 && presenter != null) ? presenter.getDelayProgress() : 0;
-            presenterPrimaryText = ((dirtyFlags & 0x4201L) != 0 && presenter != null) ? presenter.getPrimaryText() : null;
-            presenterSecondaryText = ((dirtyFlags & 0x4401L) != 0 && presenter != null) ? presenter.getSecondaryText() : null;
-            presenterDelayPitchProgress = ((dirtyFlags & 0x4801L) != 0 && presenter != null) ? presenter.getDelayPitchProgress() : 0;
-            presenterFilterLabel = ((dirtyFlags & 0x4009L) != 0 && presenter != null) ? presenter.getFilterLabel() : null;
+            presenterPitchProgress = ((dirtyFlags & 0x6001L) != 0 && presenter != null) ? presenter.getSamplePercent() : 0;
+            presenterVolumeLabel = ((dirtyFlags & 0x4021L) != 0 && presenter != null) ? presenter.getInstrumentLabel() : null;
+            presenterTertiaryText = ((dirtyFlags & 0x5001L) != 0 && presenter != null) ? presenter.getSampleLabel() : null;
+            presenterDelayProgress = ((dirtyFlags & 0x4011L) != 0 && presenter != null) ? presenter.getMasterPercent() : 0;
+            presenterPrimaryText = ((dirtyFlags & 0x4201L) != 0 && presenter != null) ? presenter.getGroovesLabel() : null;
+            presenterSecondaryText = ((dirtyFlags & 0x4401L) != 0 && presenter != null) ? presenter.getMetronomeLabel() : null;
+            presenterDelayPitchProgress = ((dirtyFlags & 0x4801L) != 0 && presenter != null) ? presenter.getMetronomePercent() : 0;
+            presenterFilterLabel = ((dirtyFlags & 0x4009L) != 0 && presenter != null) ? presenter.getMasterVolumeLabel() : null;
             presenterPitchLabel = ((dirtyFlags & 0x4081L) != 0 && presenter != null) ? presenter.getPitchLabel() : null;
         }
         if ((dirtyFlags & 0x4201L) != 0) {
-            b0.b_2.b(this.mTextPrimary, presenterPrimaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextPrimary, presenterPrimaryText);
         }
         if ((dirtyFlags & 0x4401L) != 0) {
-            b0.b_2.b(this.mTextSecondary, presenterSecondaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextSecondary, presenterSecondaryText);
         }
         if ((dirtyFlags & 0x5001L) != 0) {
-            b0.b_2.b(this.mTextTertiary, presenterTertiaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextTertiary, presenterTertiaryText);
         }
         // The click listener and the pitch label's colour depend only on the whole presenter, so
         // they are refreshed only by bits 0x1 or 0x4000.
@@ -320,34 +320,34 @@ public class InstrumentSettingsBindingImpl extends BaseMixerBinding {
             this.pitchLabel.setTextColor(textColor);
         }
         if ((dirtyFlags & 0x4021L) != 0) {
-            b0.b_2.b(this.volumeLabel, presenterVolumeLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.volumeLabel, presenterVolumeLabel);
         }
         if ((dirtyFlags & 0x4101L) != 0) {
-            b0.a_2.a(this.volumeSeekBar, presenterVolumeProgress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.volumeSeekBar, presenterVolumeProgress);
         }
         if ((dirtyFlags & 0x4081L) != 0) {
-            b0.b_2.b(this.pitchLabel, presenterPitchLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pitchLabel, presenterPitchLabel);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            b0.a_2.a(this.pitchSeekBar, presenterPitchProgress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.pitchSeekBar, presenterPitchProgress);
         }
         if ((dirtyFlags & 0x4041L) != 0) {
-            b0.a_2.a(this.tempoSeekBar, presenterTempoProgress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.tempoSeekBar, presenterTempoProgress);
         }
         if ((dirtyFlags & 0x4005L) != 0) {
-            b0.a_2.a(this.reverbSeekBar, presenterReverbProgress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.reverbSeekBar, presenterReverbProgress);
         }
         if ((dirtyFlags & 0x4003L) != 0) {
-            b0.b_2.b(this.delayLabel, presenterDelayLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.delayLabel, presenterDelayLabel);
         }
         if ((dirtyFlags & 0x4801L) != 0) {
-            b0.a_2.a(this.delayPitchSeekBar, presenterDelayPitchProgress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.delayPitchSeekBar, presenterDelayPitchProgress);
         }
         if ((dirtyFlags & 0x4011L) != 0) {
-            b0.a_2.a(this.delaySeekBar, presenterDelayProgress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.delaySeekBar, presenterDelayProgress);
         }
         if ((dirtyFlags & 0x4009L) != 0) {
-            b0.b_2.b(this.filterLabel, presenterFilterLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.filterLabel, presenterFilterLabel);
         }
     }
     /**
@@ -366,7 +366,14 @@ public class InstrumentSettingsBindingImpl extends BaseMixerBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.mViewModel.onClick(arg0);
+            this.mViewModel.onResetClicked(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.dorralix.realdarbuka.BR.presenter) return false;
+        setPresenter((InstrumentViewModel) variable);
+        return true;
     }
 }

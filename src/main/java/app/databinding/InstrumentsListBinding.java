@@ -16,7 +16,7 @@ public class InstrumentsListBinding extends PickerFragmentBinding {
   /**
    * Null because this layout includes no other binding layouts.
    */
-  private static final i_2 sIncludes = null;
+  private static final IncludedLayouts sIncludes = null;
 
   /**
    * Maps view ids to their slots in the bindings array. Slot 0 is the root overlay.
@@ -33,12 +33,12 @@ public class InstrumentsListBinding extends PickerFragmentBinding {
   // non-zero while a rebind is pending
   private long mDirtyFlags = -1L;
 
-  public InstrumentsListBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+  public InstrumentsListBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 6 is the size of the bindings array: the highest slot, 5, plus one.
-    this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  private InstrumentsListBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-    // The 0 means this layout observes no local fields, which matches R always returning false.
+  private InstrumentsListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The 0 means this layout observes no local fields, which matches onFieldChange always returning false.
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[1]
         , (androidx.appcompat.widget.AppCompatImageButton) bindings[4]
@@ -48,19 +48,19 @@ public class InstrumentsListBinding extends PickerFragmentBinding {
         , (android.widget.ProgressBar) bindings[5]
         );
     this.overlayLayout.setTag(null);
-    Y(root);
-    N();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void C() {
+  protected void executeBindings() {
     // Nothing is bound here, so clearing the flags is all that is needed.
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -70,16 +70,21 @@ public class InstrumentsListBinding extends PickerFragmentBinding {
   }
 
   @Override
-  public void N() {
+  public void invalidateAll() {
     synchronized(this) {
-      // Any non-zero value counts as pending, because L only tests for non-zero.
+      // Any non-zero value counts as pending, because hasPendingBindings only tests for non-zero.
       mDirtyFlags = 1;
     }
-    V();
+    requestRebind();
   }
 
   @Override
-  protected boolean R(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -19,26 +19,26 @@ public abstract class ItemRowBaseBinding extends ViewDataBinding {
    * them.
    */
   protected ItemRowBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView checkedIndicator, FrameLayout containerLayout, ImageView iconView,
-      MAutoFItTextView muteButton, ProgressBar progressBar, MTextView titleText) {
+      ImageView selectedMark, FrameLayout container, ImageView icon,
+      MAutoFItTextView muteButton, ProgressBar progress, MTextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.checkedIndicator = checkedIndicator;
-    this.containerLayout = containerLayout;
-    this.iconView = iconView;
+    this.selectedMark = selectedMark;
+    this.container = container;
+    this.icon = icon;
     this.muteButton = muteButton;
-    this.progressBar = progressBar;
-    this.titleText = titleText;
+    this.progress = progress;
+    this.title = title;
   }
 
-  public final ImageView checkedIndicator;
+  public final ImageView selectedMark;
 
-  public final FrameLayout containerLayout;
+  public final FrameLayout container;
 
-  public final ImageView iconView;
+  public final ImageView icon;
 
   public final MAutoFItTextView muteButton;
 
-  public final ProgressBar progressBar;
+  public final ProgressBar progress;
 
-  public final MTextView titleText;
+  public final MTextView title;
 }

@@ -18,7 +18,7 @@ import com.dorralix.realdarbuka.views.widget.MTextView;
  */
 public class ItemRowBinding extends ItemRowBaseBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes =
+    private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
 
     private static final SparseIntArray sViewsWithIds;
@@ -26,12 +26,10 @@ public class ItemRowBinding extends ItemRowBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.container, 1);
-        // Icon and title ids come from the easing library's resources; the rest come from the
-        // app's R.
-        sViewsWithIds.put(com.daimajia.easing.R.id.icon, 2);
+        sViewsWithIds.put(R.id.icon, 2);
         sViewsWithIds.put(R.id.checkedIndicator, 3);
         sViewsWithIds.put(R.id.progress, 4);
-        sViewsWithIds.put(com.daimajia.easing.R.id.title, 5);
+        sViewsWithIds.put(R.id.title, 5);
         sViewsWithIds.put(R.id.mute, 6);
 
     }
@@ -40,11 +38,11 @@ public class ItemRowBinding extends ItemRowBaseBinding {
 
     private long mDirtyFlags = -1;
 
-    public ItemRowBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public ItemRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots: root 0 plus six ids; keep the count in line with the map.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ItemRowBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base parameter order: the checked indicator from slot 3 comes first,
         // the container from slot 1 second.
         super(bindingComponent, root, 0
@@ -58,21 +56,21 @@ public class ItemRowBinding extends ItemRowBaseBinding {
         // Slot 0 is the root layout, kept only so its tag can be cleared.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets the dirty bit so the next pass refreshes the whole row.
                 mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,16 +80,21 @@ public class ItemRowBinding extends ItemRowBaseBinding {
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Without observed fields, outside changes never mark this row dirty.
         return false;
     }
 
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

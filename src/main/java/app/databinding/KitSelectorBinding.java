@@ -16,16 +16,16 @@ import com.dorralix.realdarbuka.views.widget.MTextView;
  */
 public abstract class KitSelectorBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView mKitList;
+  public final RecyclerView kitRecycle;
 
   @NonNull
-  public final FrameLayout mRootFrame;
+  public final FrameLayout layerPanel;
 
   @NonNull
-  public final MTextView mResetPitch;
+  public final MTextView nextButton;
 
   @NonNull
-  public final ImageButton mStereoGenerator;
+  public final ImageButton prevButton;
 
   /**
    * The arguments are passed in the field order used by the Impl's super call, so reordering them
@@ -35,9 +35,9 @@ public abstract class KitSelectorBinding extends ViewDataBinding {
       RecyclerView kitList, FrameLayout rootFrame, MTextView resetPitch,
       ImageButton stereoGenerator) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.mKitList = kitList;
-    this.mRootFrame = rootFrame;
-    this.mResetPitch = resetPitch;
-    this.mStereoGenerator = stereoGenerator;
+    this.kitRecycle = kitList;
+    this.layerPanel = rootFrame;
+    this.nextButton = resetPitch;
+    this.prevButton = stereoGenerator;
   }
 }

@@ -15,7 +15,7 @@ import com.dorralix.realdarbuka.R;
 public class KitSelectorBindingImpl extends KitSelectorBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -31,52 +31,57 @@ public class KitSelectorBindingImpl extends KitSelectorBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public KitSelectorBindingImpl(@NonNull androidx.databinding.e_2 bindingComponent,
+    public KitSelectorBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent,
                                   @NonNull View root) {
         // Four slots hold the root plus three id-only views.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 4,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4,
                 sIncludes, sViewsWithIds));
     }
 
-    private KitSelectorBindingImpl(androidx.databinding.e_2 bindingComponent,
+    private KitSelectorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                    View root, Object[] bindings) {
-        // The 0 means nothing is observed, so R() always returns false.
+        // The 0 means nothing is observed, so onFieldChange() always returns false.
         super(bindingComponent, root, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
                 , (android.widget.FrameLayout) bindings[0]
                 , (com.dorralix.realdarbuka.views.widget.MTextView) bindings[3]
                 , (android.widget.ImageButton) bindings[2]
         );
-        this.mRootFrame.setTag(null);
-        Y(root);
-        N();
+        this.layerPanel.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This is the only dirty bit. C() clears it without touching any view.
+            // This is the only dirty bit. executeBindings() clears it without touching any view.
             mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

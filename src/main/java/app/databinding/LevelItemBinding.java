@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dorralix.realdarbuka.R;
 
@@ -16,19 +16,19 @@ import com.dorralix.realdarbuka.R;
  */
 public class LevelItemBinding extends RatingItemBinding {
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -38,25 +38,25 @@ public class LevelItemBinding extends RatingItemBinding {
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, @Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int fieldId) {
         return false;
     }
 
-    public LevelItemBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public LevelItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 5 is the root plus the four ids registered below; it must grow with that
         // table.
-        this(bindingComponent, root, Q(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private LevelItemBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private LevelItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each array index matches the number given to its id below, with index 0 as the root
         // container.
         super(bindingComponent, root, 0
@@ -69,10 +69,10 @@ public class LevelItemBinding extends RatingItemBinding {
 
         // The root's tag is cleared after lookup so the view no longer carries the layout tag.
         this.container.setTag(null);
-        Y(root);
+        setRootTag(root);
         // A full rebind is requested once construction has finished, since every view is now
         // assigned.
-        N();
+        invalidateAll();
 
     }
 
@@ -80,11 +80,13 @@ public class LevelItemBinding extends RatingItemBinding {
     private long mDirtyFlags = -1;
     static {
         sViewsWithIds.put(R.id.levelNumber, 1);
-        // This title id comes from another library's resource class, so this layout shares that id
-        // name.
-        sViewsWithIds.put(com.daimajia.easing.R.id.title, 2);
+        sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.rating, 3);
         sViewsWithIds.put(R.id.lock_icon, 4);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -27,7 +27,7 @@ public class MenuBindingImpl extends MenuBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private MenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0, the root, is passed as the superclass's rootLayout, so that inherited field is
+        // Slot 0, the root, is passed as the superclass's padFilterPanel, so that inherited field is
         // used below instead of a private one.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[5]
@@ -40,7 +40,7 @@ public class MenuBindingImpl extends MenuBinding {
             );
         // Relies on the superclass having already stored bindings[0]; the field is final and set
         // in super, so it is non-null here.
-        this.rootLayout.setTag(null);
+        this.padFilterPanel.setTag(null);
         setRootTag(root);
         // Starts with a pending rebind so the first executeBindings call clears the flag.
         invalidateAll();

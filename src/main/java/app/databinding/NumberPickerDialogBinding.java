@@ -15,7 +15,7 @@ import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
  */
 public class NumberPickerDialogBinding extends NumberPickerDialogBaseBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes =
+    private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
 
     private static final SparseIntArray sViewsWithIds;
@@ -34,11 +34,11 @@ public class NumberPickerDialogBinding extends NumberPickerDialogBaseBinding {
 
     private long mDirtyFlags = -1;
 
-    public NumberPickerDialogBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public NumberPickerDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: root 0 plus the three ids; the count must follow the map.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private NumberPickerDialogBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private NumberPickerDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 must be the bars picker and slot 2 the beats picker; both are NumberPicker, so a
         // swap would go unnoticed.
         super(bindingComponent, root, 0
@@ -49,21 +49,21 @@ public class NumberPickerDialogBinding extends NumberPickerDialogBaseBinding {
         // The root is a FrameLayout; a different root element type would fail this cast.
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets the dirty bit so the next pass does a full refresh.
                 mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,15 +73,20 @@ public class NumberPickerDialogBinding extends NumberPickerDialogBaseBinding {
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -17,21 +17,21 @@ import com.dorralix.realdarbuka.R;
  */
 public abstract class PickerFragmentBinding extends ViewDataBinding {
   @NonNull
-  public static PickerFragmentBinding inflate(@NonNull View root) {
+  public static PickerFragmentBinding bind(@NonNull View root) {
     // The default component is fetched but the binding is made without one
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Passing null sends the binding on without a component.
-    return inflate(root, null);
+    return bind(root, null);
   }
 
   /**
    * Top and bottom recyclers share a type, so their argument order must match subclasses exactly.
    */
   protected PickerFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout containerLayout, AppCompatImageButton backButton, FrameLayout overlayLayout,
+      FrameLayout adView, AppCompatImageButton backButton, FrameLayout overlayLayout,
       RecyclerView topRecycler, RecyclerView bottomRecycler, ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.containerLayout = containerLayout;
+    this.adView = adView;
     this.backButton = backButton;
     this.overlayLayout = overlayLayout;
     this.topRecycler = topRecycler;
@@ -39,7 +39,7 @@ public abstract class PickerFragmentBinding extends ViewDataBinding {
     this.progressBar = progressBar;
   }
 
-  public final FrameLayout containerLayout;
+  public final FrameLayout adView;
 
   public final AppCompatImageButton backButton;
 
@@ -52,10 +52,10 @@ public abstract class PickerFragmentBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public static PickerFragmentBinding inflate(@NonNull View root,
+  public static PickerFragmentBinding bind(@NonNull View root,
       @Nullable Object bindingComponent) {
     // The cast holds only if the root came from frag_darbuka_picker; a view from any other layout
     // makes this fail.
-    return (PickerFragmentBinding) ViewDataBinding.A(bindingComponent, root, R.layout.frag_darbuka_picker);
+    return (PickerFragmentBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.frag_darbuka_picker);
   }
 }

@@ -20,7 +20,7 @@ public class PlayItemBindingImpl extends PlayItemBinding {
         sViewsWithIds.put(com.dorralix.realdarbuka.R.id.container, 1);
         sViewsWithIds.put(com.dorralix.realdarbuka.R.id.thumbnail, 2);
         sViewsWithIds.put(com.dorralix.realdarbuka.R.id.barrars, 3);
-        sViewsWithIds.put(com.daimajia.easing.R.id.title, 4);
+        sViewsWithIds.put(com.dorralix.realdarbuka.R.id.title, 4);
         sViewsWithIds.put(com.dorralix.realdarbuka.R.id.title2, 5);
         sViewsWithIds.put(com.dorralix.realdarbuka.R.id.buttons, 6);
         sViewsWithIds.put(com.dorralix.realdarbuka.R.id.stop, 7);

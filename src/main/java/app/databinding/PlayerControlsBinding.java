@@ -27,7 +27,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
             , ProgressBar progress
             , PitchSeekBar pitchSeekBar
             , LinearLayout tinyMixerContainer
-            , MAutoFItTextView title
+            , MAutoFItTextView kitMasterVol
             , MAutoFItTextView volTitle
     ) {
         // The local field count comes from the subclass, which passes 0 because nothing is
@@ -41,13 +41,9 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
         this.progress = progress;
         this.pitchSeekBar = pitchSeekBar;
         this.tinyMixerContainer = tinyMixerContainer;
-        this.title = title;
+        this.kitMasterVol = kitMasterVol;
         this.volTitle = volTitle;
     }
-    /**
-     * The container, icon, progress and title views resolve their ids from both the app and the
-     * easing library resources, as the subclass shows.
-     */
     public final FrameLayout container;
     public final AppCompatImageView icon;
     public final MVerticalSeekbar volumeSeekBar;
@@ -56,6 +52,6 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
     public final ProgressBar progress;
     public final PitchSeekBar pitchSeekBar;
     public final LinearLayout tinyMixerContainer;
-    public final MAutoFItTextView title;
+    public final MAutoFItTextView kitMasterVol;
     public final MAutoFItTextView volTitle;
 }

@@ -35,11 +35,9 @@ public class PlayerControlsBindingImpl extends PlayerControlsBinding {
         sViewsWithIds.put(R.id.pitchValue, 5);
         sViewsWithIds.put(R.id.seek_pitch, 6);
         sViewsWithIds.put(R.id.container, 7);
-        // The icon and title ids come from the easing library's R class, so the layout must use
-        // those exact resource ids.
-        sViewsWithIds.put(com.daimajia.easing.R.id.icon, 8);
+        sViewsWithIds.put(R.id.icon, 8);
         sViewsWithIds.put(R.id.progress, 9);
-        sViewsWithIds.put(com.daimajia.easing.R.id.title, 10);
+        sViewsWithIds.put(R.id.title, 10);
     }
 
     private long mDirtyFlags = -1;
@@ -98,4 +96,8 @@ public class PlayerControlsBindingImpl extends PlayerControlsBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

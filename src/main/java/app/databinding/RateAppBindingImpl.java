@@ -17,7 +17,7 @@ import com.dorralix.realdarbuka.R;
 public class RateAppBindingImpl extends RateAppBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -36,14 +36,14 @@ public class RateAppBindingImpl extends RateAppBinding  {
     @NonNull
     private final FrameLayout mRootFrame;
 
-    public RateAppBindingImpl(@NonNull androidx.databinding.e_2 bindingComponent,
+    public RateAppBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent,
                               @NonNull View root) {
         // Five slots hold the root plus four id-only views.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 5,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
                 sIncludes, sViewsWithIds));
     }
 
-    private RateAppBindingImpl(androidx.databinding.e_2 bindingComponent,
+    private RateAppBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.dorralix.realdarbuka.views.widget.MAutoFItTextView) bindings[4]
@@ -54,35 +54,40 @@ public class RateAppBindingImpl extends RateAppBinding  {
         // The root has no field in RateAppBinding, so it is stored and its tag cleared here.
         this.mRootFrame = (android.widget.FrameLayout) bindings[0];
         this.mRootFrame.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This is the single full-rebind bit. C() only clears it.
+            // This is the single full-rebind bit. executeBindings() only clears it.
             mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -14,7 +14,7 @@ import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
  */
 public class RateDialogBinding extends PanelBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes =
+    private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
 
     private static final SparseIntArray sViewsWithIds;
@@ -34,11 +34,11 @@ public class RateDialogBinding extends PanelBinding {
 
     private long mDirtyFlags = -1;
 
-    public RateDialogBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public RateDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 5 must equal the root slot plus the four ids mapped above.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private RateDialogBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private RateDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, because nothing here is observed; the casts must match the view types
         // in those slots.
         super(bindingComponent, root, 0
@@ -49,21 +49,21 @@ public class RateDialogBinding extends PanelBinding {
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Marks the whole binding dirty so the next pass is a full refresh.
                 mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending changes while any flag bit is still set.
             if (mDirtyFlags != 0) {
@@ -74,16 +74,21 @@ public class RateDialogBinding extends PanelBinding {
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, no change can mark this binding dirty.
         return false;
     }
 
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -78,4 +78,8 @@ public class RateDialogBindingImpl extends RateButtonsBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.circularreveal.CircularRevealFrameLayout;
  */
 public class RecordOptionsBinding extends RecordOptionsBaseBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes =
+    private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
 
     private static final SparseIntArray sViewsWithIds;
@@ -31,11 +31,11 @@ public class RecordOptionsBinding extends RecordOptionsBaseBinding {
 
     private long mDirtyFlags = -1;
 
-    public RecordOptionsBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public RecordOptionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: root 0 plus the three buttons mapped above.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private RecordOptionsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private RecordOptionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 1 to 3 line up with the base order internal, mic, screen record; the map must keep
         // that pairing.
         super(bindingComponent, root, 0
@@ -46,23 +46,23 @@ public class RecordOptionsBinding extends RecordOptionsBaseBinding {
         // The root's cast must match the layout's root element type, or construction throws.
         this.rootLayout = (CircularRevealFrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets the dirty bit so the next pass does a full refresh.
                 mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Stays true until C clears the flags.
+            // Stays true until executeBindings clears the flags.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -71,16 +71,21 @@ public class RecordOptionsBinding extends RecordOptionsBaseBinding {
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change notice is acted on.
         return false;
     }
 
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -172,4 +172,10 @@ public class RecordsBindingImpl extends RecordsBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.dorralix.realdarbuka.BR.data) return false;
+        setData((StudioPresenter) variable);
+        return true;
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dorralix.realdarbuka.R;
 
@@ -16,7 +16,7 @@ import com.dorralix.realdarbuka.R;
 public class RenameDialogBinding extends BaseRenameBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -28,12 +28,12 @@ public class RenameDialogBinding extends BaseRenameBinding {
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
-    public RenameDialogBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public RenameDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 4 is the root plus the delete, edit text and save ids.
-        this(bindingComponent, root, Q(bindingComponent, root, 4
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4
                 , sIncludes, sViewsWithIds));
     }
-    private RenameDialogBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private RenameDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices 1 to 3 line up with the id table and the superclass order.
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[1]
@@ -45,21 +45,21 @@ public class RenameDialogBinding extends BaseRenameBinding {
         // The tag is cleared once the views are resolved, so the root stops carrying the layout
         // tag.
         this.rootLayout.setTag(null);
-        Y(root);
+        setRootTag(root);
         // The initial rebind is requested only after every field is set, so it never meets an
         // unassigned view.
-        N();
+        invalidateAll();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // A fresh instance holds -1, which counts as pending just like 1.
             if (mDirtyFlags != 0) {
@@ -70,18 +70,23 @@ public class RenameDialogBinding extends BaseRenameBinding {
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, @Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int fieldId) {
         return false;
     }
 
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
-import com.daimajia.easing.R;
+import com.dorralix.realdarbuka.R;
 
 public class RenameDialogBindingImpl extends ContactFormBinding {
 

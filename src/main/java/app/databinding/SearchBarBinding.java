@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dorralix.realdarbuka.R;
 
@@ -16,7 +16,7 @@ import com.dorralix.realdarbuka.R;
 public class SearchBarBinding extends SearchListBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -29,12 +29,12 @@ public class SearchBarBinding extends SearchListBinding {
     @NonNull
     private final android.widget.FrameLayout rootLayout;
 
-    public SearchBarBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public SearchBarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 5 covers index 0 for the root plus the four ids registered above.
-        this(bindingComponent, root, Q(bindingComponent, root, 5
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5
                 , sIncludes, sViewsWithIds));
     }
-    private SearchBarBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private SearchBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the superclass parameters, not the index order, so indices 4, 3,
         // 2, 1 are intended.
         super(bindingComponent, root, 0
@@ -46,21 +46,21 @@ public class SearchBarBinding extends SearchListBinding {
         // Index 0 is the root view; it has no id entry and is only reachable here.
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Y(root);
+        setRootTag(root);
         // Marks the binding dirty and schedules the first rebind once every view has been
         // assigned.
-        N();
+        invalidateAll();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any non-zero value, including the initial -1, counts as pending.
             if (mDirtyFlags != 0) {
@@ -71,18 +71,23 @@ public class SearchBarBinding extends SearchListBinding {
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, @Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int fieldId) {
         return false;
     }
 
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

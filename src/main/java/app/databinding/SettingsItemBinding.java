@@ -6,22 +6,20 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import com.daimajia.easing.R;
+import com.dorralix.realdarbuka.R;
 
 /**
- * Binding for one settings row; the icon and title ids come from another library's resource class,
- * imported as R.
+ * Binding for one settings row: its icon and title.
  */
 public class SettingsItemBinding extends BaseSettingsItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // This R is the imported library class, not the app's own, so both ids resolve there.
         sViewsWithIds.put(R.id.icon, 1);
         sViewsWithIds.put(R.id.title, 2);
     }
@@ -29,12 +27,12 @@ public class SettingsItemBinding extends BaseSettingsItemBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public SettingsItemBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public SettingsItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 3 is the root plus the two registered ids.
-        this(bindingComponent, root, Q(bindingComponent, root, 3
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3
                 , sIncludes, sViewsWithIds));
     }
-    private SettingsItemBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The constraint-layout root is index 0 and stays out of the superclass.
         super(bindingComponent, root, 0
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
@@ -43,20 +41,20 @@ public class SettingsItemBinding extends BaseSettingsItemBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The tag is cleared after view lookup.
         this.rootLayout.setTag(null);
-        Y(root);
+        setRootTag(root);
         // Requests the first rebind once every view has been assigned.
-        N();
+        invalidateAll();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The initial -1 also counts as pending.
             if (mDirtyFlags != 0) {
@@ -67,18 +65,23 @@ public class SettingsItemBinding extends BaseSettingsItemBinding {
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, @Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int fieldId) {
         return false;
     }
 
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

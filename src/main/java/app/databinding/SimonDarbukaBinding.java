@@ -42,9 +42,9 @@ public abstract class SimonDarbukaBinding extends ViewDataBinding {
   @NonNull
   public static SimonDarbukaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // This overload goes through f_2.d() for the binding component. The other overload takes the
+    // This overload goes through DataBindingUtil.getDefaultComponent() for the binding component. The other overload takes the
     // component from the caller.
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -53,6 +53,6 @@ public abstract class SimonDarbukaBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates inst_simon_darbuka_view and creates the binding for it. The result must be this
     // layout's binding type.
-    return ViewDataBinding.M(inflater, R.layout.inst_simon_darbuka_view, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.inst_simon_darbuka_view, root, attachToRoot, component);
   }
 }

@@ -15,7 +15,7 @@ import com.dorralix.realdarbuka.R;
 public class SimonDarbukaBindingImpl extends SimonDarbukaBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -31,14 +31,14 @@ public class SimonDarbukaBindingImpl extends SimonDarbukaBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public SimonDarbukaBindingImpl(@NonNull androidx.databinding.e_2 bindingComponent,
+    public SimonDarbukaBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent,
                                    @NonNull View root) {
         // Four slots hold the root plus three id-only views.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 4,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4,
                 sIncludes, sViewsWithIds));
     }
 
-    private SimonDarbukaBindingImpl(androidx.databinding.e_2 bindingComponent,
+    private SimonDarbukaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                     View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.dorralix.realdarbuka.views.instrument.HintPadView) bindings[2]
@@ -48,36 +48,41 @@ public class SimonDarbukaBindingImpl extends SimonDarbukaBinding  {
         );
         // Only the root is tagged as a binding view, so it is the only tag cleared.
         this.mRootLayout.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This is the single full-rebind bit. C() only clears it, because there is nothing to
+            // This is the single full-rebind bit. executeBindings() only clears it, because there is nothing to
             // bind.
             mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -8,20 +8,20 @@ import androidx.databinding.ViewDataBinding;
 import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
 
 /**
- * Base binding for the slider layout. It pairs a seek bar with the text showing its value.
+ * Base binding for the slider layout. It pairs a seek bar with the text showing its volumeText.
  */
 public abstract class SliderBaseBinding extends ViewDataBinding {
-  public final AppCompatSeekBar progress;
+  public final AppCompatSeekBar volumeSeekBar;
 
-  public final MAutoFItTextView value;
+  public final MAutoFItTextView volumeText;
 
   /**
-   * The seek bar comes before the value text; a subclass must pass them in this order.
+   * The seek bar comes before the volumeText text; a subclass must pass them in this order.
    */
   protected SliderBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatSeekBar progress, MAutoFItTextView value) {
+      AppCompatSeekBar volumeSeekBar, MAutoFItTextView volumeText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.progress = progress;
-    this.value = value;
+    this.volumeSeekBar = volumeSeekBar;
+    this.volumeText = volumeText;
   }
 }

@@ -13,7 +13,7 @@ public class SliderBinding extends SliderBaseBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
-   * Slot 0 is the root; the value text takes slot 1 and the seek bar slot 2.
+   * Slot 0 is the root; the volumeText text takes slot 1 and the seek bar slot 2.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -79,4 +79,9 @@ public class SliderBinding extends SliderBaseBinding {
         mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -14,29 +14,29 @@ import com.dorralix.realdarbuka.views.widget.MSplashTextView;
  */
 public abstract class SplashBinding extends ViewDataBinding {
 
-    public final LinearLayout contentContainer;
-    public final FrameLayout leftFrame;
+    public final LinearLayout introLogo;
+    public final FrameLayout introBackground;
 
-    public final LinearLayout splashContainer;
-    public final MSplashTextView splashSubtitle;
-    public final MSplashTextView splashTitle;
-    public final FrameLayout rightFrame;
+    public final LinearLayout introFooter;
+    public final MSplashTextView topLoader;
+    public final MSplashTextView bottomLoader;
+    public final FrameLayout introOverlay;
 
     protected SplashBinding(Object bindingComponent, View root,
                             int localFieldCount, LinearLayout LSplashContainer,
-                            MSplashTextView splashTitle,
-                            LinearLayout contentContainer,
-                            FrameLayout leftFrame,
-                            FrameLayout rightFrame,
-                            MSplashTextView splashSubtitle) {
+                            MSplashTextView bottomLoader,
+                            LinearLayout introLogo,
+                            FrameLayout introBackground,
+                            FrameLayout introOverlay,
+                            MSplashTextView topLoader) {
         super(bindingComponent, root, localFieldCount);
-        // The splash container parameter maps onto splashContainer, so keep the argument order in
+        // The splash container parameter maps onto introFooter, so keep the argument order in
         // step with subclasses.
-        this.splashContainer = LSplashContainer;
-        this.splashTitle = splashTitle;
-        this.contentContainer = contentContainer;
-        this.leftFrame = leftFrame;
-        this.rightFrame = rightFrame;
-        this.splashSubtitle = splashSubtitle;
+        this.introFooter = LSplashContainer;
+        this.bottomLoader = bottomLoader;
+        this.introLogo = introLogo;
+        this.introBackground = introBackground;
+        this.introOverlay = introOverlay;
+        this.topLoader = topLoader;
     }
 }

@@ -15,7 +15,7 @@ import com.dorralix.realdarbuka.views.widget.MSplashTextView;
  */
 public class SplashScreenBinding extends SplashBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes =
+    private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
 
     private static final SparseIntArray sViewsWithIds;
@@ -32,11 +32,11 @@ public class SplashScreenBinding extends SplashBinding {
 
     private long mDirtyFlags = -1;
 
-    public SplashScreenBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public SplashScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: the root at 0 plus the five mapped ids.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private SplashScreenBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private SplashScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the parent constructor, not slot order; slot 0 is the root
         // frame.
         super(bindingComponent, root, 0
@@ -48,22 +48,22 @@ public class SplashScreenBinding extends SplashBinding {
             , (MSplashTextView) bindings[3]
             );
         // The root is reached through the parent's field, since slot 0 went to the parent.
-        this.rightFrame.setTag(null);
-        Y(root);
-        N();
+        this.introOverlay.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Marks everything dirty so the first pass after construction does a full refresh.
                 mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,15 +73,20 @@ public class SplashScreenBinding extends SplashBinding {
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -157,4 +157,10 @@ public class TabbedPagerBindingImpl extends TabbedPagerBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.dorralix.realdarbuka.BR.data) return false;
+        setData((ClickActions) variable);
+        return true;
+    }
 }

@@ -94,4 +94,9 @@ public class TapTempoBinding extends TapTempoBaseBinding {
         mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -15,7 +15,7 @@ import com.dorralix.realdarbuka.views.widget.MTextView;
  */
 public class TempoIndicatorBinding extends ListItemBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes =
+    private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
 
     private static final SparseIntArray sViewsWithIds;
@@ -25,18 +25,17 @@ public class TempoIndicatorBinding extends ListItemBinding {
         sViewsWithIds.put(R.id.tempo_indicator, 1);
         sViewsWithIds.put(R.id.tempo, 2);
         sViewsWithIds.put(R.id.timeDivision, 3);
-        // This title id comes from the easing library's resources, not from the app's R.
-        sViewsWithIds.put(com.daimajia.easing.R.id.title, 4);
+        sViewsWithIds.put(R.id.title, 4);
 
     }
 
     private long mDirtyFlags = -1;
 
-    public TempoIndicatorBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public TempoIndicatorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 5 covers root slot 0 plus ids 1 through 4.
-        this(bindingComponent, root, ViewDataBinding.Q(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private TempoIndicatorBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TempoIndicatorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root container and is handed to the parent rather than kept in a field
         // here.
         super(bindingComponent, root, 0
@@ -48,21 +47,21 @@ public class TempoIndicatorBinding extends ListItemBinding {
             );
         // The tag is cleared once the root has been mapped into the bindings array.
         this.container.setTag(null);
-        Y(root);
-        N();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Setting the single dirty bit forces a full rebind on the next pass.
                 mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,15 +71,20 @@ public class TempoIndicatorBinding extends ListItemBinding {
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dorralix.realdarbuka.R;
 
@@ -16,7 +16,7 @@ import com.dorralix.realdarbuka.R;
 public class TrackBinding extends BaseTrackBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -26,8 +26,7 @@ public class TrackBinding extends BaseTrackBinding {
         // Numbers 1 to 12 are array slots; the root takes slot 0 and is never registered here.
         sViewsWithIds.put(R.id.instrument_preview_image, 4);
         sViewsWithIds.put(R.id.barras, 5);
-        // The title id is taken from another library's resource class.
-        sViewsWithIds.put(com.daimajia.easing.R.id.title, 6);
+        sViewsWithIds.put(R.id.title, 6);
         sViewsWithIds.put(R.id.record_volume, 7);
         sViewsWithIds.put(R.id.vol, 8);
         sViewsWithIds.put(R.id.pan_container, 9);
@@ -39,12 +38,12 @@ public class TrackBinding extends BaseTrackBinding {
     @NonNull
     private final android.widget.FrameLayout rootLayout;
 
-    public TrackBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public TrackBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 13 is the twelve registered ids plus the root at index 0.
-        this(bindingComponent, root, Q(bindingComponent, root, 13
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13
                 , sIncludes, sViewsWithIds));
     }
-    private TrackBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private TrackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices are picked to fit the superclass parameter order; trackRoot is index 1, a child
         // of the root at index 0.
         super(bindingComponent, root, 0
@@ -64,20 +63,20 @@ public class TrackBinding extends BaseTrackBinding {
         // The outer root is stored here because the base class exposes only the inner trackRoot.
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Y(root);
+        setRootTag(root);
         // Schedules the first rebind now that all fields are set.
-        N();
+        invalidateAll();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,18 +86,23 @@ public class TrackBinding extends BaseTrackBinding {
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, @Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int fieldId) {
         return false;
     }
 
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

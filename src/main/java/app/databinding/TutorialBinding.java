@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dorralix.realdarbuka.R;
 
@@ -16,7 +16,7 @@ import com.dorralix.realdarbuka.R;
 public class TutorialBinding extends BaseTutorialBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -24,12 +24,12 @@ public class TutorialBinding extends BaseTutorialBinding {
         sViewsWithIds.put(R.id.tutorialList, 2);
     }
 
-    public TutorialBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public TutorialBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 3 covers the root at index 0 plus the two registered ids.
-        this(bindingComponent, root, Q(bindingComponent, root, 3
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3
                 , sIncludes, sViewsWithIds));
     }
-    private TutorialBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private TutorialBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root LinearLayout is index 0 and becomes tutorialRoot, so no separate root field is
         // kept.
         super(bindingComponent, root, 0
@@ -40,20 +40,20 @@ public class TutorialBinding extends BaseTutorialBinding {
         // The tag is cleared on the inherited field because the root is stored in the superclass
         // here.
         this.tutorialRoot.setTag(null);
-        Y(root);
+        setRootTag(root);
         // Requests the initial rebind after every view has been assigned.
-        N();
+        invalidateAll();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The initial -1 also reads as pending, so a new binding always reports a rebind due
             // until it is executed.
@@ -65,18 +65,23 @@ public class TutorialBinding extends BaseTutorialBinding {
     }
 
     @Override
-    public void N() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, @Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int fieldId) {
         return false;
     }
 
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -111,4 +111,10 @@ public class WebPageBindingImpl extends WebPageBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != com.dorralix.realdarbuka.BR.data) return false;
+        setData((YoutubeTabController) variable);
+        return true;
+    }
 }

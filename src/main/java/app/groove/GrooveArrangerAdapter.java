@@ -107,7 +107,7 @@ public class GrooveArrangerAdapter extends RecyclerView.Adapter {
         }
 
         public void performAction() {
-            binding.F();
+            binding.executePendingBindings();
             // The item is looked up by the holder's current position, not the bound position
             // argument.
             android.support.v4.media.session.b_2.a(items.get(p()));

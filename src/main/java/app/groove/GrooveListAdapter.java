@@ -85,7 +85,7 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
                     parent,
                     false
             );
-            binding.F();
+            binding.executePendingBindings();
             return new GridGrooveViewHolder(binding, binding.container, binding.valueView);
 
         } else {
@@ -96,7 +96,7 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
                     parent,
                     false
             );
-            binding.F();
+            binding.executePendingBindings();
             return new ListGrooveViewHolder(binding.getRoot(), binding.root, binding.indicator, binding.title);
         }
 

@@ -112,7 +112,7 @@ public class KitItemAdapter extends RecyclerView.Adapter {
 
         public void bind(int position) {
 
-            binding.F();
+            binding.executePendingBindings();
 
             // The kit is kept on the holder so that later callbacks update the same entity this
             // row shows.

@@ -109,7 +109,7 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
             // after the holder is rebound to another row they act on that row's track.
             track = (CatalogEntity) tracks.get(position);
 
-            binding.F();
+            binding.executePendingBindings();
 
             binding.icon.setImageResource(track.getPattern().getIcon());
             binding.volTitle.setText(track.getPattern().getTitle());

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
-import com.daimajia.easing.R;
+import com.dorralix.realdarbuka.R;
 
 import base.BaseViewHolder;
 
@@ -48,7 +48,6 @@ public class PlaylistViewHolder extends BaseViewHolder {
     public PlaylistViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        // Title id comes from the easing library's R; the others use the app's R.
         titleView = (MAutoFItTextView) itemView.findViewById(R.id.title);
         playButton = (AppCompatImageButton) this.itemView.findViewById(com.dorralix.realdarbuka.R.id.play);
         barsView = (AppCompatImageView) this.itemView.findViewById(com.dorralix.realdarbuka.R.id.barras);

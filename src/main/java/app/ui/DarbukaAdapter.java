@@ -82,7 +82,7 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
         }
 
         public void bind() {
-            binding.F();
+            binding.executePendingBindings();
             // The item is looked up by q() rather than by the bind position, so it depends on the
             // holder's current value at bind time.
             final Instrument instrument = items.get(q());

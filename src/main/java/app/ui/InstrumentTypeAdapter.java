@@ -34,8 +34,8 @@ public class InstrumentTypeAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.itemView = itemView;
             container = itemView.findViewById(R.id.container);
-            titleView = this.itemView.findViewById(com.daimajia.easing.R.id.title);
-            iconView = this.itemView.findViewById(com.daimajia.easing.R.id.icon);
+            titleView = this.itemView.findViewById(R.id.title);
+            iconView = this.itemView.findViewById(R.id.icon);
         }
 
     }

@@ -104,7 +104,7 @@ public class RecordTrackAdapter extends RecyclerView.Adapter {
     public void bindTrack(RecordTrackViewHolder holder, int position) {
         Take track = tracks.get(position);
         holder.getBinding().titleText.setText(track.getDescription());
-        holder.getBinding().F();
+        holder.getBinding().executePendingBindings();
         Drawable bg = holder.getBinding().trackRoot.getBackground();
         // The drawable may be shared by rows, so this tint may affect other rows that use the same
         // background.

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import attrs.Styleables;
+import com.dorralix.realdarbuka.R;
 
 /**
  * Loads typefaces from assets. The last one loaded is also kept in typeface.
@@ -21,7 +21,7 @@ public class FontLoader {
     }
 
     public Typeface loadFromAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.TextViewPlus);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         // the first TextViewPlus attribute holds the font asset path
         String fontName = typedArray.getString(0);
         typeface = createTypeface(context.getAssets(), fontName);

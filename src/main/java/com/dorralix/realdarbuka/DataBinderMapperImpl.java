@@ -43,22 +43,26 @@ import app.databinding.TempoIndicatorBinding;
 import app.databinding.TrackBinding;
 import app.databinding.TutorialBinding;
 import app.databinding.WebPageBindingImpl;
+import databinding.ActivityGmProjectsBindingImpl;
+import databinding.MotionPadsBindingImpl;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps layout resource ids to data binding classes for this module; each layout gets a small local
  * id used by the switch below.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 must mean
@@ -150,10 +154,15 @@ public class DataBinderMapperImpl extends d_2 {
 
   private static final int LAYOUT_VIEWGROOVE = 43;
 
+  private static final int LAYOUT_ACTIVITYMOTIONPADS = 44;
+
+  private static final int LAYOUT_ACTIVITYGMPROJECTS = 45;
+
   /**
-   * Sized to the 43 layouts below; a new layout needs a constant, a put here and a case in b().
+   * Sized to the 45 layouts below; a new layout needs a constant, a put here, a case in
+   * getDataBinder and a tag in InnerLayoutIdLookup.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(43);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
 
   static {
     // Every put must use a distinct local id, or a later put silently replaces the earlier
@@ -201,6 +210,8 @@ public class DataBinderMapperImpl extends d_2 {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_splash, LAYOUT_LAYOUTSPLASH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_record_selector, LAYOUT_POPUPRECORDSELECTOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_groove, LAYOUT_VIEWGROOVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_motion_pads, LAYOUT_ACTIVITYMOTIONPADS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_gm_projects, LAYOUT_ACTIVITYGMPROJECTS);
   }
 
   /**
@@ -208,15 +219,15 @@ public class DataBinderMapperImpl extends d_2 {
    * found there.
    */
   @Override
-  public List<d_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the one mapper added.
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // Unknown layout ids give 0 here and fall through to return null, letting other mappers handle
     // them.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -494,6 +505,18 @@ public class DataBinderMapperImpl extends d_2 {
           }
           throw new IllegalArgumentException("The tag for view_groove is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYMOTIONPADS: {
+          if ("layout/activity_motion_pads_0".equals(tag)) {
+            return new MotionPadsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_motion_pads is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYGMPROJECTS: {
+          if ("layout/activity_gm_projects_0".equals(tag)) {
+            return new ActivityGmProjectsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_gm_projects is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout ids not in INTERNAL_LAYOUT_ID_LOOKUP.
@@ -505,7 +528,7 @@ public class DataBinderMapperImpl extends d_2 {
    * case.
    */
   @Override
-  public ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Empty or null input gives null before any lookup, so views[0] below is always present.
     if(views == null || views.length == 0) {
       return null;
@@ -520,5 +543,93 @@ public class DataBinderMapperImpl extends d_2 {
     }
     // Known and unknown layouts both end here with null once the tag check passes.
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(15);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "tempoProgress");
+      sKeys.put(2, "volumeLabel");
+      sKeys.put(3, "volumeProgress");
+      sKeys.put(4, "pitchLabel");
+      sKeys.put(5, "tertiaryText");
+      sKeys.put(6, "pitchProgress");
+      sKeys.put(7, "delayProgress");
+      sKeys.put(8, "filterLabel");
+      sKeys.put(9, "reverbProgress");
+      sKeys.put(10, "delayLabel");
+      sKeys.put(11, "delayPitchProgress");
+      sKeys.put(12, "secondaryText");
+      sKeys.put(13, "presenter");
+      sKeys.put(14, "primaryText");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(45);
+
+    static {
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_simon_game_0", R.layout.activity_simon_game);
+      sKeys.put("layout/dialog_bar_beats_0", R.layout.dialog_bar_beats);
+      sKeys.put("layout/dialog_count_down_0", R.layout.dialog_count_down);
+      sKeys.put("layout/dialog_exit_app_0", R.layout.dialog_exit_app);
+      sKeys.put("layout/dialog_follow_us_0", R.layout.dialog_follow_us);
+      sKeys.put("layout/dialog_groove_picker_0", R.layout.dialog_groove_picker);
+      sKeys.put("layout/dialog_groove_rename_0", R.layout.dialog_groove_rename);
+      sKeys.put("layout/dialog_mixer_0", R.layout.dialog_mixer);
+      sKeys.put("layout/dialog_rate_us_0", R.layout.dialog_rate_us);
+      sKeys.put("layout/dialog_save_delete_action_0", R.layout.dialog_save_delete_action);
+      sKeys.put("layout/dialog_settings_0", R.layout.dialog_settings);
+      sKeys.put("layout/dialog_stop_bg_music_0", R.layout.dialog_stop_bg_music);
+      sKeys.put("layout/dialog_tap_detector_0", R.layout.dialog_tap_detector);
+      sKeys.put("layout/dialog_tiktok_follow_us_0", R.layout.dialog_tiktok_follow_us);
+      sKeys.put("layout/dialog_yesno_0", R.layout.dialog_yesno);
+      sKeys.put("layout/frag_darbuka_picker_0", R.layout.frag_darbuka_picker);
+      sKeys.put("layout/frag_main_playlist_0", R.layout.frag_main_playlist);
+      sKeys.put("layout/frag_main_youtube_0", R.layout.frag_main_youtube);
+      sKeys.put("layout/frag_record_studio_0", R.layout.frag_record_studio);
+      sKeys.put("layout/frag_simon_game_menu_0", R.layout.frag_simon_game_menu);
+      sKeys.put("layout/frag_simon_game_over_0", R.layout.frag_simon_game_over);
+      sKeys.put("layout/inst_darbuka_full_screen_0", R.layout.inst_darbuka_full_screen);
+      sKeys.put("layout/inst_simon_darbuka_view_0", R.layout.inst_simon_darbuka_view);
+      sKeys.put("layout/item_darbuka_0", R.layout.item_darbuka);
+      sKeys.put("layout/item_groove_0", R.layout.item_groove);
+      sKeys.put("layout/item_groove_arranger_0", R.layout.item_groove_arranger);
+      sKeys.put("layout/item_groove_grid_0", R.layout.item_groove_grid);
+      sKeys.put("layout/item_groove_kit_item_0", R.layout.item_groove_kit_item);
+      sKeys.put("layout/item_groove_pattern_0", R.layout.item_groove_pattern);
+      sKeys.put("layout/item_groove_pattern_header_0", R.layout.item_groove_pattern_header);
+      sKeys.put("layout/item_kit_mixer_0", R.layout.item_kit_mixer);
+      sKeys.put("layout/item_level_0", R.layout.item_level);
+      sKeys.put("layout/item_record_track_0", R.layout.item_record_track);
+      sKeys.put("layout/item_settings_0", R.layout.item_settings);
+      sKeys.put("layout/layout_groove_mixer_0", R.layout.layout_groove_mixer);
+      sKeys.put("layout/layout_groove_pad_filter_0", R.layout.layout_groove_pad_filter);
+      sKeys.put("layout/layout_groove_top_panel_options_0", R.layout.layout_groove_top_panel_options);
+      sKeys.put("layout/layout_instrument_pad_0", R.layout.layout_instrument_pad);
+      sKeys.put("layout/layout_pattern_mixer_0", R.layout.layout_pattern_mixer);
+      sKeys.put("layout/layout_splash_0", R.layout.layout_splash);
+      sKeys.put("layout/popup_record_selector_0", R.layout.popup_record_selector);
+      sKeys.put("layout/view_groove_0", R.layout.view_groove);
+      sKeys.put("layout/activity_motion_pads_0", R.layout.activity_motion_pads);
+      sKeys.put("layout/activity_gm_projects_0", R.layout.activity_gm_projects);
+    }
   }
 }

@@ -169,10 +169,10 @@ public class GrooveView extends FrameLayout
    * it.
    */
   private boolean showSideMenu() {
-    if (grooveBinding.layoutGrooveMixer.J().getVisibility() == VISIBLE) return false;
+    if (grooveBinding.layoutGrooveMixer.getRoot().getVisibility() == VISIBLE) return false;
     YoYo.with(Techniques.FadeIn)
         .playOn(grooveBinding.addFxIcon);
-    grooveBinding.layoutGrooveMixer.J().setVisibility(VISIBLE);
+    grooveBinding.layoutGrooveMixer.getRoot().setVisibility(VISIBLE);
     ((GrooveAdapter) this.kitControllerLazy.getValue()).j();
     return true;
   }
@@ -231,13 +231,13 @@ public class GrooveView extends FrameLayout
    * click on its toggle, so onToggleMute keeps the pad and the toggle in step.
    */
   private boolean hideSideMenu() {
-    if (grooveBinding.layoutGrooveMixer.J().getVisibility()
+    if (grooveBinding.layoutGrooveMixer.getRoot().getVisibility()
         == GONE) return false;
     if (grooveBinding.layoutGrooveMixer.mFilterPad.isActive()) {
       grooveBinding.layoutGrooveMixer.mHighPassFilter.performClick();
     }
     YoYo.with(Techniques.FadeIn).playOn(grooveBinding.addFxIcon);
-    grooveBinding.layoutGrooveMixer.J().setVisibility(GONE);
+    grooveBinding.layoutGrooveMixer.getRoot().setVisibility(GONE);
     ((GrooveAdapter) this.kitControllerLazy.getValue()).j();
     return true;
   }

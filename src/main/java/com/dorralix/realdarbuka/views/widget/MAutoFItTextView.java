@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
 
-import fonts.FontLoader;
+import app.ui3.FontLoader;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -20,13 +20,13 @@ public class MAutoFItTextView extends AutofitTextView {
 			return;
 		}
 		try {
-			setTypeface(fontLoader.fromAttributes(context, attrs));
+			setTypeface(fontLoader.loadFromAttributes(context, attrs));
 		} catch (Exception e) {
 		}
 	}
 
 	public void setFont(String fontName) {
-		setTypeface(fontLoader.fromName(getContext(), fontName));
+		setTypeface(fontLoader.loadFromName(getContext(), fontName));
 	}
 	@Override
 	public void setSelected(boolean selected) {

@@ -1,13 +1,16 @@
 package com.dorralix.realdarbuka.views.widget;
 
 import android.content.Context;
-import android.support.v7.widget.j;
 import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import app.ui3.FontLoader;
 
 /**
  * Checkbox that takes its typeface from layout attributes through FontLoader.
  */
-public class MCheckbox extends j {
+public class MCheckbox extends AppCompatCheckBox {
 
     FontLoader fontLoader = new FontLoader();
 
@@ -17,7 +20,7 @@ public class MCheckbox extends j {
         // typeface.
         if (!isInEditMode()) {
             try {
-                setTypeface(fontLoader.fromAttributes(context, attrs));
+                setTypeface(fontLoader.loadFromAttributes(context, attrs));
             } catch (Exception e) {
             }
         }
@@ -27,7 +30,7 @@ public class MCheckbox extends j {
         super(context, attrs, defStyleAttr);
         if (!isInEditMode()) {
             try {
-                setTypeface(fontLoader.fromAttributes(context, attrs));
+                setTypeface(fontLoader.loadFromAttributes(context, attrs));
             } catch (Exception e) {
             }
         }
@@ -37,6 +40,6 @@ public class MCheckbox extends j {
      * Unlike the constructors, this call is not guarded, so a failure here reaches the caller.
      */
     public void setFont(String assetPath) {
-        setTypeface(fontLoader.fromAsset(getContext(), assetPath));
+        setTypeface(fontLoader.loadFromName(getContext(), assetPath));
     }
 }

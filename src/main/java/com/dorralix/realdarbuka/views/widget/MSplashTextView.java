@@ -6,25 +6,25 @@ import android.util.AttributeSet;
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
 
-import fonts.FontLoader;
+import app.ui3.FontLoader;
 
-import reflection.ReflectionTextView;
+import com.romainpiel.shimmer.ShimmerTextView;
 
-import reflection.SplashAnimator;
+import com.romainpiel.shimmer.Shimmer;
 
 /**
  * Text view with a reflection highlight animated by a splash sweep.
  */
-public class MSplashTextView extends ReflectionTextView {
+public class MSplashTextView extends ShimmerTextView {
 	private FontLoader fontLoader = new FontLoader();
-	private SplashAnimator splashAnimator = new SplashAnimator();
+	private Shimmer splashAnimator = new Shimmer();
 	public MSplashTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (isInEditMode()) {
 			return;
 		}
 		try {
-			setTypeface(fontLoader.fromAttributes(context, attrs));
+			setTypeface(fontLoader.loadFromAttributes(context, attrs));
 		} catch (Exception e) {
 		}
 	}
@@ -42,7 +42,7 @@ public class MSplashTextView extends ReflectionTextView {
 		splashAnimator.cancel();
 	}
 	public void setFont(String fontName) {
-		setTypeface(fontLoader.fromName(getContext(), fontName));
+		setTypeface(fontLoader.loadFromName(getContext(), fontName));
 	}
 	@Override
 	public void setSelected(boolean selected) {

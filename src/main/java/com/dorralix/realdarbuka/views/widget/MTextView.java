@@ -13,7 +13,7 @@ import utils.ViewUtils;
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
 
-import fonts.FontLoader;
+import app.ui3.FontLoader;
 
 import anim.AnimationEndListener;
 
@@ -32,7 +32,7 @@ public class MTextView extends AppCompatTextView {
 	}
 
 	public void setFont(String fontName) {
-		setTypeface(fontLoader.fromName(getContext(), fontName));
+		setTypeface(fontLoader.loadFromName(getContext(), fontName));
 	}
 	@Override
 	public void setSelected(boolean selected) {
@@ -45,7 +45,7 @@ public class MTextView extends AppCompatTextView {
 		}
 		// If loading fails, the animations stay null and showText will throw.
 		try {
-			setTypeface(fontLoader.fromAttributes(context, attrs));
+			setTypeface(fontLoader.loadFromAttributes(context, attrs));
 
 			fadeInAnim = AnimationUtils.loadAnimation(App.getAppInstance(), R.anim.fade_in);
 			fadeOutAnim = AnimationUtils.loadAnimation(App.getAppInstance(), R.anim.fade_out);
