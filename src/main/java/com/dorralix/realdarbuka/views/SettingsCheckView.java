@@ -12,8 +12,6 @@ import android.widget.FrameLayout;
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
 
-import resources.Styleables;
-
 /**
  * A settings item that switches between an enabled and a disabled look
  */
@@ -37,7 +35,7 @@ public class SettingsCheckView extends FrameLayout {
         // called there.
         if (isInEditMode()) return;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SettingsItemAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingsItemAttr);
         try {
             // Attribute positions follow the order in the SettingsItemAttr styleable.
             title = a.getString(4);

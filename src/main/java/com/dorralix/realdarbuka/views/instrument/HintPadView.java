@@ -21,8 +21,6 @@ import com.dorralix.realdarbuka.manager.App;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import res.Styleables;
-
 /**
  * Pad view that shows a hint label and icon and plays select, correct, wrong and hint reactions;
  * public post methods queue the work onto the UI thread.
@@ -90,7 +88,7 @@ public class HintPadView extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         final TypedArray attributes = context.obtainStyledAttributes(
-                attrs, Styleables.InstrumentHint);
+                attrs, R.styleable.InstrumentHint);
 
         // Indices into the InstrumentHint styleable
         try {
