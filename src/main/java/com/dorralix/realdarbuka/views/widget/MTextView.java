@@ -15,7 +15,7 @@ import com.dorralix.realdarbuka.manager.App;
 
 import app.ui3.FontLoader;
 
-import anim.AnimationEndListener;
+import listeners.AnimationEndListener;
 
 /**
  * Text view with app fonts and a timed fade-in then fade-out message display.
