@@ -14,10 +14,13 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ConfirmDialogBinding;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -97,5 +100,12 @@ public class LayoutsTest {
             bound++;
         }
         assertTrue(bound > 0);
+    }
+
+    @Test
+    public void theAppsTextViewsTakeTheFontTheLayoutNames() throws Exception {
+        ConfirmDialogBinding binding = new ConfirmDialogBinding(null, inflate("dialog_yesno"));
+        assertEquals(context.getString(R.string.base_font),
+                Shadows.shadowOf(binding.titleText.getTypeface()).getFontDescription().getFamilyName());
     }
 }
