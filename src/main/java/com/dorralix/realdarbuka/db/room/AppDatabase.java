@@ -8,16 +8,18 @@ import androidx.room.RoomDatabase;
 
 import app.dao.GmProjectDao;
 import app.dao.LevelDao;
+import app.dao.ProjectDao;
 
 import com.dorralix.realdarbuka.db.room.entity.GmProjectEntity;
 import com.dorralix.realdarbuka.db.room.entity.GrooveMakerProjectEntity;
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
 import com.dorralix.realdarbuka.db.room.entity.LevelEntity;
 
 /**
- * The app's one database: the game levels and the studio's songs and sequences. Room builds its
+ * The app's one database: the groove projects, the game levels and the studio's songs and sequences. Room builds its
  * code from the annotations.
  */
-@Database(entities = {GmProjectEntity.class, GrooveMakerProjectEntity.class, LevelEntity.class},
+@Database(entities = {GmProjectEntity.class, GrooveMakerProjectEntity.class, GrooveProjectEntity.class, LevelEntity.class},
         version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance;
@@ -30,6 +32,9 @@ public abstract class AppDatabase extends RoomDatabase {
         }
         return instance;
     }
+
+    /** The groove projects. */
+    public abstract ProjectDao getPatternDao();
 
     /** The game levels. */
     public abstract LevelDao getPlaylistDao();
