@@ -2,9 +2,9 @@ package com.dorralix.realdarbuka.jni
 
 import android.content.res.AssetManager
 import com.google.android.gms.tasks.OnSuccessListener
-import model.Pattern
-import model.Project
-import instruments.Instrument
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity
+import com.dorralix.realdarbuka.db.room.model.Pattern
+import com.dorralix.realdarbuka.factory.Instrument
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -17,6 +17,9 @@ import storage.FileUtils
  * called from one thread.
  */
 object JNICalls {
+    // The names Java (instance) and Kotlin (a) callers give this object.
+    @JvmField val instance = this
+    val a get() = this
 
     private var projectJob: Job? = null
     private var instrumentJob: Job? = null
@@ -24,6 +27,7 @@ object JNICalls {
     private var recordJob: Job? = null
     private var saveJob: Job? = null
     private var recordingDataJob: Job? = null
+    private var keyboardJob: Job? = null
 
     private external fun loadSoundsToNative2(position: Int, filepath: Array<String>)
     external fun record()
@@ -62,16 +66,16 @@ object JNICalls {
         // Every beat listed in the pattern is closed before the new tap starts; exceptions are
         // swallowed so a bad tap never reaches the caller.
         try {
-            for (beat in sample.beats) {
+            for (beat in sample.closers) {
                 beatClose(beat)
             }
 
-            beatTap(index, sample.x, sample.y, sample.z, sample.w)
+            beatTap(index, sample.vol, sample.pitch, sample.leftVol, sample.rightVol)
         } catch (_: Exception) {
         }
     }
 
-    fun loadProject(project: Project, onSuccessListener: OnSuccessListener<Boolean>) {
+    fun loadProject(project: GrooveProjectEntity, onSuccessListener: OnSuccessListener<Boolean>) {
         // Each loader keeps one job; starting a new load cancels the pending one, though a native
         // call already running is not interrupted by cancellation.
         projectJob?.cancel()
@@ -81,7 +85,7 @@ object JNICalls {
                 // this one, and finishLoadBeatSample runs only after every name is added.
                 clearBeats()
                 project.patterns.forEach {
-                    var name = it.name
+                    var name = it.fileName
                     if (name.endsWith(".raw"))
                         // Strips the 4-character ".raw" suffix, e.g. "kick.raw" becomes "kick";
                         // other names pass through unchanged.
@@ -138,7 +142,7 @@ object JNICalls {
         println("loading Instrument..")
         instrumentJob?.cancel()
         instrumentJob = CoroutineScope(Dispatchers.IO).launch {
-            val index = instrument.index
+            val index = instrument.nativeTypeID
             val sounds = instrument.sounds
             // With an empty sound list nothing is loaded and the listener is never called.
             if (sounds.isNotEmpty()) {
@@ -168,4 +172,57 @@ object JNICalls {
     }
 
     external fun tap(str: String)
+
+    // The effect buses of the studio's channels.
+    external fun fxSetParam(bus: Int, effectId: Int, param: Int, value: Float)
+    external fun fxSetEnabled(bus: Int, effectId: Int, enabled: Boolean)
+    external fun fxSetOrder(bus: Int, order: IntArray)
+    external fun fxReset(bus: Int)
+    external fun fxBeginAutomation(bus: Int)
+    external fun fxAddAutomationLane(bus: Int, effectId: Int, param: Int, frames: LongArray, values: FloatArray)
+    external fun fxSetAutomationUse(bus: Int, effectId: Int, enabled: Boolean)
+    external fun fxCommitAutomation(bus: Int)
+
+    // The keyboard of the sound packs and motion pads: a synth preset or a set of samples.
+    private external fun loadSynthParams(params: FloatArray): Boolean
+    private external fun loadKeyboardSamples(
+        samples: Array<Any>, roots: IntArray, gains: FloatArray, loopStarts: IntArray, loopEnds: IntArray,
+        channels: Int, attack: Float, decay: Float, sustain: Float, release: Float, gain: Float
+    ): Boolean
+    external fun kbSetUnpitched(unpitched: Boolean)
+    external fun startKeyboard()
+    external fun kbSetMasterVolume(volume: Float)
+    external fun kbNoteOn(note: Int, velocity: Float)
+
+    external fun setPadMix(slot: Int, vol: Float, pan: Float, rate: Float)
+    external fun setRecordPlayback(enabled: Boolean)
+
+    fun loadSynth(params: FloatArray, onSuccessListener: OnSuccessListener<Boolean>) {
+        keyboardJob?.cancel()
+        keyboardJob = CoroutineScope(Dispatchers.IO).launch {
+            val result = loadSynthParams(params)
+            withContext(Dispatchers.Main) {
+                onSuccessListener.onSuccess(result)
+            }
+        }
+    }
+
+    /**
+     * Each sample is a file path, an asset path or a buffer of 16-bit PCM; index i of every array
+     * describes samples[i].
+     */
+    fun loadSamples(
+        samples: List<Any>, roots: IntArray, gains: FloatArray, loopStarts: IntArray, loopEnds: IntArray,
+        channels: Int, attack: Float, decay: Float, sustain: Float, release: Float, gain: Float,
+        onSuccessListener: OnSuccessListener<Boolean>
+    ) {
+        keyboardJob?.cancel()
+        keyboardJob = CoroutineScope(Dispatchers.IO).launch {
+            val result = loadKeyboardSamples(samples.toTypedArray(), roots, gains, loopStarts, loopEnds,
+                channels, attack, decay, sustain, release, gain)
+            withContext(Dispatchers.Main) {
+                onSuccessListener.onSuccess(result)
+            }
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.dorralix.realdarbuka.models;
 
-import com.dorralix.realdarbuka.models.types.InstrumentType;
+import com.dorralix.realdarbuka.factory.InstrumentType;
 
 import java.io.Serializable;
 

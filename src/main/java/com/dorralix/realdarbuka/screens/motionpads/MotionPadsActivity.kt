@@ -251,7 +251,7 @@ class MotionPadsActivity : AppCompatActivity() {
         // All per-pad arrays have length n and follow list order. Three templates give notes 60,
         // 62 and 64.
         val n = templates.size
-        JNICalls.loadKeyboard(
+        JNICalls.loadSamples(
             templates.map { SampleLoader.forId(it.sampleId).loadBuffer() },
             IntArray(n) { 60 + it * 2 },  // from C4 upward in whole tones
             FloatArray(n) { 1f },

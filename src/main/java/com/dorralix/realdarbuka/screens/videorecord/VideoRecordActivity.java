@@ -502,7 +502,7 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
         // Record-playback mode is turned on before the native capture starts, and stopRecording
         // and onDestroy turn it back off.
         JNICalls.instance.setRecordPlayback(true);
-        JNICalls.instance.startRecord((OnSuccessListener<Boolean>) started -> {
+        JNICalls.instance.startRecording((OnSuccessListener<Boolean>) started -> {
         });
         // The backing track starts together with the audio capture, so music and recorded audio
         // share the same start.
@@ -1091,7 +1091,7 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
     private void startPlayback(String path) {
         // Playback starts only in the load callback, after the native side has loaded the file;
         // the sample data passed in is not used here.
-        JNICalls.instance.loadPlaybackFile(
+        JNICalls.instance.fetchPlayback(
                 path, (OnSuccessListener<short[]>) data ->
                         JNICalls.instance.playPlaybackFile());
     }

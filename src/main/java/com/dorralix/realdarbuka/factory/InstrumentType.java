@@ -1,12 +1,14 @@
-package com.dorralix.realdarbuka.models.types;
+package com.dorralix.realdarbuka.factory;
 
 import com.dorralix.realdarbuka.R;
 
 /**
- * Both entries use the same icon and a null label.
+ * The instrument families of the picker's tabs. DARBUKA and BANDIR use the same icon and a null
+ * label.
  */
 public enum InstrumentType {
-    DARBUKA(0, null,R.drawable.vector_bandir),BANDIR(1, null,R.drawable.vector_bandir);
+    DARBUKA(0, null,R.drawable.vector_bandir),BANDIR(1, null,R.drawable.vector_bandir),
+    DRUMS(2, null, R.drawable.drums_vect), DUAL(3, null, R.drawable.group_top);
 
     int id;
     String label;
