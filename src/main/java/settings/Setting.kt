@@ -1,7 +1,7 @@
 package settings
 
 import android.util.Base64
-import data.InstrumentProvider
+import com.dorralix.realdarbuka.factory.InstrumentFactory
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -58,7 +58,7 @@ class BooleanSetting(key: String, default: Boolean) : Setting<Boolean>(key, defa
 class InstrumentSetting(key: String) : Setting<Any?>(key, null) {
     override fun get(): Any? = stored()?.let {
         ObjectInputStream(ByteArrayInputStream(Base64.decode(it, Base64.NO_WRAP))).readObject()
-    } ?: InstrumentProvider.getInstruments().firstOrNull()
+    } ?: InstrumentFactory.getInstruments().firstOrNull()
 
     override fun set(value: Any?) {
         val bytes = ByteArrayOutputStream()

@@ -1,6 +1,7 @@
 package app.drum;
 
 import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.factory.instruments.darbukas.BaseDarbuka;
 
 /**
  * Free variant; the newline in the name splits the label over two lines.
@@ -16,18 +17,18 @@ public class EgyptianClassicDarbuka extends BaseDarbuka {
     }
 
     @Override
-    public int getImage() {
+    public int getSidePreview() {
         return R.drawable.dar_egyptian;
     }
 
     @Override
-    public String[] getSoundNames() {
+    public String[] getSounds() {
         // The order is significant because pads take sounds by index.
         return new String[]{"d_egyc_dum", "d_egyc_tak", "d_egyc_tek", "d_egyc_slap", "d_egyc_tik", "d_egyc_roll", "d_egyc_roll2"};
     }
 
     @Override
-    public int getTopImage() {
+    public int getTopPreview() {
         return R.drawable.dar_top_egypian;
     }
 }

@@ -1,6 +1,7 @@
 package app.drum;
 
 import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.factory.instruments.darbukas.BaseDarbuka;
 
 import com.dorralix.realdarbuka.store.StoreSku;
 
@@ -18,24 +19,24 @@ public class EgyptianDarbuka extends BaseDarbuka {
     }
 
     @Override
-    public int getImage() {
+    public int getSidePreview() {
         return R.drawable.dar_egyptian3;
     }
 
     @Override
-    public String getProductId() {
+    public String getSkuId() {
         return StoreSku.EGYPTIAN_DARBUKA.getSku();
     }
 
     @Override
-    public String[] getSoundNames() {
+    public String[] getSounds() {
         // Position matters: index 0 is dum and the last two are rolls, matching the pad order of
         // the layout.
         return new String[]{"d_egy_dum", "d_egy_tak", "d_egy_tek", "d_egy_slap", "d_egy_tik", "d_egy_roll2", "d_egy_roll"};
     }
 
     @Override
-    public int getTopImage() {
+    public int getTopPreview() {
         return R.drawable.dar_top_egypian2;
     }
 }

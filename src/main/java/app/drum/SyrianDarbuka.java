@@ -1,6 +1,7 @@
 package app.drum;
 
 import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.factory.instruments.darbukas.BaseDarbuka;
 
 import com.dorralix.realdarbuka.store.StoreSku;
 
@@ -18,24 +19,24 @@ public class SyrianDarbuka extends BaseDarbuka {
     }
 
     @Override
-    public int getImage() {
+    public int getSidePreview() {
         return R.drawable.dar_syrian;
     }
 
     @Override
-    public String getProductId() {
+    public String getSkuId() {
         return StoreSku.SYRIAN_DARBUKA.getSku();
     }
 
     @Override
-    public String[] getSoundNames() {
+    public String[] getSounds() {
         // Tek comes before tak here, unlike the other variants, so pad 2 and pad 3 sounds are
         // swapped.
         return new String[]{"d_syr_dum", "d_syr_tek", "d_syr_tak", "d_syr_slap", "d_syr_tik", "d_syr_roll", "d_syr_roll2"};
     }
 
     @Override
-    public int getTopImage() {
+    public int getTopPreview() {
         return R.drawable.dar_top_syrian;
     }
 }

@@ -1,6 +1,7 @@
 package app.drum;
 
 import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.factory.instruments.darbukas.BaseDarbuka;
 
 /**
  * Free variant with a two-line display name.
@@ -16,18 +17,18 @@ public class TurkishClassicDarbuka extends BaseDarbuka {
     }
 
     @Override
-    public int getImage() {
+    public int getSidePreview() {
         return R.drawable.dar_turkish;
     }
 
     @Override
-    public String[] getSoundNames() {
+    public String[] getSounds() {
         // Roll2 precedes roll here; the position decides which pad plays it.
         return new String[]{"d_turkc_dum", "d_turkc_tak", "d_turkc_tek", "d_turkc_slap", "d_turkc_tik", "d_turkc_roll2", "d_turkc_roll"};
     }
 
     @Override
-    public int getTopImage() {
+    public int getTopPreview() {
         return R.drawable.dar_turkish_top;
     }
 }

@@ -1,6 +1,7 @@
 package app.drum;
 
 import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.factory.instruments.darbukas.BaseDarbuka;
 
 /**
  * Free variant with a two-line display name.
@@ -16,18 +17,18 @@ public class TurkishXDrumDarbuka extends BaseDarbuka {
     }
 
     @Override
-    public int getImage() {
+    public int getSidePreview() {
         return R.drawable.dar_turkish3;
     }
 
     @Override
-    public String[] getSoundNames() {
+    public String[] getSounds() {
         // Array position decides the pad; note roll2 comes before roll.
         return new String[]{"d_tukx_dum", "d_tukx_tak", "d_tukx_tek", "d_tukx_slap", "d_tukx_tik", "d_tukx_roll2", "d_tukx_roll"};
     }
 
     @Override
-    public int getTopImage() {
+    public int getTopPreview() {
         return R.drawable.dar_turkish3_top;
     }
 }

@@ -1,10 +1,10 @@
 package app.elnedex;
 
-import app.drums.SampleInstrument;
+import com.dorralix.realdarbuka.factory.instruments.BaseDrums;
 
 import com.dorralix.realdarbuka.R;
 
-public class ArabicDrumKit extends SampleInstrument {
+public class ArabicDrumKit extends BaseDrums {
 
 
     public ArabicDrumKit(int voiceCount) {
@@ -18,13 +18,13 @@ public class ArabicDrumKit extends SampleInstrument {
     }
 
     @Override
-    public int getPreviewImage() {
+    public int getSidePreview() {
         return R.drawable.drums3_top;
     }
 
 
     @Override
-    public String[] getSoundNames() {
+    public String[] getSounds() {
         // Fifteen names, as in the other kits here; a new array per call, so callers may change it
         // freely.
         return new String[]{
@@ -46,23 +46,23 @@ public class ArabicDrumKit extends SampleInstrument {
     }
 
     @Override
-    public int getHitCount() {
+    public int getCymbalDrawable() {
         // Returns a drawable resource id, not a number; the three methods below do the same.
         return R.drawable.d_cymble3;
     }
 
     @Override
-    public int getSoundCount() {
+    public int getKickDrawable() {
         return R.drawable.d_black2;
     }
 
     @Override
-    public int getGrooveCount() {
+    public int getSnareDrawable() {
         return R.drawable.d_black2;
     }
 
     @Override
-    public int getMaxVolume() {
+    public int getTomsDrawable() {
         return R.drawable.d_black2;
     }
 }

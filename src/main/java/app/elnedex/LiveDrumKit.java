@@ -1,10 +1,10 @@
 package app.elnedex;
 
-import app.drums.SampleInstrument;
+import com.dorralix.realdarbuka.factory.instruments.BaseDrums;
 
 import com.dorralix.realdarbuka.R;
 
-public class LiveDrumKit extends SampleInstrument {
+public class LiveDrumKit extends BaseDrums {
 
 
     public LiveDrumKit(int voiceCount) {
@@ -14,7 +14,7 @@ public class LiveDrumKit extends SampleInstrument {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         // The only kit in this package that overrides the layout id.
         return R.layout.inst_drums_view;
     }
@@ -25,7 +25,7 @@ public class LiveDrumKit extends SampleInstrument {
     }
 
     @Override
-    public int getPreviewImage() {
+    public int getSidePreview() {
         return R.drawable.live_drums_preview;
     }
 
@@ -33,7 +33,7 @@ public class LiveDrumKit extends SampleInstrument {
 
 
     @Override
-    public String[] getSoundNames() {
+    public String[] getSounds() {
         // Fifteen names; unlike the other kits, the "b_rideo" name comes before the plain ride
         // here.
         return new String[]{
@@ -56,23 +56,22 @@ public class LiveDrumKit extends SampleInstrument {
 
 
     @Override
-    public int getHitCount() {
+    public int getCymbalDrawable() {
         return R.drawable.d_cymble3;
     }
 
     @Override
-    public int getSoundCount() {
-        // A drawable resource id, not a count; likewise the next two methods.
+    public int getKickDrawable() {
         return R.drawable.live_orange_white;
     }
 
     @Override
-    public int getGrooveCount() {
+    public int getSnareDrawable() {
         return R.drawable.live_orange_shadow;
     }
 
     @Override
-    public int getMaxVolume() {
+    public int getTomsDrawable() {
         return R.drawable.live_orange_white;
     }
 }

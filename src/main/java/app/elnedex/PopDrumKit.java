@@ -1,20 +1,19 @@
 package app.elnedex;
 
-import app.drums.SampleInstrument;
+import com.dorralix.realdarbuka.factory.instruments.BaseDrums;
 
 import com.dorralix.realdarbuka.R;
 
-public class PopDrumKit extends SampleInstrument {
+public class PopDrumKit extends BaseDrums {
 
 
     public PopDrumKit(int voiceCount) {
         super(voiceCount);
     }
 
-    @Override
     public int getVoiceCount() {
         // Ignores the constructor's voiceCount and always reports 15, the length of
-        // getSoundNames().
+        // getSounds().
         return 15;
     }
 
@@ -25,13 +24,13 @@ public class PopDrumKit extends SampleInstrument {
     }
 
     @Override
-    public int getPreviewImage() {
+    public int getSidePreview() {
         return R.drawable.drums2_top;
     }
 
 
     @Override
-    public String[] getSoundNames() {
+    public String[] getSounds() {
         // Each call builds a new fifteen-entry array, so callers may modify it.
         return new String[]{
                 "dr2_kick",
@@ -53,23 +52,22 @@ public class PopDrumKit extends SampleInstrument {
 
 
     @Override
-    public int getHitCount() {
-        // A drawable resource id rather than a count; the next three return ids as well.
+    public int getCymbalDrawable() {
         return R.drawable.d_cymble2;
     }
 
     @Override
-    public int getSoundCount() {
+    public int getKickDrawable() {
         return R.drawable.d_white;
     }
 
     @Override
-    public int getGrooveCount() {
+    public int getSnareDrawable() {
         return R.drawable.d_white;
     }
 
     @Override
-    public int getMaxVolume() {
+    public int getTomsDrawable() {
         return R.drawable.d_white;
     }
 }

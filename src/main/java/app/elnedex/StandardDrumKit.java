@@ -1,10 +1,10 @@
 package app.elnedex;
 
-import app.drums.SampleInstrument;
+import com.dorralix.realdarbuka.factory.instruments.BaseDrums;
 
 import com.dorralix.realdarbuka.R;
 
-public class StandardDrumKit extends SampleInstrument {
+public class StandardDrumKit extends BaseDrums {
 
 
     public StandardDrumKit(int voiceCount) {
@@ -18,14 +18,14 @@ public class StandardDrumKit extends SampleInstrument {
     }
 
     @Override
-    public int getPreviewImage() {
+    public int getSidePreview() {
         return R.drawable.drums_top;
     }
 
 
 
     @Override
-    public String[] getSoundNames() {
+    public String[] getSounds() {
         // Fifteen names, matching the other kits; a fresh array on every call.
         return new String[]{
                 "b_kick",
@@ -48,23 +48,23 @@ public class StandardDrumKit extends SampleInstrument {
 
 
     @Override
-    public int getHitCount() {
+    public int getCymbalDrawable() {
         // Returns a drawable resource id; the next three methods do too.
         return R.drawable.d_cymble;
     }
 
     @Override
-    public int getSoundCount() {
+    public int getKickDrawable() {
         return R.drawable.d_black;
     }
 
     @Override
-    public int getGrooveCount() {
+    public int getSnareDrawable() {
         return R.drawable.d_black;
     }
 
     @Override
-    public int getMaxVolume() {
+    public int getTomsDrawable() {
         return R.drawable.d_black;
     }
 }

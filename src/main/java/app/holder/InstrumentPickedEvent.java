@@ -1,6 +1,6 @@
 package app.holder;
 
-import instruments.Instrument;
+import com.dorralix.realdarbuka.factory.Instrument;
 
 /**
  * Wraps a single Instrument; the value is fixed at construction.

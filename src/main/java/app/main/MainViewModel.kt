@@ -23,18 +23,18 @@ import com.google.android.gms.tasks.OnSuccessListener
 import countdown.CountDownFragment
 import app.databinding.DarbukaBaseBinding
 import app.ui2.ConfirmDialog
-import app.drum.BaseDarbuka
+import com.dorralix.realdarbuka.factory.instruments.darbukas.BaseDarbuka
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
 import f8.c_2
 import f8.m_2
-import factory.Instrument
+import com.dorralix.realdarbuka.factory.Instrument
 import app.groove.GrooveListAdapter
 import help.HelpDialog
 import app.holder.GroovePlayerStateEvent
 import app.holder.InstrumentPickedEvent
 import app.holder.PlayStateEvent
 import i3.g_2
-import instrument.DarbukaListener
+import listeners.DarbukaListener
 import listeners.AnimationEndListener
 import listeners.RecorderCallback
 import listeners.SeekBarListener
@@ -54,7 +54,7 @@ import settings.AppSettings
 import billing.PurchaseChecker
 import recorder.AudioRecorder
 import app.data.ProjectRepository
-import sample.SampleInstrument
+import com.dorralix.realdarbuka.factory.instruments.BaseDrums
 import app.sequencer.SequencerPresenter
 import app.settings.BackgroundType
 import app.settings.SettingsFragment
@@ -100,17 +100,17 @@ class MainViewModel(
 
             instrumentStack = DarbukaListener(activity, instrument)
             binding.settingsButton.setVisibility(if (instrument is BaseDarbuka) View.VISIBLE else View.GONE)
-            binding.iconThree.setVisibility(if (instrument is SampleInstrument) View.VISIBLE else View.GONE)
+            binding.iconThree.setVisibility(if (instrument is BaseDrums) View.VISIBLE else View.GONE)
             // The new stack is attached to the fullscreen view before it is handed to the
             // instrument layout. The next-instrument checks below read from that layout, so it
             // must already hold the new stack.
             binding.fullscreenView.attach(instrumentStack!!)
             instrumentStack?.setStackListener(this)
             binding.instrumentLayout.setStack(instrumentStack!!)
-            binding.recordButton.setImageResource(instrument.getIconRes())
+            binding.recordButton.setImageResource(instrument.getSidePreview())
             if (binding.instrumentLayout.hasNextInstrument()) {
                 binding.nextInstrumentButton.setVisibility(View.VISIBLE)
-                binding.volumeIcon.setImageResource(binding.instrumentLayout.getNextPreviewStackInstrument().getIconRes())
+                binding.volumeIcon.setImageResource(binding.instrumentLayout.getNextPreviewStackInstrument().getSidePreview())
             }else{
                 binding.nextInstrumentButton.setVisibility(View.GONE)
                 binding.iconTwo.setVisibility(View.GONE)
@@ -239,7 +239,7 @@ class MainViewModel(
             // active. Otherwise the method returns early and leaves the icon's visibility
             // unchanged.
             if (!AppSettings.autoHidePanels.get()  &&
-                (currentInstrument == null || currentInstrument !is SampleInstrument))
+                (currentInstrument == null || currentInstrument !is BaseDrums))
                 return
             binding.iconTwo.setVisibility(View.VISIBLE)
         }
@@ -278,7 +278,7 @@ class MainViewModel(
         binding.playButton.setImageResource(BackgroundType.getDrawableRes())
         // Zoom is applied only to instruments that are not sample instruments. The layout is
         // scaled to 1.4 on both axes, and the footer image is shown with it.
-        if (AppSettings.zoom.get() && currentInstrument !is SampleInstrument){
+        if (AppSettings.zoom.get() && currentInstrument !is BaseDrums){
             binding.instrumentLayout.setScaleX(1.4f)
             binding.instrumentLayout.setScaleY(1.4f)
             binding.footerImage.setVisibility(View.VISIBLE)
@@ -297,7 +297,7 @@ class MainViewModel(
         // Panels slide out on touch only when auto-hide is enabled or the instrument is a sample
         // instrument. The condition mirrors the check in updateRecordButton.
         if (AppSettings.autoHidePanels.get() ||
-            (currentInstrument != null && currentInstrument is SampleInstrument)) {
+            (currentInstrument != null && currentInstrument is BaseDrums)) {
             binding.topContainer.slideOut(Techniques.SlideOutUp,  { animator -> onPanelSlideOutEnd(this, animator) })
             // The extra panel stays visible while recording so its controls remain reachable.
             if (!recorder.isRecording()) {

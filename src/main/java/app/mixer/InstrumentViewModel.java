@@ -19,7 +19,7 @@ import com.dorralix.realdarbuka.views.PitchSeekBar;
 
 import inject.Injector;
 import org.greenrobot.eventbus.EventBus;
-import instruments.Instrument;
+import com.dorralix.realdarbuka.factory.Instrument;
 import model.PitchChangedEvent;
 import listeners.SeekBarListener;
 import events.LoopVolumeChangedEvent;
@@ -51,7 +51,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
 
         Instrument inst = (Instrument) AppSettings.selectedInstrument.get();
         if (inst != null) {
-            binding.muteIcon.setImageResource(inst.getLogoResourceId());
+            binding.muteIcon.setImageResource(inst.getSidePreview());
         }
 
         // Each setter wires one bar: reverbSeekBar to stream volume, delaySeekBar to master

@@ -15,7 +15,7 @@ import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import instruments.Instrument;
+import com.dorralix.realdarbuka.factory.Instrument;
 
 import model.TopPanelExitEvent;
 

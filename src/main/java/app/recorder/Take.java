@@ -1,6 +1,6 @@
 package app.recorder;
 
-import instruments.Instrument;
+import com.dorralix.realdarbuka.factory.Instrument;
 
 import java.io.Serializable;
 

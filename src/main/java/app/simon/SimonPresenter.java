@@ -23,7 +23,7 @@ import entity.LevelEntity;
 
 import inject.Injector;
 
-import widgets.DarbukaListener;
+import listeners.DarbukaListener;
 
 import profile.ProfileProvider;
 import profile.ResultRow;

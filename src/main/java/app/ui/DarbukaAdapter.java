@@ -23,7 +23,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import java.util.ArrayList;
 import java.util.List;
 
-import instruments.Instrument;
+import com.dorralix.realdarbuka.factory.Instrument;
 
 /**
  * Carousel of instruments. "selected" is the centered or last-scrolled-to item, and isSelected
@@ -61,7 +61,7 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                     System.out.println("Err" + e.getMessage());
                 }
-            } else if (instrument.isLocked()) {
+            } else if (instrument.isNeedToPay()) {
                 if (listener != null) {
                     listener.onItemSelected(instrument);
                 }
@@ -89,10 +89,10 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
             final DarbukaViewHolder me = this;
             binding.getRoot().setOnClickListener(v -> me.onItemClick(instrument, v));
             binding.videoRewardContainer.setOnClickListener(v -> me.onSelectClick(instrument, v));
-            if (instrument.isLocked()) {
+            if (instrument.isNeedToPay()) {
                 binding.lockContainer.setVisibility(View.VISIBLE);
                 binding.videoRewardContainer.setVisibility(
-                        instrument.hasVideoReward() ? View.VISIBLE : View.GONE);
+                        instrument.isRewardsEnable() ? View.VISIBLE : View.GONE);
             } else {
                 binding.lockContainer.setVisibility(View.GONE);
                 binding.videoRewardContainer.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
                         App.getAppInstance().getResources().getColor(R.color.white));
             }
             binding.darbukaName.setText(instrument.getName());
-            binding.darbukaImage.setImageResource(instrument.getImageRes());
+            binding.darbukaImage.setImageResource(instrument.getSidePreview());
 
         }
     }

@@ -15,7 +15,7 @@ import com.dorralix.realdarbuka.views.widget.MAutoFItTextView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import instruments.InstrumentType;
+import com.dorralix.realdarbuka.factory.InstrumentType;
 import listeners.BackPressListener;
 import selection.InstrumentSelector;
 

@@ -133,7 +133,7 @@ public class RecordTrackAdapter extends RecyclerView.Adapter {
         final RecordTrackAdapter me = this;
         holder.getBinding().trackRoot.setOnClickListener(v -> me.onMuteClick(position, track, holder, v));
         if (track.getInstrument() != null) {
-            holder.getBinding().instrumentPreviewImage.setImageResource(track.getInstrument().getImageRes());
+            holder.getBinding().instrumentPreviewImage.setImageResource(track.getInstrument().getSidePreview());
         }
         holder.getBinding().volumeText
             .setText(track.isSaved() ? "" : ((int) (track.getVolume() * 100f)) + "%");

@@ -13,8 +13,8 @@ import app.common.LifecycleCollector
 import app.databinding.PickerFragmentBinding
 import app.holder.InstrumentPickedEvent
 import app.listener.BackPressListener
-import app.model.Instrument
-import app.model.InstrumentType
+import com.dorralix.realdarbuka.factory.Instrument
+import com.dorralix.realdarbuka.factory.InstrumentType
 import settings.AppSettings
 import app.ui.DarbukaAdapter
 import app.ui.InstrumentTypeAdapter
@@ -133,8 +133,8 @@ class InstrumentPickerFragment :
 	}
 
 	override fun onItemAnimated(instrument: Instrument) {
-		// The instrument is saved only when it is not purchased.
-		if (!instrument.isPurchased) {
+		// Only an instrument that needs no purchase is saved.
+		if (!instrument.isNeedToPay) {
 			AppSettings.lastInstrument.set(instrument)
 		}
 

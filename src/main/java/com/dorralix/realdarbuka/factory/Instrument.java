@@ -5,6 +5,8 @@
  */
 package com.dorralix.realdarbuka.factory;
 
+import com.dorralix.realdarbuka.factory.instruments.combo.ComboStore;
+
 import java.io.Serializable;
 
 public abstract class Instrument implements Serializable {
@@ -56,6 +58,11 @@ public abstract class Instrument implements Serializable {
 
     public boolean isNeedToPay() {
         return isNeedToPay;
+    }
+
+    /** The combo being put together has the ephemeral id; it is played but never kept. */
+    public boolean isTemporary() {
+        return id == ComboStore.EPHEMERAL_ID;
     }
 
     public boolean isRewardsEnable() {

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatDelegate
 import base.BaseApplication
 import com.dorralix.realdarbuka.R
-import data.InstrumentProvider
+import com.dorralix.realdarbuka.factory.InstrumentFactory
 import di.Modules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -21,7 +21,7 @@ import settings.Preferences
  * This class serves as the entry point for Android system to manage app-wide resources and components.
  */
 class App : BaseApplication() {
-    private var instruments: ArrayList<*> = InstrumentProvider.getInstruments()
+    private var instruments: ArrayList<*> = InstrumentFactory.getInstruments()
 
     val notificationManager: NotificationManager?
         get() = notificationService

@@ -8,18 +8,21 @@ import androidx.room.RoomDatabase;
 
 import app.dao.GmProjectDao;
 import app.dao.LevelDao;
+import app.dao.PlaylistDao;
 import app.dao.ProjectDao;
 
 import com.dorralix.realdarbuka.db.room.entity.GmProjectEntity;
 import com.dorralix.realdarbuka.db.room.entity.GrooveMakerProjectEntity;
 import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
 import com.dorralix.realdarbuka.db.room.entity.LevelEntity;
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 
 /**
- * The app's one database: the groove projects, the game levels and the studio's songs and sequences. Room builds its
+ * The app's one database: the groove projects, the game levels, the playlist and the studio's songs and sequences. Room builds its
  * code from the annotations.
  */
-@Database(entities = {GmProjectEntity.class, GrooveMakerProjectEntity.class, GrooveProjectEntity.class, LevelEntity.class},
+@Database(entities = {GmProjectEntity.class, GrooveMakerProjectEntity.class, GrooveProjectEntity.class, LevelEntity.class,
+        PlaylistEntity.class},
         version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance;
@@ -38,6 +41,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
     /** The game levels. */
     public abstract LevelDao getPlaylistDao();
+
+    /** The playlist: recordings, songs and videos. */
+    public abstract PlaylistDao getGrooveProjectDao();
 
     public abstract GmProjectDao getGmProjectDao();
 }

@@ -1,13 +1,14 @@
 /*
  * Supplies the answers shared by all drum kits: the DRUMS type, the drums layout, native type id
- * 3, no demo, no top preview and no SKU. Each subclass only provides the drawables for cymbal,
- * kick, snare and toms and a hint text color.
+ * 3, no demo, no top preview, no SKU and the hint text colour. Each subclass only provides the
+ * drawables for cymbal, kick, snare and toms.
  */
 package com.dorralix.realdarbuka.factory.instruments;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.factory.Instrument;
 import com.dorralix.realdarbuka.factory.InstrumentType;
+import com.dorralix.realdarbuka.manager.App;
 
 public abstract class BaseDrums extends Instrument {
 
@@ -22,7 +23,10 @@ public abstract class BaseDrums extends Instrument {
         return 0;
     }
 
-    public abstract int getHintTextColor();
+    /** The colour of the pads' hint labels; no kit has its own, so all use the instrument hint colour. */
+    public int getHintTextColor() {
+        return App.getResColor(R.color.instrumentHintColor);
+    }
 
     @Override
     public InstrumentType getInstrumentsType() {

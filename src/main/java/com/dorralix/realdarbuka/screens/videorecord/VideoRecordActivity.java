@@ -56,7 +56,7 @@ import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 import com.dorralix.realdarbuka.factory.Instrument;
 import com.dorralix.realdarbuka.factory.InstrumentFactory;
 import com.dorralix.realdarbuka.factory.instruments.BaseDrums;
-import com.dorralix.realdarbuka.factory.instruments.others.DualInstrument;
+import com.dorralix.realdarbuka.factory.instruments.combo.ComboInstrument;
 import com.dorralix.realdarbuka.jni.JNICalls;
 import com.dorralix.realdarbuka.screens.video.VideoTrimActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -208,7 +208,7 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
                 c.portrait = false;          // landscape
                 c.backgroundSwapped = true;
                 c.pipHidden = true;
-            } else if (active instanceof DualInstrument) {
+            } else if (active instanceof ComboInstrument) {
                 c.portrait = false;          // landscape
             }
         } catch (Exception ignored) {

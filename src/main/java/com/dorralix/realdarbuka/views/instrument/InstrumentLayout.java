@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import listeners.DarbukaListener;
 
-import model.Instrument;
+import com.dorralix.realdarbuka.factory.Instrument;
 
 import java.util.LinkedList;
 

@@ -17,7 +17,7 @@ import com.dorralix.realdarbuka.models.types.FileType;
 import java.io.Serializable;
 import java.util.UUID;
 
-import l6.InstrumentRegistry;
+import com.dorralix.realdarbuka.factory.InstrumentFactory;
 
 import media.FileFlag;
 
@@ -196,13 +196,13 @@ public class PlaylistEntity implements Serializable {
 
 
     /**
-     * Fills the title and thumbnail from the instrument currently held by InstrumentRegistry, but
+     * Fills the title and thumbnail from the instrument the user picked last (InstrumentFactory), but
      * only when no title is set; an existing title, or no current instrument, leaves the item
      * unchanged. The thumbnail is the instrument's top preview resource turned into a URI string.
      */
     public PlaylistEntity setByInstrumentTitle() {
         if (this.title == null) {
-            Instrument instrument = (Instrument) InstrumentRegistry.INSTANCE.getCurrent();
+            Instrument instrument = InstrumentFactory.getActiveInstrument();
             if (instrument != null) {
                 setTitle(instrument.getName());
                 setThumbnail(ViewUtils.toUri(instrument.getTopPreview()).toString());

@@ -21,6 +21,12 @@ public abstract class BaseDarbuka extends Instrument {
     }
 
     @Override
+    public int getDemo() {
+        // No darbuka has a demo, as no drum kit has.
+        return 0;
+    }
+
+    @Override
     public InstrumentType getInstrumentsType() {
         return InstrumentType.DARBUKA;
     }

@@ -1,7 +1,0 @@
-package data
-
-/** The catalogue of every instrument the app offers. */
-object InstrumentProvider {
-    @JvmStatic
-    fun getInstruments(): ArrayList<Any> = ArrayList()
-}
