@@ -58,6 +58,18 @@ public class FullscreenDarbukaView extends BaseDarbukaView {
         return this;
     }
 
+    /** Plays the instrument of that instrument view, which this view zooms out of and back into. */
+    @Override
+    public void attach(DarbukaListener instrumentView) {
+        super.attach(instrumentView);
+        setCallback(instrumentView);
+    }
+
+    /** The main screen's rotate button: the darbuka turns to full screen. */
+    public void rotate() {
+        show();
+    }
+
     /**
      * Call this method to handle showing and expanding the darbuka root view.
      */

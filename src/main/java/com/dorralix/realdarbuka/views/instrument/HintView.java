@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.dorralix.realdarbuka.R;
-import com.dorralix.realdarbuka.views.widget.MTextVIew;
+import com.dorralix.realdarbuka.views.widget.MTextView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Text view in the instrument hint colour, with two-second fade helpers.
  */
-public class HintView extends MTextVIew {
+public class HintView extends MTextView {
 
 
     public HintView(Context context, AttributeSet attrs) {

@@ -28,13 +28,13 @@ public class InstrumentLayout extends FrameLayout {
     }
 
     private Instrument instrumentAt(int index) {
-        return isStackReady() ? stackInstruments.get(index) : null;
+        return hasNextInstrument() ? stackInstruments.get(index) : null;
     }
 
     /**
      * Any previous view is removed first, so only the newest listener is kept and shown.
      */
-    public boolean addInstrumentView(DarbukaListener instrumentView) {
+    public boolean setStack(DarbukaListener instrumentView) {
         if (!instrumentViews.isEmpty()) {
             instrumentViews.clear();
             removeAllViews();
@@ -45,7 +45,7 @@ public class InstrumentLayout extends FrameLayout {
         return true;
     }
 
-    public Instrument addStackInstrument(Instrument instrument) {
+    public Instrument pickInstrument(Instrument instrument) {
         int id = instrument.getId();
 
         // An instrument whose id is already stacked is returned as is and not added again.
@@ -66,7 +66,7 @@ public class InstrumentLayout extends FrameLayout {
         return stackInstruments.get(currentIndex);
     }
 
-    public void clearInstrument() {
+    public void clear() {
         getInstrumentView().clear();
     }
 
@@ -78,7 +78,7 @@ public class InstrumentLayout extends FrameLayout {
         return (index + stackInstruments.size() + 1) % stackInstruments.size();
     }
 
-    public void refreshInstrument() {
+    public void refreshSettings() {
         getInstrumentView().refresh();
         getInstrumentView().attach(getInstrumentView());
     }
@@ -86,7 +86,7 @@ public class InstrumentLayout extends FrameLayout {
     /**
      * True only once both slots are filled.
      */
-    public boolean isStackReady() {
+    public boolean hasNextInstrument() {
         return !(stackInstruments.isEmpty() || stackInstruments.size() < 2);
     }
 

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 
 import prefs.Prefs
 
-import typeinfo.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 object InstrumentLayoutStore {
 
@@ -42,7 +42,7 @@ object InstrumentLayoutStore {
         try {
             val json = Prefs.INSTRUMENT_LAYOUTS.get()
             if (!json.isNullOrBlank() && json != "{}") {
-                val type = object : TypeCapture<HashMap<String, HashMap<String, T>>>() {}.type
+                val type = object : TypeToken<HashMap<String, HashMap<String, T>>>() {}.type
                 val decoded: HashMap<String, HashMap<String, T>>? = gson.fromJson(json, type)
                 // Each inner map is copied into a new HashMap, so later writes never go back into
                 // Gson's decoded map.
