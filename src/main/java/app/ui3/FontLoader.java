@@ -20,6 +20,11 @@ public class FontLoader {
         return Typeface.createFromAsset(assets, fontName);
     }
 
+    /** The app's base font (the base_font asset), for the views that draw their own text. */
+    public static Typeface load(Context context) {
+        return createTypeface(context.getAssets(), context.getString(R.string.base_font));
+    }
+
     public Typeface loadFromAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         // the first TextViewPlus attribute holds the font asset path

@@ -21,7 +21,7 @@ import android.view.View
 
 import events.PlayEvents
 
-import fonts.TypefaceLoader
+import app.ui3.FontLoader as TypefaceLoader
 
 import grid.GridMath
 

@@ -14,7 +14,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import fonts.TypefaceLoader
+import app.ui3.FontLoader as TypefaceLoader
 
 class ExpressionPadView(
     context: Context, attrs: AttributeSet?

@@ -16,7 +16,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import fonts.TypefaceLoader
+import app.ui3.FontLoader as TypefaceLoader
 import kotlin.math.abs
 
 /**

@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.content.ContextCompat
 import com.dorralix.realdarbuka.R
-import fonts.TypefaceLoader
+import app.ui3.FontLoader as TypefaceLoader
 import util.MathUtil
 import kotlin.math.abs
 import kotlin.math.cos

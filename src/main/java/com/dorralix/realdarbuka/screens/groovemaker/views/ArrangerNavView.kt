@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 
 import com.dorralix.realdarbuka.R
 
-import k8.TypefaceLoader
+import app.ui3.FontLoader as TypefaceLoader
 
 import kotlin.math.abs
 import kotlin.math.ceil

@@ -21,7 +21,7 @@ import colors.VelocityColors
 import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.groovemaker.model.GmDrumPad
 import com.dorralix.realdarbuka.groovemaker.model.GmNote
-import fonts.TypefaceLoader
+import app.ui3.FontLoader as TypefaceLoader
 import kotlin.math.max
 import kotlin.math.roundToInt
 

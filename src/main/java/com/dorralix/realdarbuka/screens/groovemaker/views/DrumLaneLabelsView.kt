@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.groovemaker.model.GmDrumPad
-import fonts.TypefaceLoader
+import app.ui3.FontLoader as TypefaceLoader
 
 /** Column of drum-lane names, drawn right-aligned, one per lane. */
 class DrumLaneLabelsView @JvmOverloads constructor(

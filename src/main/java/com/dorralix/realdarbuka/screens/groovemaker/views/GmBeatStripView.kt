@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.content.ContextCompat
 import com.dorralix.realdarbuka.R
-import fonts.TypefaceLoader
+import app.ui3.FontLoader as TypefaceLoader
 import haptics.Haptics
 import kotlin.math.abs
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.groovemaker.model.GmStep
 
-import fonts.TypefaceLoader
+import app.ui3.FontLoader as TypefaceLoader
 
 import kotlin.math.ln
 import kotlin.math.pow
