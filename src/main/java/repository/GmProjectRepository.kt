@@ -25,4 +25,7 @@ class GmProjectRepository(private val dao: GmProjectDao) {
 
     /** The sequence an arranger block plays; null when it is gone. */
     fun findProject(sequenceId: String): GrooveMakerProjectEntity? = dao.findProject(sequenceId)
+
+    /** Inserts the sequence, or replaces the stored one with the same id. */
+    fun saveSequence(sequence: GrooveMakerProjectEntity) = dao.saveSequence(sequence)
 }

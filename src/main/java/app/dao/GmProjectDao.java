@@ -34,4 +34,7 @@ public interface GmProjectDao {
 
     @Query("SELECT * FROM GrooveMakerProjectEntity WHERE id = :id")
     GrooveMakerProjectEntity findProject(String id);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void saveSequence(GrooveMakerProjectEntity sequence);
 }

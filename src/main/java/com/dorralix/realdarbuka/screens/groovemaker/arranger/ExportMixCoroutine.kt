@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import util.FileSharer
+import analytics.Analytics
 import java.io.File
 
 internal class ExportMixCoroutine(
@@ -64,6 +64,6 @@ internal class ExportMixCoroutine(
             message = message,
             positiveText = activity.getString(R.string.gma_share),
             negativeText = activity.getString(android.R.string.ok)
-        ) { FileSharer.share(activity, outputPath) }
+        ) { Analytics.shareFile(activity, outputPath) }
     }
 }

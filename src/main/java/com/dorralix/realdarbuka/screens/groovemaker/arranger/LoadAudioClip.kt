@@ -6,13 +6,13 @@ package com.dorralix.realdarbuka.screens.groovemaker.arranger
 
 import audiotools.AudioDecoder
 import audiotools.WavInfo
-import backing.BackingDecoder
+import media.BackingDecoder
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
 
 internal class LoadAudioClip(private val activity: GmArrangerActivity, private val entity: PlaylistEntity) {
     fun load(): GmArrangerActivity.LoadedClip? {
         // Returns null if preparation fails. A null resolved path keeps the prepared one.
-        var path = BackingDecoder.prepare(activity.applicationContext, entity.id, entity.path) ?: return null
+        var path = BackingDecoder.decode(activity.applicationContext, entity.id, entity.path) ?: return null
         path = activity.resolveSamplePath(path) ?: path
         // A non-positive decoded duration falls back to the entity's stored length.
         val duration = AudioDecoder.durationMs(path).takeIf { it > 0 } ?: entity.durationInMill.toInt()

@@ -638,14 +638,14 @@ class GmProjectsActivity : AppCompatActivity() {
      * alone would end the task, so MainActivity is started first.
      */
     private fun returnToMain() {
-        // startFromView returns true only when the shared-element transition is used; a missing or
+        // launch returns true only when the shared-element transition is used; a missing or
         // zero-width view falls back to a plain start without the hero extra.
         if (isTaskRoot) MainActivity.start(this)
         finish()
     }
 
     companion object {
-        fun startFromView(from: AppCompatActivity, fromView: View?): Boolean {
+        fun launch(from: AppCompatActivity, fromView: View?): Boolean {
             if (fromView == null || fromView.width == 0) {
                 start(from)
                 return false

@@ -1,0 +1,14 @@
+package media
+
+import android.content.Context
+import audiotools.WavInfo
+
+/**
+ * Gives the path of a song or recording in a form the studio can read: 16-bit PCM WAV, which is
+ * what the app records. Other formats would need the device's codecs and are refused (null).
+ */
+object BackingDecoder {
+    @JvmStatic
+    fun decode(context: Context, id: String?, path: String?): String? =
+        path?.takeIf { WavInfo.read(it) != null }
+}
