@@ -2,10 +2,10 @@
 // nothing to block, and the user is not in the free (paid) mode.
 package ads
 
-class AdBlockDetector {
+open class AdBlockDetector {
     enum class Status { BLOCKED, NOT_BLOCKED }
 
-    fun isFreeMode() = false
+    open fun isFreeMode() = false
     fun isBlocked() = false
     fun canRecheck() = false
     suspend fun recheck() = Status.NOT_BLOCKED

@@ -8,6 +8,7 @@ import billing.Entitlements
 import dialogs.DialogHelper
 import org.greenrobot.eventbus.EventBus
 import com.dorralix.realdarbuka.db.room.AppDatabase
+import com.dorralix.realdarbuka.soundpack.SoundPackRegistry
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -26,6 +27,7 @@ object Modules {
         single { Entitlements() }
         single { AppDatabase.getInstance(androidContext()) }
         single { GmProjectRepository(get<AppDatabase>().getGmProjectDao()) }
+        single { SoundPackRegistry(androidContext()) }
     }
 
     @JvmStatic

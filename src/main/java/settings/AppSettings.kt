@@ -60,4 +60,6 @@ object AppSettings {
     /** True until the tutorial levels have been imported once. */
     @JvmField val tutorialsImported = BooleanSetting("tutorialsImported", true)
     @JvmField val youtubeSubscribed = BooleanSetting("youtubeSubscribed", false)
+    /** Base URL of the sound-pack server (SoundPackStorage.BASE_URL). */
+    @JvmField val soundPackServer = Setting("soundPackServer", "https://cdn.example/soundpacks/v1/")
 }

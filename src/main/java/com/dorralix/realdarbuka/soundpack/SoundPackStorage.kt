@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import settings.AppSettings
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -28,14 +29,15 @@ import java.util.zip.ZipInputStream
 object SoundPackStorage {
 
 
-    const val BASE_URL = "https://cdn.example/soundpacks/v1/"
+    /** The pack server, as the setting AppSettings.soundPackServer names it. */
+    val BASE_URL: String get() = AppSettings.soundPackServer.get()
 
 
     /**
      * Both the catalog sync and pack downloads try these bases in order and stop at the first one
      * that succeeds.
      */
-    val BASE_URLS: List<String> = listOf(BASE_URL)
+    val BASE_URLS: List<String> get() = listOf(BASE_URL)
 
     private const val DL_DIR = "soundpacks"
     private const val REMOTE_DIR = "remotesoundpacks"
