@@ -29,6 +29,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorralix.realdarbuka.R
+import com.dorralix.realdarbuka.groove.model.enums.GrooveBankSamples
 import com.dorralix.realdarbuka.jni.JNICalls
 import com.dorralix.realdarbuka.motion.GestureTemplate
 import com.google.android.gms.tasks.OnSuccessListener
@@ -36,8 +37,6 @@ import databinding.MotionPadsBinding
 import dialogs.DialogHelper
 import gestures.GesturePlotView
 import gestures.RecordGestureDialog
-import sampleloading.SampleLoader
-import samples.SampleInfo
 import sensing.MotionEngine
 import sensing.TemplateStore
 import util.Toaster
@@ -161,10 +160,10 @@ class MotionPadsActivity : AppCompatActivity() {
 
     private fun configureWindow() {
         val controller = WindowCompat.getInsetsController(window, window.decorView)
-        controller.d(1)
-        controller.a(WindowInsetsCompat.Type.d())
-        controller.c(false)
-        controller.b(false)
+        controller.systemBarsBehavior = 1
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller.isAppearanceLightStatusBars = false
+        controller.isAppearanceLightNavigationBars = false
     }
 
     private fun showAddDialog() {
@@ -252,7 +251,7 @@ class MotionPadsActivity : AppCompatActivity() {
         // 62 and 64.
         val n = templates.size
         JNICalls.loadKeyboard(
-            templates.map { SampleLoader.forId(it.sampleId).loadBuffer() },
+            templates.map { GrooveBankSamples.findById(it.sampleId).loadBuffer() },
             IntArray(n) { 60 + it * 2 },  // from C4 upward in whole tones
             FloatArray(n) { 1f },
             IntArray(n) { -1 },
@@ -354,9 +353,9 @@ class MotionPadsActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(holder: TemplateHolder, position: Int) {
             val template = templates[position]
-            holder.iconView.setImageResource(SampleInfo.iconFor(template.sampleId))
+            holder.iconView.setImageResource(GrooveBankSamples.findById(template.sampleId).icon)
             holder.nameView.text = template.name
-            holder.sampleView.text = SampleInfo.labelFor(template.sampleId)
+            holder.sampleView.text = GrooveBankSamples.findById(template.sampleId).displayName
 
             // Detaching the listener before setting isChecked keeps a recycled row's old listener
             // from firing and saving for this template.
@@ -382,11 +381,11 @@ class MotionPadsActivity : AppCompatActivity() {
             // The position is read at click time rather than at bind, because rows shift after
             // deletes.
             holder.deleteButton.setOnClickListener {
-                holder.l().takeIf { pos -> pos != RecyclerView.NO_ID.toInt() }
+                holder.bindingAdapterPosition.takeIf { pos -> pos != RecyclerView.NO_ID.toInt() }
                     ?.let(::confirmDelete)
             }
             holder.itemView.setOnClickListener {
-                holder.l().takeIf { pos -> pos != RecyclerView.NO_ID.toInt() }
+                holder.bindingAdapterPosition.takeIf { pos -> pos != RecyclerView.NO_ID.toInt() }
                     ?.let { pos -> showPreview(templates[pos]) }
             }
         }

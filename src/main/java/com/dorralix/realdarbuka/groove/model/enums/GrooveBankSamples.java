@@ -1,7 +1,12 @@
 package com.dorralix.realdarbuka.groove.model.enums;
 
 import com.dorralix.realdarbuka.R;
+import com.dorralix.realdarbuka.manager.App;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -227,6 +232,18 @@ public enum GrooveBankSamples {
 
     public String getSrcFileName() {
         return srcFileName;
+    }
+
+    /** The sample's sound: the 16-bit little-endian PCM of the asset sounds/<srcFileName>.raw, or none. */
+    public short[] loadBuffer() {
+        try (InputStream in = App.getAppInstance().getAssets().open("sounds/" + srcFileName + ".raw")) {
+            ByteBuffer bytes = ByteBuffer.wrap(in.readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
+            short[] pcm = new short[bytes.remaining() / 2];
+            bytes.asShortBuffer().get(pcm);
+            return pcm;
+        } catch (IOException e) {
+            return new short[0];
+        }
     }
 
 }
