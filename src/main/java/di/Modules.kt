@@ -9,8 +9,11 @@ import dialogs.DialogHelper
 import org.greenrobot.eventbus.EventBus
 import com.dorralix.realdarbuka.db.room.AppDatabase
 import app.data.ProjectRepository
+import app.settings.SettingsViewModel
+import app.ui.BackgroundAdapter
 import com.dorralix.realdarbuka.soundpack.SoundPackRegistry
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.GmProjectRepository
@@ -34,5 +37,6 @@ object Modules {
 
     @JvmStatic
     fun viewModelModule(): Module = module {
+        viewModel { SettingsViewModel(get(), get(), BackgroundAdapter(androidContext(), get())) }
     }
 }

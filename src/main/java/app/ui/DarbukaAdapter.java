@@ -48,8 +48,8 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * A first tap on an unselected item calls z1 with this holder's q() value, and any
-         * exception is only printed. A tap on the selected item goes to the listener if that item
+         * A first tap on an unselected item scrolls smoothly to this holder's adapter position,
+         * and any exception is only printed. A tap on the selected item goes to the listener if that item
          * is locked; otherwise it plays a zoom-out whose end reports onItemAnimated.
          */
         private void onItemClick(Instrument instrument, View view) {
@@ -57,7 +57,7 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
             if (!isSelected(instrument.id)) {
                 try {
                     System.out.println("Clicked");
-                    recyclerView.z1(q());
+                    recyclerView.smoothScrollToPosition(getAdapterPosition());
                 } catch (Exception e) {
                     System.out.println("Err" + e.getMessage());
                 }
@@ -83,9 +83,9 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
 
         public void bind() {
             binding.executePendingBindings();
-            // The item is looked up by q() rather than by the bind position, so it depends on the
-            // holder's current value at bind time.
-            final Instrument instrument = items.get(q());
+            // The item is looked up by the adapter position rather than by the bind position, so it
+            // depends on the holder's current value at bind time.
+            final Instrument instrument = items.get(getAdapterPosition());
             final DarbukaViewHolder me = this;
             binding.getRoot().setOnClickListener(v -> me.onItemClick(instrument, v));
             binding.videoRewardContainer.setOnClickListener(v -> me.onSelectClick(instrument, v));
@@ -174,7 +174,7 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
         rv.setLayoutManager(getCarouselLayoutManager());
         // When scrolling settles, the centered item becomes selected. Errors such as an
         // out-of-range center index are swallowed.
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -199,14 +199,14 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * "selected" is set even when no item matches or the RecyclerView is not attached; z1 runs
-     * only for the first item whose id matches.
+     * "selected" is set even when no item matches or the RecyclerView is not attached; the scroll
+     * runs only for the first item whose id matches.
      */
     public void scrollToItem(Instrument instrument) {
         selected = instrument;
         for (int i = 0; i < items.size(); i++) {
             if (recyclerView != null && items.get(i).getId() == instrument.id) {
-                recyclerView.z1(i);
+                recyclerView.smoothScrollToPosition(i);
                 break;
             }
         }

@@ -17,7 +17,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import com.dorralix.realdarbuka.factory.InstrumentType;
 import listeners.BackPressListener;
-import selection.InstrumentSelector;
+import app.player.InstrumentSelector;
 
 /**
  * Horizontal list of instrument types; setInstruments must be called before the adapter is
@@ -50,7 +50,7 @@ public class InstrumentTypeAdapter extends RecyclerView.Adapter {
      */
     private void onInstrumentClick(InstrumentType instrument, View view) {
         if (toggleInstrument(instrument) && selectionListener != null) {
-            selectionListener.onInstrumentSelected(instrument);
+            selectionListener.onInstrumentTypeSelected(instrument);
         }
     }
 
@@ -86,18 +86,18 @@ public class InstrumentTypeAdapter extends RecyclerView.Adapter {
         // An icon value of -1 is turned into 0, which clears the image.
         holder.iconView.setImageResource(item.getIconRes() != -1 ? item.getIconRes() : 0);
 
-        if (selector.isSelected(item)) {
+        if (selector.contains(item)) {
             select(holder);
         } else {
             deselect(holder);
         }
 
-        holder.titleView.setText(item.getTitle());
+        holder.titleView.setText(item.getLabel());
         final InstrumentTypeAdapter me = this;
         holder.container.setOnClickListener(v -> me.onInstrumentClick(item, v));
         // Items with no title are hidden. The visibility is never set back to VISIBLE, so a
         // recycled holder stays hidden once it has shown a titleless item.
-        if (item.getTitle() == null) {
+        if (item.getLabel() == null) {
             holder.itemView.setVisibility(View.GONE);
         }
     }
@@ -123,7 +123,7 @@ public class InstrumentTypeAdapter extends RecyclerView.Adapter {
      * state follows the selector.
      */
     public boolean toggleInstrument(InstrumentType instrument2) {
-        boolean isChanged = selector.select(instrument2);
+        boolean isChanged = selector.replaceWith(instrument2);
         if (isChanged) {
             notifyDataSetChanged();
         }

@@ -12,13 +12,14 @@ import app.common.InterstitialAds
 import app.common.LifecycleCollector
 import app.databinding.PickerFragmentBinding
 import app.holder.InstrumentPickedEvent
-import app.listener.BackPressListener
+import listeners.BackPressListener
 import com.dorralix.realdarbuka.factory.Instrument
 import com.dorralix.realdarbuka.factory.InstrumentType
 import settings.AppSettings
 import app.ui.DarbukaAdapter
 import app.ui.InstrumentTypeAdapter
 import com.dorralix.realdarbuka.R
+import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 
 class InstrumentPickerFragment :
@@ -31,7 +32,7 @@ class InstrumentPickerFragment :
 	}
 
 	private val viewModel: PickerViewModel by viewModels()
-	private val purchaseManager: f8.c_2 by inject()
+	private val purchaseManager: EventBus by inject()
 	private val adManager: AdBannerManager by inject()
 	private val instrumentManager: BillingManager by inject()
 	private val interstitialAds: InterstitialAds by inject()
@@ -138,7 +139,7 @@ class InstrumentPickerFragment :
 			AppSettings.lastInstrument.set(instrument)
 		}
 
-		purchaseManager.o(InstrumentPickedEvent(instrument))
+		purchaseManager.postSticky(InstrumentPickedEvent(instrument))
 		onBackPressed()
 	}
 

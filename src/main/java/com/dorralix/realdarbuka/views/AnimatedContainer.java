@@ -21,7 +21,7 @@ public class AnimatedContainer extends FrameLayout {
         super(context, attrs);
     }
 
-    public AnimatedContainer animateHide(Techniques techniques, YoYo.AnimatorCallback callback) {
+    public AnimatedContainer slideOut(Techniques techniques, YoYo.AnimatorCallback callback) {
 
         // A hide is skipped when the view is not shown or an animation is already running.
         if (this.isShown() && !animating) {
@@ -49,7 +49,7 @@ public class AnimatedContainer extends FrameLayout {
         return this;
     }
 
-    public AnimatedContainer animateShow(Techniques techniques) {
+    public AnimatedContainer slideIn(Techniques techniques) {
 
         // A show is skipped when the view is already shown or an animation is running.
         if (!this.isShown() && !animating) {

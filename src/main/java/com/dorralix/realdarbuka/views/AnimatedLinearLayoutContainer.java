@@ -21,7 +21,7 @@ public class AnimatedLinearLayoutContainer extends LinearLayout {
         super(context, attrs);
     }
 
-    public AnimatedLinearLayoutContainer animateHide(Techniques techniques, YoYo.AnimatorCallback callback) {
+    public AnimatedLinearLayoutContainer slideOut(Techniques techniques, YoYo.AnimatorCallback callback) {
 
         // Hides only a shown view with no animation running, so repeated calls during the
         // animation do nothing.
@@ -50,7 +50,7 @@ public class AnimatedLinearLayoutContainer extends LinearLayout {
         return this;
     }
 
-    public AnimatedLinearLayoutContainer animateShow(Techniques techniques) {
+    public AnimatedLinearLayoutContainer slideIn(Techniques techniques) {
 
         // Shows only a hidden view with no animation running.
         if (!this.isShown() && !animating) {

@@ -53,7 +53,7 @@ class IntroActivity : BaseActivity() {
 
         setContentView(R.layout.activity_intro)
 
-        findViewById<StageOverlayView>(R.id.introStageBack).setBackLayer(true)
+        findViewById<StageOverlayView>(R.id.introStageBack).backLayer = true
 
         adContainer = findViewById(R.id.adView)
 

@@ -34,11 +34,11 @@ public class MSplashTextView extends ShimmerTextView {
 		// Sweep lasts 2 s with a white reflection color.
 		splashAnimator.setDuration(2000).start(this);
 	}
-	public void postStartSplash() {
+	public void start() {
 		// Posted so the animation starts after the view is attached and measured.
 		post(this::startSplash);
 	}
-	public void stopSplash() {
+	public void stop() {
 		splashAnimator.cancel();
 	}
 	public void setFont(String fontName) {
