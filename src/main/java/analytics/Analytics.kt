@@ -1,6 +1,7 @@
 package analytics
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -23,6 +24,10 @@ object Analytics {
     @JvmStatic fun logSubscribe(activity: Activity?) = logEvent("subscribe")
     @JvmStatic fun onTap() = logEvent("tap_tempo")
     @JvmStatic fun track() = logEvent("vibration")
+
+    /** The project names no address for its support or its website, so nothing opens: the tap is logged. */
+    @JvmStatic fun openSupport(context: Context) = logEvent("support")
+    @JvmStatic fun openWebsite(context: Context) = logEvent("website")
 
     @JvmStatic
     fun version(): String = App.getOrCreateInstance().let {

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.SeekBar
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.ViewModel
 import billing.BillingManager
 import com.dorralix.realdarbuka.store.StoreSku
 import com.dorralix.realdarbuka.R
@@ -25,15 +25,13 @@ import app.databinding.DarbukaBaseBinding
 import app.ui2.ConfirmDialog
 import com.dorralix.realdarbuka.factory.instruments.darbukas.BaseDarbuka
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
-import f8.c_2
-import f8.m_2
 import com.dorralix.realdarbuka.factory.Instrument
 import app.groove.GrooveListAdapter
 import help.HelpDialog
 import app.holder.GroovePlayerStateEvent
 import app.holder.InstrumentPickedEvent
 import app.holder.PlayStateEvent
-import i3.g_2
+import com.bumptech.glide.Glide
 import listeners.DarbukaListener
 import listeners.AnimationEndListener
 import listeners.RecorderCallback
@@ -47,6 +45,8 @@ import model.PitchChangedEvent
 import model.RecordSavedEvent
 import model.Toggle
 import model.TopPanelExitEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.instrument.picker.InstrumentPickerFragment
 import playlist.Playlist
@@ -73,11 +73,11 @@ class MainViewModel(
     private val groovesAdapter : GrooveListAdapter,
     private val playerServiceController: PlayerConnection,
     private val groovePlayerController : SequencerPresenter,
-    private val eventBus : c_2,
+    private val eventBus : EventBus,
     private val playlist : Playlist,
     private val recordsStudioFragment: RecordStudioFragment,
     private val countDownFragment: CountDownFragment,
-    private val billingManagerNew: BillingManager) : i0_2(),
+    private val billingManagerNew: BillingManager) : ViewModel(),
     RecorderCallback, DarbukaListener.StackListener {
 
 
@@ -171,7 +171,7 @@ class MainViewModel(
                 SoundSetup(activity)
                 binding.grooveView.setup(activity, binding)
                 setupVolumeSeekBar()
-                com.dorralix.realdarbuka.R().o().p(binding.sideContainer.getId(), playlist).i()
+                activity.supportFragmentManager.beginTransaction().add(binding.sideContainer.getId(), playlist).commit()
 
                 // If the player service was already playing before this screen started, the
                 // playing state is replayed so the buttons and animation match it.
@@ -248,7 +248,7 @@ class MainViewModel(
     private fun stopAll() {
         playerServiceController.stop()
         stopPlayback()
-        eventBus.l(PlayStateEvent(PlayState.STOP))
+        eventBus.post(PlayStateEvent(PlayState.STOP))
         groovePlayerController.stop()
     }
 
@@ -366,8 +366,8 @@ class MainViewModel(
     fun releaseMetronome() {
         Log.d("Metronome", "onDestroyed")
         recorder.release()
-        com.dorralix.realdarbuka.R().o().o(recordsStudioFragment).i()
-        com.dorralix.realdarbuka.R().o().o(countDownFragment).i()
+        activity.supportFragmentManager.beginTransaction().remove(recordsStudioFragment).commit()
+        activity.supportFragmentManager.beginTransaction().remove(countDownFragment).commit()
         binding.grooveView.release()
     }
 
@@ -444,7 +444,7 @@ class MainViewModel(
      * a running recording is stopped; otherwise the panel is shown again. If the service was not
      * playing, recording is toggled.
      */
-    fun onPlayPauseClicked(view: View) {
+    fun onPlayPauseClicked(view: View?) {
         JNICalls.stopPlayback()
         groovePlayerController.stop()
         if (playerServiceController.isPlaying()) {
@@ -466,8 +466,8 @@ class MainViewModel(
 
         // Registering the same subscriber twice makes the event bus throw, so the registration
         // state is checked first. onPause uses the same check before unregistering.
-        if (!eventBus.j(this))
-            eventBus.q(this)
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this)
     }
 
     override fun onRecordStopped() {
@@ -479,12 +479,12 @@ class MainViewModel(
     }
 
     fun onRecordClicked(view1: View) {
-        SettingsFragment().c2(com.dorralix.realdarbuka.R(), "")
+        SettingsFragment().show(activity.supportFragmentManager, "")
     }
 
     override fun onRecordStarted(fileType: FileFlag) {
         stopAll()
-        eventBus.l(ClearEvent())
+        eventBus.post(ClearEvent())
         ViewUtils.toggleFadeAnimation(activity, binding.removeButton, true)
         binding.removeButton.setImageResource(R.drawable.record_icon)
         // MIDI recordings hide the content frame. INTERNAL recordings hide it as well, and that
@@ -519,7 +519,7 @@ class MainViewModel(
 
         YoYo.with(Techniques.Flash).playOn(binding.contentFrame)
         togglePanel(true, null)
-        eventBus.l(RecordSavedEvent())
+        eventBus.post(RecordSavedEvent())
     }
 
     fun onChallengeClicked(v: View) {
@@ -532,8 +532,8 @@ class MainViewModel(
     fun onPause() {
         stopPlayback()
         playerServiceController.unbind()
-        if (eventBus.j(this))
-            eventBus.s(this)
+        if (eventBus.isRegistered(this))
+            eventBus.unregister(this)
     }
 
     fun updateVolumeText() {
@@ -559,7 +559,7 @@ class MainViewModel(
         slideOutPanels()
     }
 
-    @m_2
+    @Subscribe
     fun onGrovePlayerStateChanged(event: GroovePlayerStateEvent) {
         val init = event.getValue() == PlayState.PLAY
         binding.iconOne.setVisibility(if (init) View.VISIBLE else View.GONE)
@@ -574,22 +574,22 @@ class MainViewModel(
      * This subscriber is sticky, so the last picked instrument is delivered again as soon as the
      * view model registers in onResume. It is also called directly during intro setup.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onInstrumentPicked(event: InstrumentPickedEvent) {
         showInstrument(binding.instrumentLayout.pickInstrument(event.getValue()), true)
     }
 
-    @m_2
+    @Subscribe
     fun onInstrumentPitchChanged(pitchChanged: PitchChangedEvent) {
         updateLabels()
     }
 
-    @m_2
+    @Subscribe
     fun onLoopVolChangedEvent(event: LoopVolumeChangedEvent) {
         updateVolumeUi()
     }
 
-    @m_2
+    @Subscribe
     fun onMetronomeRecorderChange(onMetronomeBpmChanged: MetronomeBpmEvent) {
         when(onMetronomeBpmChanged.getType()){
             MetronomeBpmEvent.Type.BPM_CHANGED -> {
@@ -599,7 +599,7 @@ class MainViewModel(
         }
     }
 
-    @m_2
+    @Subscribe
     fun onPlayerStateChanged(event: PlayStateEvent) {
         val playChanged = event.getValue() == PlayState.PLAY
         binding.removeButton.setImageResource(if (playChanged) R.drawable.stop_icon else R.drawable.record_off)
@@ -607,10 +607,10 @@ class MainViewModel(
         // A resource id of 0 clears the image while playing.
         binding.addButton.setImageResource(if (!playChanged) R.drawable.ic_audiotrack_black_24dp else 0)
         if (playChanged)
-            g_2.v(activity).u(R.drawable.barras).k(binding.playingAnimation)
+            Glide.with(activity).load(R.drawable.barras).into(binding.playingAnimation)
     }
 
-    @m_2
+    @Subscribe
     fun onSettingsChangedEvent(settingsChangedEvent: Toggle?) {
         updateLabels()
         binding.instrumentLayout.refreshSettings()
@@ -620,7 +620,7 @@ class MainViewModel(
         }
     }
 
-    @m_2
+    @Subscribe
     fun onTopPanelExitClicked(event: TopPanelExitEvent) {
         togglePanel(event.show, null)
     }

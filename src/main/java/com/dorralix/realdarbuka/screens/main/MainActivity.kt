@@ -13,8 +13,10 @@ import com.ironsource.mediationsdk.IronSource
 import app.databinding.DarbukaBaseBinding
 import dialogs.DialogHelper
 import events.ActivityResultEvent
-import f8.c_2
 import app.helper.Navigator
+import org.greenrobot.eventbus.EventBus
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import recorder.AudioRecorder
 import settings.AppSettings
 import app.ui2.BaseActivity
@@ -33,16 +35,16 @@ class MainActivity : BaseActivity() {
     }
 
     val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        m8.a_2.a(this, null, MainViewModel::class, null)
+        getViewModel<MainViewModel>()
     }
-    private val resultHandler: c_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        i8.a_2.a(this).c(c_2::class, null, null)
+    private val resultHandler: EventBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get(EventBus::class, null, null)
     }
     private val serviceHelper: AudioRecorder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        i8.a_2.a(this).c(AudioRecorder::class, null, null)
+        getKoin().get(AudioRecorder::class, null, null)
     }
     private val dialogHelper: DialogHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        i8.a_2.a(this).c(DialogHelper::class, null, null)
+        getKoin().get(DialogHelper::class, null, null)
     }
     lateinit var binding: DarbukaBaseBinding
 
@@ -54,7 +56,7 @@ class MainActivity : BaseActivity() {
         // Runs before the view model starts its intro, using the key from resources.
         IronSource.init(this, this.getString(R.string.iron_source_app_key))
         binding.setLifecycleOwner(this)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // The binding and activity are handed over before startZoomIntro, which may need them.
         viewModel.binding = binding
         viewModel.activity = this
@@ -97,7 +99,7 @@ class MainActivity : BaseActivity() {
         // Only this request code reaches the result handler; every non-null result still goes to
         // super.
         if (requestCode == 32459) {
-            resultHandler.o(ActivityResultEvent(requestCode, resultCode, data))
+            resultHandler.postSticky(ActivityResultEvent(requestCode, resultCode, data))
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -127,7 +129,7 @@ class MainActivity : BaseActivity() {
         if (Navigator.hasBackStackEntries(this)) {
             Navigator.close(this)
         }
-        if (viewModel.isHeaderShown) {
+        if (viewModel.isHeaderShown()) {
             viewModel.togglePanel(false, null)
             return
         }
