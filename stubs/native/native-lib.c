@@ -68,7 +68,7 @@ static long long now(void) {
 
 static long long frames(long long from, long long to) { return (to - from) * RATE / 1000000000LL; }
 
-static int readLe(const unsigned char *p, int n) { int v = 0; while (n--) v = v << 8 | p[n]; return v; }
+static unsigned readLe(const unsigned char *p, int n) { unsigned v = 0; while (n--) v = v << 8 | p[n]; return v; }
 
 /* The bytes of a file (an absolute path) or else of an asset; the caller frees them. */
 static unsigned char *readBytes(JNIEnv *env, const char *path, long *len) {
@@ -101,8 +101,8 @@ static short *decode(const unsigned char *b, long len, int channels, int *outFra
     const unsigned char *data = b; long size = len; int rate = RATE, from = 1;
     if (len >= 12 && !memcmp(b, "RIFF", 4) && !memcmp(b + 8, "WAVE", 4)) {
         size = 0;
-        for (long p = 12; p + 8 <= len; p += 8 + readLe(b + p + 4, 4) + (readLe(b + p + 4, 4) & 1)) {
-            long n = readLe(b + p + 4, 4);
+        for (long p = 12, n = 0; p + 8 <= len; p += 8 + n + (n & 1)) {
+            n = readLe(b + p + 4, 4);
             if (!memcmp(b + p, "fmt ", 4)) { from = readLe(b + p + 10, 2); rate = readLe(b + p + 12, 4); }
             if (!memcmp(b + p, "data", 4)) { data = b + p + 8; size = n < len - p - 8 ? n : len - p - 8; break; }
         }
