@@ -9,6 +9,7 @@ import dialogs.DialogHelper
 import org.greenrobot.eventbus.EventBus
 import com.dorralix.realdarbuka.db.room.AppDatabase
 import app.data.ProjectRepository
+import com.dorralix.realdarbuka.soundpack.SoundPackRegistry
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -28,6 +29,7 @@ object Modules {
         single { AppDatabase.getInstance(androidContext()) }
         single { GmProjectRepository(get<AppDatabase>().getGmProjectDao()) }
         single { ProjectRepository }
+        single { SoundPackRegistry(androidContext()) }
     }
 
     @JvmStatic
