@@ -14,11 +14,11 @@ import com.dorralix.realdarbuka.R;
 
 import dialog.BaseDialog;
 
-import model.Project;
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
 
 import menu.MenuAction;
 
-import callback.MenuListener;
+import listeners.MenuListener;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -33,7 +33,7 @@ public class RenameDialog extends BaseDialog {
      * The constructor shows the dialog itself; showFor later sets the listener and calls show
      * again, so the listener must be set before any dismissal.
      */
-    public RenameDialog(Context context, Project project, String initialText) {
+    public RenameDialog(Context context, GrooveProjectEntity project, String initialText) {
         super(context, R.style.wrap_dialog);
         this.initialText = initialText;
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_groove_rename, null, false);
@@ -44,7 +44,7 @@ public class RenameDialog extends BaseDialog {
             binding.renameEditText.setText(initialText);
         }
         // Read-only projects get no save icon, so they can only be deleted or cancelled.
-        if (project.isReadOnly()) {
+        if (project.isDemo()) {
             binding.saveIcon.setVisibility(View.GONE);
         }
         // Delete goes through a confirmation first; only its confirm callback records DELETE and
@@ -59,7 +59,7 @@ public class RenameDialog extends BaseDialog {
         finish(MenuAction.DELETE);
     }
 
-    private void confirmDelete(Context context, Project project, View v) {
+    private void confirmDelete(Context context, GrooveProjectEntity project, View v) {
         new ConfirmDialog(context, project.getName(), "Are you sure you want to delete " + project.getName() + "?", this::onDeleteClicked).show();
     }
 
