@@ -2,11 +2,10 @@ package app.tracks;
 
 import android.os.AsyncTask;
 
-import app.model.CatalogEntity;
-import app.model.Pattern;
-import app.model.Project;
-
-import app.catalog.CatalogTrack;
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
+import com.dorralix.realdarbuka.db.room.model.Catalog;
+import com.dorralix.realdarbuka.db.room.model.Pattern;
+import com.dorralix.realdarbuka.groove.model.enums.GrooveBankSamples;
 
 import java.util.List;
 
@@ -17,10 +16,10 @@ import java.util.List;
 public class SyncTracksTask extends AsyncTask<Void, Void, String> {
 
     private SyncListener listener;
-    private Project tracks;
-    private CatalogEntity project;
+    private GrooveProjectEntity tracks;
+    private Catalog project;
 
-    public SyncTracksTask(CatalogEntity project, Project tracks){
+    public SyncTracksTask(Catalog project, GrooveProjectEntity tracks){
         this.project = project;
         this.tracks = tracks;
     }
@@ -28,7 +27,7 @@ public class SyncTracksTask extends AsyncTask<Void, Void, String> {
     protected String syncInBackground(Void... p) {
         boolean isRemoved = false;
 
-        List<CatalogTrack> displayedTracks = CatalogTrack.fromInstrument(project.getInstrument());
+        List<GrooveBankSamples> displayedTracks = GrooveBankSamples.listForKit(project.getGrooveKit());
 
         // The pattern list is fetched again on each outer pass, so removals from earlier passes
         // are visible.
@@ -38,7 +37,7 @@ public class SyncTracksTask extends AsyncTask<Void, Void, String> {
 
             for (int j = 0; j < projectTracks.size(); j++) {
 
-                if(displayedTracks.get(i).getId().equals(projectTracks.get(j).getId())) {
+                if(displayedTracks.get(i).getId().equals(projectTracks.get(j).getPatternId())) {
                     // Removing at j without stepping back skips the element that shifts into slot
                     // j, so two adjacent matches leave the second one in place.
                     projectTracks.remove(j);
@@ -49,14 +48,14 @@ public class SyncTracksTask extends AsyncTask<Void, Void, String> {
 
         // Any single removal makes this a removal pass, and nothing is added in the same run.
         if(isRemoved){
-            tracks.commitRemoval(project);
+            tracks.deleteSelectedKit(project);
             return "removed";
         }else{
             for (int i = 0; i < displayedTracks.size(); i++) {
                 if(isCancelled()) return null;
-              tracks.addTrack(displayedTracks.get(i));
+              tracks.addSamplesToPattern(displayedTracks.get(i));
             }
-            tracks.commitAddition(project);
+            tracks.addSelectedKit(project);
         }
         return "added";
     }

@@ -4,9 +4,10 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.model.CatalogEntity;
-import app.model.Pattern;
-import app.model.Project;
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
+import com.dorralix.realdarbuka.db.room.model.Catalog;
+import com.dorralix.realdarbuka.db.room.model.Pattern;
+import com.dorralix.realdarbuka.groove.model.enums.GrooveBankKit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +18,14 @@ public abstract class TrackActions {
     /**
      * Shared and rebuilt in place, so every caller of loadAllTracks holds the same list object.
      */
-    static List<CatalogEntity> cachedTracks = new ArrayList<>();
+    static List<Catalog> cachedTracks = new ArrayList<>();
     /**
      * Holds only the latest volume or gain task; starting another overwrites the reference without
      * cancelling the previous one.
      */
     private static AsyncTask runningTask;
 
-    public static void setVolumeForGroup(List<Pattern> tracks, float value, app.catalog.Pattern group,
+    public static void setVolumeForGroup(List<Pattern> tracks, float value, GrooveBankKit group,
                                          OnSuccessListener<Boolean> listener, boolean reset) {
         runningTask = new AsyncTask<Void, Void, Boolean>() {
             @Override
@@ -32,11 +33,11 @@ public abstract class TrackActions {
                 for (Pattern track : tracks) {
                     if(isCancelled()) return false;
                     // Groups are enum constants, so they are compared by identity.
-                    if (track.getMeta().getGroup() == group) {
-                        // Reset forces unity volume and ignores value; otherwise the volume is
-                        // scaled, e.g. 0.8 * 0.5 gives 0.4.
-                        if(reset) track.setUnityVolume(1);
-                        else track.setVolume(track.getVolume() * value);
+                    if (track.getSample().getRootKit() == group) {
+                        // Reset forces unity pitch and ignores value; otherwise the track's own
+                        // pitch is scaled, e.g. 0.8 * 0.5 gives 0.4.
+                        if(reset) track.updateOriginalPitch(1);
+                        else track.setPitch(track.getOriginalPitch() * value);
                     }
                 }
                 return true;
@@ -57,15 +58,15 @@ public abstract class TrackActions {
 
 
     public static void applyGainToGroup(List<Pattern> tracks, float gain, float pan,
-                                                 app.catalog.Pattern group, OnSuccessListener<Boolean> listener) {
+                                                 GrooveBankKit group, OnSuccessListener<Boolean> listener) {
         runningTask = new AsyncTask<Void, Void, Boolean>() {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
                 for (Pattern track : tracks) {
                     if(isCancelled()) return false;
-                    if (track.getMeta().getGroup() == group) {
-                        track.setGain(track.getGain() * gain).setPan(pan);
+                    if (track.getSample().getRootKit() == group) {
+                        track.setVolBuilder(track.getOriginalVol() * gain).setPan(pan);
                     }
                 }
                 return true;
@@ -87,21 +88,21 @@ public abstract class TrackActions {
      * Synchronized because the shared cache is cleared and refilled; the result holds one entry
      * per catalog pattern, in enum order.
      */
-    synchronized static List<CatalogEntity> loadAllTracks() {
+    synchronized static List<Catalog> loadAllTracks() {
 
         if (!cachedTracks.isEmpty()) cachedTracks.clear();
 
-        for (app.catalog.Pattern pattern : app.catalog.Pattern.values()) {
-            CatalogEntity temp = new CatalogEntity().forPattern(pattern);
+        for (GrooveBankKit pattern : GrooveBankKit.values()) {
+            Catalog temp = new Catalog().setGrooveKitBuilder(pattern);
             cachedTracks.add(temp);
         }
 
         return cachedTracks;
     }
 
-    public static void markTracksDone(List<CatalogEntity> tracks,
-                                      List<CatalogEntity> loadedTracks,
-                                      OnSuccessListener<List<CatalogEntity>> listener) {
+    public static void markTracksDone(List<Catalog> tracks,
+                                      List<Catalog> loadedTracks,
+                                      OnSuccessListener<List<Catalog>> listener) {
 
         // With no project tracks there is nothing to mark, so the listener is called at once on
         // the calling thread.
@@ -110,19 +111,19 @@ public abstract class TrackActions {
             return;
         }
 
-        new AsyncTask<Void, Void, List<CatalogEntity>>() {
+        new AsyncTask<Void, Void, List<Catalog>>() {
             @Override
-            protected List<CatalogEntity> doInBackground(Void... unused) {
+            protected List<Catalog> doInBackground(Void... unused) {
                 try {
                     for (int i = 0; i < tracks.size(); i++) {
-                        CatalogEntity current = tracks.get(i);
+                        Catalog current = tracks.get(i);
 
                         for (int j = 0; j < loadedTracks.size(); j++) {
                             // Matched by instrument index, and the loaded entry is replaced by the
                             // project's own entity, marked done.
-                            if (current.getInstrument().getIndex() ==
-                                    loadedTracks.get(j).getInstrument().getIndex())
-                                loadedTracks.set(j, current.markDone(true));
+                            if (current.getKitId() ==
+                                    loadedTracks.get(j).getKitId())
+                                loadedTracks.set(j, current.setSelectedBuilder(true));
                         }
                     }
                 } catch (Exception err) { return null; }
@@ -131,7 +132,7 @@ public abstract class TrackActions {
             }
 
             @Override
-            protected void onPostExecute(List<CatalogEntity> loaded) {
+            protected void onPostExecute(List<Catalog> loaded) {
                 super.onPostExecute(loaded);
                 if (loaded != null) {
                     listener.onSuccess(loaded);
@@ -141,13 +142,13 @@ public abstract class TrackActions {
     }
 
     public static void setEnabledForGroup(List<Pattern> tracks, int position, boolean enabled,
-                                          app.catalog.Pattern group, final Callback callback) {
+                                          GrooveBankKit group, final Callback callback) {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
                 for (Pattern track : tracks) {
-                    if (track.getMeta().getGroup() == group) {
-                        track.setEnabled(enabled);
+                    if (track.getSample().getRootKit() == group) {
+                        track.setMuted(enabled);
                     }
                 }
                 // Reports the requested state rather than whether any track changed.
@@ -171,13 +172,13 @@ public abstract class TrackActions {
      * Resolves each track's target names to list positions; running it twice adds the same indexes
      * again.
      */
-    public static synchronized void syncPlaylistTargets(Project curProject) {
+    public static synchronized void syncPlaylistTargets(GrooveProjectEntity curProject) {
         for (Pattern track : curProject.getPatterns()) {
-            if (track.getTargetNames() != null) {
-                for (String targetName : track.getTargetNames()){
+            if (track.hasChildToClose() != null) {
+                for (String targetName : track.hasChildToClose()){
                     for (int k = 0; k < curProject.getPatterns().size(); k++){
-                        if (targetName.equals(curProject.getPatterns().get(k).getId())){
-                            track.addTargetIndex(k);
+                        if (targetName.equals(curProject.getPatterns().get(k).getPatternId())){
+                            track.addClosersPatternId(k);
                         }
                     }
                 }
