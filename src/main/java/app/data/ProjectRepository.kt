@@ -5,9 +5,11 @@ import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity as Project
 import com.dorralix.realdarbuka.db.room.entity.LevelEntity
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
 import com.dorralix.realdarbuka.manager.App
+import com.google.android.gms.tasks.OnSuccessListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import media.FileFlag
 
 object ProjectRepository {
@@ -121,6 +123,14 @@ object ProjectRepository {
                     }
                 }
             }
+        }
+    }
+
+    /** Stores the project, then hands it to the listener on the main thread. */
+    fun insert(project: Project, listener: OnSuccessListener<Project>) {
+        scope.launch {
+            database.getPatternDao().insert(project)
+            withContext(Dispatchers.Main) { listener.onSuccess(project) }
         }
     }
 }

@@ -25,12 +25,12 @@ import com.dorralix.realdarbuka.views.PitchSeekBar;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.model.Groove;
-import app.model.Pattern;
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
+import com.dorralix.realdarbuka.db.room.model.Pattern;
 
-import app.audio.AudioPlayer;
+import audio.AudioPlayer;
 
-import app.widget.SeekBarListener;
+import listeners.SeekBarListener;
 
 import java.util.List;
 
@@ -62,12 +62,12 @@ public class GrooveAdapter extends RecyclerView.Adapter {
      * Replaces the pattern list and the grid size, then redraws every row. The list is kept by
      * reference, so changes made through it show up in the rows.
      */
-    public void applySettings(Groove settings) {
+    public void setProject(GrooveProjectEntity settings) {
         synchronized (this) {
             List patterns = settings.getPatterns();
             this.patterns = patterns;
-            this.gridRows = settings.getRows();
-            this.gridColumns = settings.getColumns();
+            this.gridRows = settings.getBars();
+            this.gridColumns = settings.getBeats();
             this.notifyDataSetChanged();
         }
     }
@@ -79,8 +79,8 @@ public class GrooveAdapter extends RecyclerView.Adapter {
             return true;
         // Groups are compared with !=, so two rows fall in the same section only when they hold
         // the very same group object.
-        return ((Pattern) this.patterns.get(position)).getInstrument().getGroup()
-         != ((Pattern) this.patterns.get(position - 1)).getInstrument().getGroup();
+        return ((Pattern) this.patterns.get(position)).getSample().getRootKit()
+         != ((Pattern) this.patterns.get(position - 1)).getSample().getRootKit();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class GrooveAdapter extends RecyclerView.Adapter {
         holder.bind();
     }
 
-    public void attachRecyclerView(RecyclerView recyclerView) {
+    public void attachTo(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -185,10 +185,10 @@ public class GrooveAdapter extends RecyclerView.Adapter {
                 if(reactionAnimation== null)
                     reactionAnimation= AnimationUtils.loadAnimation(binding.getRoot().getContext(), R.anim.pattern_instrument_reaction);
 
-                // The reaction only plays for a non-playing pattern whose beat at this index
+                // The reaction only plays for a pattern that is not muted whose beat at this index
                 // equals 1. An index outside the beats array throws, and that is swallowed by the
                 // catch.
-                if (!pattern.isPlaying() && this.pattern.getBeats()[position] == 1)
+                if (!pattern.isMuted() && this.pattern.getBeats()[position] == 1)
                     binding.iconView.post(() -> playReaction());
             } catch (Exception ignored) {
 
@@ -212,8 +212,8 @@ public class GrooveAdapter extends RecyclerView.Adapter {
             this.pattern = ((Pattern) patterns.get(currentPosition()));
             if (this.withHeader && showInstrumentNames) {
                 this.binding.headerPanel.getRoot().setVisibility(View.VISIBLE);
-                this.binding.headerPanel.nameText.setText(this.pattern.getInstrument().getGroup().getName());
-                this.binding.headerPanel.iconImage.setImageResource(this.pattern.getInstrument().getGroup().getIconRes());
+                this.binding.headerPanel.nameText.setText(this.pattern.getSample().getRootKit().getName());
+                this.binding.headerPanel.iconImage.setImageResource(this.pattern.getSample().getRootKit().getIcon());
                 this.binding.headerPanel.getRoot().setOnClickListener(GrooveHolder.this::onTuneClicked);
             } else {
                 this.binding.headerPanel.getRoot().setVisibility(View.GONE);
@@ -221,15 +221,15 @@ public class GrooveAdapter extends RecyclerView.Adapter {
 
             this.binding.beatPatternView.setGrouping(gridColumns, gridRows);
             this.binding.beatPatternView.setShowTabs(showTabs);
-            this.binding.beatPatternView.setPatternTitle(this.pattern.getInstrument().getShortName());
-            this.binding.beatPatternView.setHighlightIndex(this.pattern.getHighlightIndex());
-            this.binding.beatPatternView.setHighlighted(this.pattern.isPlaying());
+            this.binding.beatPatternView.setPatternTitle(this.pattern.getSample().getDisplayInitial());
+            this.binding.beatPatternView.setHighlightIndex(this.pattern.getBeatsColor());
+            this.binding.beatPatternView.setHighlighted(this.pattern.isMuted());
             this.binding.beatPatternView.setPattern(this.pattern.getBeats());
-            this.binding.iconView.setImageResource(this.pattern.getIconRes());
-            this.binding.titleText.setText(this.pattern.getInstrument().getName());
+            this.binding.iconView.setImageResource(this.pattern.getIcon());
+            this.binding.titleText.setText(this.pattern.getSample().getDisplayName());
 
-            boolean isPlaying = this.pattern.isPlaying();
-            // A playing pattern is drawn dimmed to 0.4 alpha. All other patterns are drawn at full
+            boolean isPlaying = this.pattern.isMuted();
+            // A muted pattern is drawn dimmed to 0.4 alpha. All other patterns are drawn at full
             // opacity.
             this.binding.beatPatternView.setAlpha(isPlaying ? DIMMED_ALPHA : 1f);
             this.binding.footerLayout.setAlpha(isPlaying ? DIMMED_ALPHA : 1f);
@@ -237,14 +237,14 @@ public class GrooveAdapter extends RecyclerView.Adapter {
             this.binding.subtitleText.setBackgroundColor(isPlaying ? App.getColor2(R.color.random_7) : Color.TRANSPARENT);
             this.binding.subtitleText.setOnClickListener(GrooveHolder.this::onPlayClicked);
 
-            boolean isMarked = this.pattern.isMarked();
+            boolean isMarked = this.pattern.isSolo();
             this.binding.labelText.setTextColor(isMarked ? App.getColor2(R.color.black) : App.getColor2(R.color.white));
             this.binding.labelText.setBackgroundColor(isMarked ? App.getColor2(R.color.random_9) : Color.TRANSPARENT);
             this.binding.labelText.setOnClickListener(GrooveHolder.this::onRemoveClicked);
 
             // No animation here, so that recycled rows snap to the menu state stored in the
             // pattern.
-            if (this.pattern.isMenuVisible())
+            if (this.pattern.isVolumeShow())
                 slideInMenu(false);
             else
                 slideOutMenu(false);
@@ -252,7 +252,7 @@ public class GrooveAdapter extends RecyclerView.Adapter {
             this.binding.footerLayout.setOnClickListener(GrooveHolder.this::onExpandClicked);
             this.binding.playButton.setOnClickListener(GrooveHolder.this::onSlideClicked);
             updateVolumeLabel();
-            this.binding.trackPanel.volumeSeekBar.setProgress(this.pattern.getVolume());
+            this.binding.trackPanel.volumeSeekBar.setProgress(this.pattern.getSeekVol());
             // A new listener is set on each bind, replacing the old one, so it never writes to the
             // pattern of a previous position.
             this.binding.trackPanel.volumeSeekBar.setOnSeekBarChangeListener(new SeekBarListener() {
@@ -265,7 +265,7 @@ public class GrooveAdapter extends RecyclerView.Adapter {
                         // Only user drags change the volume. Calls from setProgress during bind
                         // have fromUser false and leave the pattern alone.
                         if (fromUser && position < patterns.size() && position != -1) {
-                            ((Pattern) patterns.get(position)).setVolume(progress);
+                            ((Pattern) patterns.get(position)).updateOriginalVolume(progress);
                             updateVolumeLabel();
                         }
                     } catch (Exception ignored) {
@@ -302,15 +302,15 @@ public class GrooveAdapter extends RecyclerView.Adapter {
         }
 
         private void updateTuneLabel() {
-            this.binding.valueText.setText("TUNE " + this.pattern.getPitchLabel());
+            this.binding.valueText.setText("TUNE " + this.pattern.getPitchDisplay());
         }
 
         private void updateVolumeLabel() {
-            this.binding.trackPanel.volumeText.setText("VOL " + this.pattern.getVolumeLabel());
+            this.binding.trackPanel.volumeText.setText("VOL " + this.pattern.getDisplayVol());
         }
 
         public void toggleMenu() {
-            boolean wasVisible = this.pattern.isMenuVisible();
+            boolean wasVisible = this.pattern.isVolumeShow();
             boolean isVisible = !wasVisible;
             if (!wasVisible) {
                 slideInMenu(true);
@@ -318,11 +318,11 @@ public class GrooveAdapter extends RecyclerView.Adapter {
                 slideOutMenu(true);
             }
             // This overwrites the state set inside slideIn/slideOutMenu with the same value.
-            this.pattern.setMenuVisible(isVisible);
+            this.pattern.setVolumeShow(isVisible);
         }
 
         public void slideInMenu(boolean animate) {
-            this.pattern.setMenuVisible(true);
+            this.pattern.setVolumeShow(true);
             // When the menu is already visible, no animation plays.
             if (this.binding.bottomLayout.getVisibility() != View.VISIBLE) {
                 if (animate) {
@@ -334,7 +334,7 @@ public class GrooveAdapter extends RecyclerView.Adapter {
         }
 
         public void slideOutMenu(boolean animate) {
-            this.pattern.setMenuVisible(false);
+            this.pattern.setVolumeShow(false);
             if (animate)
                 YoYo.with(Techniques.SlideOutLeft).duration(200).onEnd(GrooveHolder.this::onSlideOutEnd).playOn(this.binding.bottomLayout);
             else {
@@ -366,16 +366,16 @@ public class GrooveAdapter extends RecyclerView.Adapter {
         }
 
         public void removePattern() {
-            controller.removePattern(this.pattern);
+            controller.toggleTrack(this.pattern);
             GrooveAdapter.this.notifyDataSetChanged();
         }
 
         /**
-         * A tap on the footer removes a playing pattern. For any other pattern it opens or closes
+         * A tap on the footer unmutes a muted pattern. For any other pattern it opens or closes
          * the menu.
          */
         private void onExpandClicked(View view) {
-            if (this.pattern.isPlaying())
+            if (this.pattern.isMuted())
                 removePattern();
             else
                 toggleMenu();
@@ -395,7 +395,7 @@ public class GrooveAdapter extends RecyclerView.Adapter {
          * with its menu closed.
          */
         private void onPlayClicked(View view) {
-            if (this.pattern.isMenuVisible())
+            if (this.pattern.isVolumeShow())
                 toggleMenu();
             removePattern();
         }
@@ -405,7 +405,7 @@ public class GrooveAdapter extends RecyclerView.Adapter {
         }
 
         private void onTuneClicked(View view) {
-            controller.selectPattern(this.pattern.getInstrument().getGroup());
+            controller.selectPattern(this.pattern.getSample().getRootKit());
             GrooveAdapter.this.notifyDataSetChanged();
         }
     }

@@ -3,8 +3,8 @@ package app.groove;
 import app.databinding.IndicatorBaseBinding;
 import app.databinding.ListItemBinding;
 import app.ui2.ConfirmDialog;
-import app.menu.MenuAction;
-import app.model.Project;
+import menu.MenuAction;
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
 import app.sequencer.SequencerPresenter;
 
 import android.app.Activity;
@@ -160,7 +160,7 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
 
         protected MTextView title;
 
-        protected Project groove;
+        protected GrooveProjectEntity groove;
 
         public GrooveViewHolder(View itemView, ViewGroup row, ViewGroup extraRow, MTextView title) {
             super(itemView);
@@ -258,7 +258,7 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
 
             // Selection is recorded only after play starts, so the highlight follows the playing
             // groove.
-            selectedKey = groove.getKey();
+            selectedKey = groove.getId();
 
             notifyDataSetChanged();
         }
@@ -268,20 +268,20 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
 
 
                 // Tapping the selected groove stops playback; in compact mode it stays selected.
-                if (selectedKey.equals(groove.getKey())) {
+                if (selectedKey.equals(groove.getId())) {
 
                     if (!compact) selectedKey = "";
 
 
                     manager.stop();
-                    GrooveListAdapter.this.k(position);
+                    GrooveListAdapter.this.notifyItemChanged(position);
                     return;
                 }
 
 
                 // This repeats the test above, which has already returned, so this branch is never
                 // reached.
-                if (selectedKey.equals(groove.getKey())) {
+                if (selectedKey.equals(groove.getId())) {
                     loadGrooveNow();
 
                     return;
@@ -297,7 +297,7 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
 
         public void bind(int position, boolean grid) {
 
-            groove = (Project) playlists.get(
+            groove = (GrooveProjectEntity) playlists.get(
                     position);
 
             if (!grid) {
@@ -320,7 +320,7 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
             title.setText(getTitle());
 
             // Guards against null, although selectPlaylist can set any key it is given.
-            if (selectedKey != null && selectedKey.equals(groove.getKey())) {
+            if (selectedKey != null && selectedKey.equals(groove.getId())) {
 
                 applySelectedStyle();
                 row.setAlpha(1.0f);
@@ -389,7 +389,7 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
             super.bind(position, grid);
 
 
-            binding.labelView.setText(groove.getNumerator() + "/" + groove.getDenominator());
+            binding.labelView.setText(groove.getBars() + "/" + groove.getBeats());
 
             // In loop mode the global tempo is shown in place of the groove's own tempo.
             if (manager.isLoop()) {
@@ -401,7 +401,7 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
 
 
                 binding.iconView.setImageResource(R.drawable.ic_music);
-                binding.titleView.setText("" + groove.getTempo());
+                binding.titleView.setText("" + groove.getBpm());
 
             }
 

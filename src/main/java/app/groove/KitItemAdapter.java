@@ -1,7 +1,7 @@
 package app.groove;
 
 import app.databinding.ItemRowBaseBinding;
-import app.model.CatalogEntity;
+import com.dorralix.realdarbuka.db.room.model.Catalog;
 import app.sequencer.SequencerPresenter;
 import app.tracks.SyncTracksTask;
 
@@ -91,7 +91,7 @@ public class KitItemAdapter extends RecyclerView.Adapter {
 
         private ItemRowBaseBinding binding;
 
-        CatalogEntity kit;
+        Catalog kit;
 
         public KitItemViewHolder(ItemRowBaseBinding binding) {
             super(binding.getRoot());
@@ -116,21 +116,21 @@ public class KitItemAdapter extends RecyclerView.Adapter {
 
             // The kit is kept on the holder so that later callbacks update the same entity this
             // row shows.
-            kit = (CatalogEntity) kits.get(position);
+            kit = (Catalog) kits.get(position);
 
-            binding.icon.setImageResource(kit.getPattern().getIcon());
+            binding.icon.setImageResource(kit.getGrooveKit().getIcon());
 
-            binding.title.setText(kit.getPattern().getTitle());
+            binding.title.setText(kit.getGrooveKit().getName());
 
             // The colour, background, mark and alpha below all follow isAdded, so they must be
             // reset on every bind when rows are reused.
-            binding.title.setTextColor(App.getColor2(kit.isAdded() ? R.color.base_color : R.color.white));
+            binding.title.setTextColor(App.getColor2(kit.isSelected() ? R.color.base_color : R.color.white));
 
-            binding.icon.setBackgroundResource(kit.isAdded() ? R.drawable.circle_shape2_state1 : 0);
+            binding.icon.setBackgroundResource(kit.isSelected() ? R.drawable.circle_shape2_state1 : 0);
 
-            binding.selectedMark.setVisibility(kit.isAdded() ? View.VISIBLE : View.INVISIBLE);
+            binding.selectedMark.setVisibility(kit.isSelected() ? View.VISIBLE : View.INVISIBLE);
 
-            binding.icon.setAlpha(kit.isAdded() ? 0.2f : 1.0f);
+            binding.icon.setAlpha(kit.isSelected() ? 0.2f : 1.0f);
 
             binding.container.setOnClickListener(view -> onItemClick(view));
 
@@ -140,10 +140,10 @@ public class KitItemAdapter extends RecyclerView.Adapter {
         public void onAdded() {
 
             binding.progress.setVisibility(View.GONE);
-            kit.setAdded(true);
+            kit.setSelected(true);
             // The row is refreshed by its current position, which stays right even if rows moved
             // after the click.
-            KitItemAdapter.this.k(p());
+            KitItemAdapter.this.notifyItemChanged(getAdapterPosition());
             // Only an add tells the listener; a remove does not.
             listener.onKitSelected();
             busy = false;
@@ -153,9 +153,9 @@ public class KitItemAdapter extends RecyclerView.Adapter {
         public void onRemoved() {
 
             binding.progress.setVisibility(View.GONE);
-            kit.setAdded(false);
+            kit.setSelected(false);
 
-            KitItemAdapter.this.k(p());
+            KitItemAdapter.this.notifyItemChanged(getAdapterPosition());
             busy = false;
 
         }

@@ -1,9 +1,9 @@
 package app.groove;
 
 import app.databinding.PlayerControlsBinding;
-import app.model.CatalogEntity;
-import app.model.Pattern;
-import app.seekbar.SeekBarListener;
+import com.dorralix.realdarbuka.db.room.model.Catalog;
+import com.dorralix.realdarbuka.groove.model.enums.GrooveBankKit;
+import listeners.SeekBarListener;
 import app.sequencer.SequencerPresenter;
 import app.tracks.TrackActions;
 import app.helper.ViewUtils;
@@ -85,7 +85,7 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
     public class KitMixerViewHolder extends RecyclerView.ViewHolder implements TrackActions.Callback {
 
         private PlayerControlsBinding binding;
-        private CatalogEntity track;
+        private Catalog track;
 
         public KitMixerViewHolder(PlayerControlsBinding binding) {
             super(binding.getRoot());
@@ -99,7 +99,7 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
 
             binding.progress.setVisibility(View.VISIBLE);
             // Asks to flip the mute state; the entity is changed only when onResult comes back.
-            engine.setTrackMuted(track.getPattern(), !track.isMuted(), position, this);
+            engine.setTrackMuted(track.getGrooveKit(), !track.isMuted(), position, this);
 
         }
 
@@ -107,21 +107,21 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
 
             // The listeners below read the holder's track field rather than a captured value, so
             // after the holder is rebound to another row they act on that row's track.
-            track = (CatalogEntity) tracks.get(position);
+            track = (Catalog) tracks.get(position);
 
             binding.executePendingBindings();
 
-            binding.icon.setImageResource(track.getPattern().getIcon());
-            binding.volTitle.setText(track.getPattern().getTitle());
+            binding.icon.setImageResource(track.getGrooveKit().getIcon());
+            binding.volTitle.setText(track.getGrooveKit().getName());
             binding.icon.setAlpha(track.isMuted() ? 0.2f : 1.0f);
             binding.container.setOnClickListener(view -> onSoloClick(position, view));
 
             binding.tinyMixerContainer.setVisibility(track.isMuted() ? View.GONE : View.VISIBLE);
 
-            binding.kitMasterVol.setText(track.isMuted() ? App.getString2(R.string.muted) : track.getVolumeLabel());
+            binding.kitMasterVol.setText(track.isMuted() ? App.getString2(R.string.muted) : track.getDisplayVolume());
 
             // Volume is kept as 0..1 and the seek bar as 0..100; for example 0.75 shows as 75.
-            binding.volumeSeekBar.setProgress((int) (track.getVolume() * 100));
+            binding.volumeSeekBar.setProgress((int) (track.getMasterVol() * 100));
 
             binding.volumeSeekBar.setOnSeekBarChangeListener(new SeekBarListener() {
                 @Override
@@ -132,11 +132,11 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
                     // changing volume leaves pan as it is.
                     float newVal = progress / 100f;
 
-                    KitMixerViewHolder.this.track.setVolume(newVal);
+                    KitMixerViewHolder.this.track.setMasterVol(newVal);
 
-                    binding.kitMasterVol.setText(KitMixerViewHolder.this.track.isMuted() ? App.getString2(R.string.muted) : KitMixerViewHolder.this.track.getVolumeLabel());
+                    binding.kitMasterVol.setText(KitMixerViewHolder.this.track.isMuted() ? App.getString2(R.string.muted) : KitMixerViewHolder.this.track.getDisplayVolume());
 
-                    engine.setTrackMix(KitMixerViewHolder.this.track.getPattern(), newVal, KitMixerViewHolder.this.track.getPan());
+                    engine.setTrackMix(KitMixerViewHolder.this.track.getGrooveKit(), newVal, KitMixerViewHolder.this.track.getPan());
                 }
             });
 
@@ -151,7 +151,7 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
                     // The fraction from the start-point bar is stored as the pan, paired with the
                     // current volume.
                     KitMixerViewHolder.this.track.setPan((float) progressFraction);
-                    engine.setTrackMix(KitMixerViewHolder.this.track.getPattern(), KitMixerViewHolder.this.track.getVolume(), KitMixerViewHolder.this.track.getPan());
+                    engine.setTrackMix(KitMixerViewHolder.this.track.getGrooveKit(), KitMixerViewHolder.this.track.getMasterVol(), KitMixerViewHolder.this.track.getPan());
                 }
 
                 @Override
@@ -160,7 +160,7 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            binding.pitchValue.setText(track.getPitchLabel());
+            binding.pitchValue.setText(track.getDisplayPitch());
 
             binding.pitchSeekBar.setProgress(track.getPitch());
 
@@ -172,8 +172,8 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
 
                     KitMixerViewHolder.this.track.setPitch(newValue);
                     // false is passed here during dragging; resetVolumes passes true.
-                    engine.setTrackPitch(KitMixerViewHolder.this.track.getPattern(), KitMixerViewHolder.this.track.getPitch(), false);
-                    binding.pitchValue.setText(KitMixerViewHolder.this.track.getPitchLabel());
+                    engine.setTrackPitch(KitMixerViewHolder.this.track.getGrooveKit(), KitMixerViewHolder.this.track.getPitch(), false);
+                    binding.pitchValue.setText(KitMixerViewHolder.this.track.getDisplayPitch());
                 }
 
                 @Override
@@ -188,7 +188,7 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
         public void onResult(boolean isSoloing, int position) {
 
             binding.progress.setVisibility(View.GONE);
-            ((CatalogEntity) tracks.get(position)).setMuted(isSoloing);
+            ((Catalog) tracks.get(position)).setMuted(isSoloing);
 
         }
     }
@@ -200,12 +200,12 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
     public void randomizePitches() {
 
 
-        for (CatalogEntity entity : (List<CatalogEntity>) tracks) {
+        for (Catalog entity : (List<Catalog>) tracks) {
 
-            if ((entity.getPattern() != Pattern.CLAP && entity.getPattern() != Pattern.DRUMS && entity.getPattern() != Pattern.TECHNO &&
-                    entity.getPattern() != Pattern.DRUMS2 && entity.getPattern() != Pattern.LIVE_DRUMS)) {
+            if ((entity.getGrooveKit() != GrooveBankKit.CLAP && entity.getGrooveKit() != GrooveBankKit.DRUMS && entity.getGrooveKit() != GrooveBankKit.TECHNO &&
+                    entity.getGrooveKit() != GrooveBankKit.DRUMS2 && entity.getGrooveKit() != GrooveBankKit.LIVE_DRUMS)) {
                 entity.setPan(ViewUtils.randomFloat(-1.0f, 1.0f));
-                engine.setTrackMix(entity.getPattern(), entity.getVolume(), entity.getPan());
+                engine.setTrackMix(entity.getGrooveKit(), entity.getMasterVol(), entity.getPan());
 
             }
 
@@ -221,10 +221,10 @@ public class KitMixerAdapter extends RecyclerView.Adapter {
      * Despite the name, this resets every track's pitch to 1.0 and leaves volume as it is.
      */
     public void resetVolumes() {
-        for (CatalogEntity track : (List<CatalogEntity>) tracks) {
+        for (Catalog track : (List<Catalog>) tracks) {
 
             track.setPitch(1.0f);
-            engine.setTrackPitch(track.getPattern(), track.getPitch(), true);
+            engine.setTrackPitch(track.getGrooveKit(), track.getPitch(), true);
         }
 
 

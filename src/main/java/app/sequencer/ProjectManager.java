@@ -17,9 +17,9 @@ import app.tracks.SyncTracksTask;
 import app.data.ProjectRepository;
 import settings.AppSettings;
 
-import model.CatalogEntity;
-import model.Pattern;
-import model.Project;
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
+import com.dorralix.realdarbuka.db.room.model.Catalog;
+import com.dorralix.realdarbuka.db.room.model.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,11 +27,11 @@ import audio.AudioPlayer;
 import audio.PatternExporter;
 import audio.SoundBank;
 
-import actions.MenuAction;
+import menu.MenuAction;
 
 import listeners.MenuListener;
 
-import sounds.SoundGroup;
+import com.dorralix.realdarbuka.groove.model.enums.GrooveBankKit;
 
 import ui.dialog.BarBeatsDialog;
 import ui.dialog.RenameDialog;
@@ -59,8 +59,8 @@ public class ProjectManager implements AudioPlayer.Listener {
      */
     private int direction = -1;
     private boolean loop;
-    private Project currentProject;
-    private SoundGroup selectedPattern;
+    private GrooveProjectEntity currentProject;
+    private GrooveBankKit selectedPattern;
     private final SoundBank soundBank;
     private final ProjectRepository repository;
     private final AudioPlayer player;
@@ -95,8 +95,8 @@ public class ProjectManager implements AudioPlayer.Listener {
         if (view != null) view.onRefresh();
     }
 
-    private void applyProject(Project project) {
-        settings.setTimeSignature(project.getBeatValue(), project.getBars());
+    private void applyProject(GrooveProjectEntity project) {
+        settings.setTimeSignature(project.getBeats(), project.getBars());
         if (view != null) {
             view.setPlaying(false);
             view.onProjectChanged(project);
@@ -106,16 +106,16 @@ public class ProjectManager implements AudioPlayer.Listener {
     /**
      * While looping the manager keeps its own tempo and ignores the tempo stored in the project.
      */
-    private void setCurrentProject(Project project) {
+    private void setCurrentProject(GrooveProjectEntity project) {
         currentProject = project;
         if (!loop) {
-            tempo = currentProject.getTempo();
+            tempo = currentProject.getBpm();
         }
     }
 
     private boolean anyTrackSoloed() {
         boolean any = false;
-        for (Pattern track : (List<Pattern>) getCurrentProject().getTracks()) {
+        for (Pattern track : (List<Pattern>) getCurrentProject().getPatterns()) {
             if (track.isSolo()) {
                 any = true;
                 break;
@@ -125,8 +125,8 @@ public class ProjectManager implements AudioPlayer.Listener {
     }
 
     private void onProjectCreated(Object result) {
-        projects.add((Project) result);
-        saveToNative((Project) result, null);
+        projects.add((GrooveProjectEntity) result);
+        saveToNative((GrooveProjectEntity) result, null);
     }
 
     public ProjectManager setLoop(boolean loop) {
@@ -140,7 +140,7 @@ public class ProjectManager implements AudioPlayer.Listener {
      */
     public void toggleTrack(Pattern pattern) {
         if (anyTrackSoloed() && !pattern.isSolo()) {
-            pattern.toggleSolo();
+            pattern.setSolo();
             return;
         }
         pattern.setMuted(!pattern.isMuted());
@@ -151,19 +151,19 @@ public class ProjectManager implements AudioPlayer.Listener {
      * Selecting the same group again unmutes every track and clears the selection. Null entries in
      * the track list are skipped.
      */
-    public void selectPattern(SoundGroup pattern) {
+    public void selectPattern(GrooveBankKit pattern) {
         final boolean isCurrent = selectedPattern == pattern;
         selectedPattern = pattern;
-        final List tracks = getCurrentProject().getTracks();
+        final List tracks = getCurrentProject().getPatterns();
         for (int i = 0; i < tracks.size(); i++) {
             if (tracks.get(i) == null) continue;
             Pattern currentTrack = (Pattern) tracks.get(i);
 
-            final int currentPatternId = currentTrack.getInstrument().getGroup().getId();
+            final int currentPatternId = currentTrack.getSample().getRootKit().getId();
             final boolean isCurrentPattern = currentPatternId == pattern.getId();
             if (isCurrentPattern) {
                 if (!isCurrent) {
-                    ((Pattern) tracks.get(i)).toggleSolo();
+                    ((Pattern) tracks.get(i)).setSolo();
                 } else {
                     ((Pattern) tracks.get(i)).setMuted(false);
                     selectedPattern = null;
@@ -189,7 +189,7 @@ public class ProjectManager implements AudioPlayer.Listener {
             toggleTrack(pattern);
             return;
         }
-        boolean shouldBeTapped = pattern.toggleStep(bar);
+        boolean shouldBeTapped = pattern.toggleBeatState(bar);
         if (!player.isPlaying() && !pattern.isMuted() && shouldBeTapped && beat >= 0) {
             JNICalls.instance.tapBeatSample(beat, pattern);
             Log.d("BeatClickes", "Handle tap " + beat);
@@ -209,9 +209,9 @@ public class ProjectManager implements AudioPlayer.Listener {
      * Saving resets the change baseline, adds the project only if it is not listed yet, makes it
      * current and then exports it.
      */
-    public void addProject(Project project) {
+    public void addProject(GrooveProjectEntity project) {
 
-        repository.save(project);
+        repository.insertProject(project);
         currentProjectHash = 0;
         if (!projects.contains(project)) {
             projects.add(project);
@@ -226,25 +226,25 @@ public class ProjectManager implements AudioPlayer.Listener {
         return this;
     }
 
-    public void showMenu(Activity activity, Project project, MenuListener menuListener) {
+    public void showMenu(Activity activity, GrooveProjectEntity project, MenuListener menuListener) {
         new RenameDialog(activity, project, project.getName())
                 .showFor((action, text) -> onMenuAction(project, menuListener, action, text));
     }
 
-    private void onMenuAction(Project project, MenuListener menuListener,
+    private void onMenuAction(GrooveProjectEntity project, MenuListener menuListener,
                               MenuAction action, String name) {
-        // Renaming saves a renamed copy through addProject; other actions do nothing here but
-        // still reach the listener.
+        // Renaming stores the project under the new name through addProject; deleting removes
+        // it; other actions do nothing here but still reach the listener.
         switch (action) {
             case RENAME:
-                addProject(project.withName(name));
+                addProject(project.setNameBuilder(name));
                 break;
             case DELETE:
                 deleteProject(project);
                 break;
         }
         if (menuListener != null) {
-            menuListener.onAction(action, name);
+            menuListener.onResult(action, name);
         }
     }
 
@@ -253,7 +253,7 @@ public class ProjectManager implements AudioPlayer.Listener {
             return;
         }
         new BarBeatsDialog(activity,
-                currentProject.getBars(), currentProject.getBeatValue(),
+                currentProject.getBeats(), currentProject.getBars(),
                 (bars, beatValue) -> onTempoPicked(bars, beatValue));
 
     }
@@ -263,7 +263,7 @@ public class ProjectManager implements AudioPlayer.Listener {
      * succeeds; it is not saved to the repository here.
      */
     private void onTempoPicked(int bars, int beatValue) {
-        final Project updated = currentProject.withTimeSignature(bars, beatValue);
+        final GrooveProjectEntity updated = currentProject.setBeatsAndBar(bars, beatValue);
         saveToNative(updated, null);
     }
 
@@ -272,7 +272,7 @@ public class ProjectManager implements AudioPlayer.Listener {
      * is. Otherwise every non-soloed track is muted before the given track's solo is toggled.
      */
     public void toggleAllTracks(Pattern pattern) {
-        final List tracks = getCurrentProject().getTracks();
+        final List tracks = getCurrentProject().getPatterns();
         if (pattern.isSolo()) {
             for (Pattern track : (List<Pattern>) tracks) {
                 track.setMuted(false);
@@ -284,7 +284,7 @@ public class ProjectManager implements AudioPlayer.Listener {
                 track.setMuted(true);
             }
         }
-        pattern.toggleSolo();
+        pattern.setSolo();
     }
 
     public void stopPlayback() {
@@ -327,7 +327,7 @@ public class ProjectManager implements AudioPlayer.Listener {
      * A new export is refused while the previous task is pending or running. Finished tasks are
      * replaced.
      */
-    public void exportAudio(CatalogEntity entity, SyncTracksTask.SyncListener syncListener) {
+    public void exportAudio(Catalog entity, SyncTracksTask.SyncListener syncListener) {
         if (exportTask != null && (exportTask.getStatus() == AsyncTask.Status.PENDING
                 || exportTask.getStatus() == AsyncTask.Status.RUNNING)) {
             return;
@@ -342,7 +342,7 @@ public class ProjectManager implements AudioPlayer.Listener {
     public void setTempo(int tempo) {
         this.tempo = tempo;
         if (currentProject != null) {
-            currentProject.setTempo(tempo);
+            currentProject.setBpm(tempo);
         }
         player.setTempo(tempo);
     }
@@ -354,19 +354,20 @@ public class ProjectManager implements AudioPlayer.Listener {
      */
     public boolean hasChanges() {
         return currentProjectHash != 0 && currentProject.hashCode() != currentProjectHash
-                && !currentProject.isEmpty();
+                && !currentProject.getPatterns().isEmpty();
     }
 
     public void createProject() {
         stopPlayback();
-        // The new project's name is the current value of the project counter setting.
-        repository.insert(Project.newDefault().withName("" + AppSettings.PROJECT_COUNT.get()), new OnSuccessListener() {
+        // The new project's name is the project counter, which counts each new project.
+        AppSettings.PROJECT_COUNT.set(AppSettings.PROJECT_COUNT.get() + 1);
+        repository.insert(GrooveProjectEntity.getEmptyProject().setNameBuilder("" + AppSettings.PROJECT_COUNT.get()), new OnSuccessListener() {
             @Override
             public void onSuccess(Object o) {
-                currentProject = (Project) o;
-                projects.add((Project) o);
-                saveToNative((Project) o, project -> {
-                    if (view != null) view.onProjectLoaded((Project) o);
+                currentProject = (GrooveProjectEntity) o;
+                projects.add((GrooveProjectEntity) o);
+                saveToNative((GrooveProjectEntity) o, project -> {
+                    if (view != null) view.onProjectLoaded((GrooveProjectEntity) o);
                 });
             }
         });
@@ -377,12 +378,13 @@ public class ProjectManager implements AudioPlayer.Listener {
      * is unchanged. After removal, the previous neighbour becomes current, or the new first item
      * when the first was deleted. An empty list gets a fresh project.
      */
-    public void deleteProject(Project confirmed) {
+    public void deleteProject(GrooveProjectEntity confirmed) {
         try {
-            boolean removed = repository.delete(confirmed);
+            boolean removed = projects.contains(confirmed);
+            if (removed) repository.deleteProject(confirmed.getId());
             currentProjectHash = 0;
             if (!removed) {
-                Project.clear(confirmed, this::onSettled);
+                GrooveProjectEntity.clearAllBeatsFromProject(confirmed, this::onSettled);
                 return;
             }
             int deletedWhere = projects.indexOf(confirmed);
@@ -392,11 +394,11 @@ public class ProjectManager implements AudioPlayer.Listener {
                 createProject();
                 return;
             }
-            Project nextProject;
+            GrooveProjectEntity nextProject;
             if (deletedWhere == 0) {
-                nextProject = (Project) projects.get(deletedWhere);
+                nextProject = (GrooveProjectEntity) projects.get(deletedWhere);
             } else {
-                nextProject = (Project) projects.get(deletedWhere - 1);
+                nextProject = (GrooveProjectEntity) projects.get(deletedWhere - 1);
             }
             saveToNative(nextProject, null);
         } catch (Exception ex) {
@@ -405,80 +407,73 @@ public class ProjectManager implements AudioPlayer.Listener {
     }
 
     /**
-     * The copy gets fresh step arrays and formula lists, but sounds and indices are shared with
-     * the original. Bars are not copied here.
+     * The copy gets fresh step arrays, closer lists and kit entries, with the sounds, mix and grid
+     * of the original.
      */
-    public void copyProject(Project project) {
-        Project newProject = new Project();
-        newProject.setPreset(false);
+    public void copyProject(GrooveProjectEntity project) {
+        GrooveProjectEntity newProject = new GrooveProjectEntity();
+        newProject.setDemo(false);
         final String copyName = project.getName() + " " + copySuffix;
         newProject.setName(copyName);
 
-        newProject.setSwing(project.getSwing());
-        newProject.setTempo(project.getTempo());
+        newProject.setBpm(project.getBpm());
 
-        newProject.setBeatValue(project.getBeatValue());
-        newProject.setVolume(project.getVolume());
-        newProject.setLoopCount(project.getLoopCount());
-        newProject.setCreatedAt(project.getCreatedAt());
+        newProject.setBeats(project.getBeats());
+        newProject.setBars(project.getBars());
+        newProject.setDate(project.getDate());
 
         // Deep copy patterns
         List<Pattern> patterns = new ArrayList<>();
-        if (project.getTracks() != null) {
-            for (Pattern pattern : (List<Pattern>) project.getTracks()) {
-                Pattern newPattern = new Pattern();
+        if (project.getPatterns() != null) {
+            for (Pattern pattern : project.getPatterns()) {
+                Pattern newPattern = new Pattern(0);
 
                 // Core fields
-                newPattern.setPosition(pattern.getPosition());
-                newPattern.setVolume(pattern.getVolume());
+                newPattern.setVol(pattern.getVol());
+                newPattern.setOriginalVol(pattern.getOriginalVol());
                 newPattern.setMuted(pattern.isMuted());
                 newPattern.setPan(pattern.getPan());
                 newPattern.setPitch(pattern.getPitch());
-                newPattern.setLabel(pattern.getLabel());
+                newPattern.setOriginalPitch(pattern.getOriginalPitch());
 
                 // Deep copy byte array
-                newPattern.setSteps(
-                        pattern.getSteps() != null
-                                ? pattern.getSteps().clone()
+                newPattern.setBeats(
+                        pattern.getBeats() != null
+                                ? pattern.getBeats().clone()
                                 : null
                 );
 
                 // Sound assignment
-                newPattern.setSound(pattern.getSound());
+                newPattern.setPatternId(pattern.getPatternId());
 
-                newPattern.setIndices(pattern.getIndices());
-
-                newPattern.setTriplet(pattern.getTriplet());
-
-                // Copy of the formula list
-                if (pattern.getFormula() != null) {
-                    newPattern.setFormula(new ArrayList<>(pattern.getFormula()));
+                // Copy of the closer list
+                if (pattern.getClosers() != null) {
+                    newPattern.setClosers(new ArrayList<>(pattern.getClosers()));
                 } else {
-                    newPattern.setFormula(new ArrayList<>());
+                    newPattern.setClosers(new ArrayList<>());
                 }
 
                 patterns.add(newPattern);
             }
         }
-        newProject.setTracks(patterns);
+        newProject.setPatterns(patterns);
 
-        List<CatalogEntity> exportEntities = new ArrayList<>();
-        if (project.getCatalogEntities() != null) {
-            for (CatalogEntity entity : (List<CatalogEntity>) project.getCatalogEntities()) {
-                CatalogEntity newEntity = new CatalogEntity();
+        List<Catalog> exportEntities = new ArrayList<>();
+        if (project.getSelectedKits() != null) {
+            for (Catalog entity : project.getSelectedKits()) {
+                Catalog newEntity = new Catalog();
 
-                newEntity.setId(entity.getId());
-                newEntity.setTitle(entity.getTitle());
-                newEntity.setFilePath(entity.getFilePath());
-                newEntity.setDuration(entity.getDuration());
-                newEntity.setCategory(entity.getCategory());
-                newEntity.setSize(entity.getSize());
-                newEntity.setVersion(entity.getVersion());
+                newEntity.setKitId(entity.getKitId());
+                newEntity.setSelected(entity.isSelected());
+                newEntity.setMasterVol(entity.getMasterVol());
+                newEntity.setPitch(entity.getPitch());
+                newEntity.setPan(entity.getPan());
+                newEntity.setMuted(entity.isMuted());
 
                 exportEntities.add(newEntity);
             }
         }
-        newProject.setCatalogEntities(exportEntities);
+        newProject.setSelectedKitModels(exportEntities);
 
         repository.insert(newProject, result -> onProjectCreated(result));
     }
@@ -488,7 +483,7 @@ public class ProjectManager implements AudioPlayer.Listener {
      */
     public List getProjects() {
         if (projects == null || projects.isEmpty()) {
-            projects = repository.loadAll();
+            projects = repository.getAllProjects();
         }
         return projects;
     }
@@ -497,7 +492,7 @@ public class ProjectManager implements AudioPlayer.Listener {
         return tempo;
     }
 
-    public Project getCurrentProject() {
+    public GrooveProjectEntity getCurrentProject() {
         return currentProject;
     }
 
@@ -506,20 +501,20 @@ public class ProjectManager implements AudioPlayer.Listener {
     }
 
     public void loadProjects() {
-        projects = repository.loadAll();
+        projects = repository.getAllProjects();
     }
 
     /**
      * The project becomes current, is applied to the view, and has its sounds loaded only when the
      * native load reports success. On failure the callback is never called.
      */
-    public void saveToNative(Project project, OnSuccessListener onSuccessListener) {
+    public void saveToNative(GrooveProjectEntity project, OnSuccessListener onSuccessListener) {
         JNICalls.instance.loadProject(project, (OnSuccessListener<Boolean>) isSuccess -> {
 
             if (isSuccess) {
                 setCurrentProject(project);
                 applyProject(project);
-                soundBank.loadSounds(project.getTracks());
+                soundBank.loadSounds(project.getPatterns());
                 if (onSuccessListener != null)
                     onSuccessListener.onSuccess(Boolean.TRUE);
             }

@@ -11,15 +11,15 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import app.tracks.SyncTracksTask;
 import app.tracks.TrackActions;
 
-import model.CatalogEntity;
-import model.Pattern;
-import model.Project;
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
+import com.dorralix.realdarbuka.db.room.model.Catalog;
+import com.dorralix.realdarbuka.db.room.model.Pattern;
 
 import java.util.List;
 
 import listeners.MenuListener;
 
-import sounds.SoundGroup;
+import com.dorralix.realdarbuka.groove.model.enums.GrooveBankKit;
 
 /** Coordinates sequencer user actions between the view and project manager. */
 public class SequencerPresenter {
@@ -31,7 +31,7 @@ public class SequencerPresenter {
     }
 
     /**
-     * Used as the save callback for volume changes; a detached view is skipped rather than
+     * Used as the save callback for pitch changes; a detached view is skipped rather than
      * refreshed.
      */
     private void onSaved(Object res) {
@@ -51,7 +51,7 @@ public class SequencerPresenter {
     }
 
     private void onClearConfirmed(View v) {
-        Project.clear(getCurrentProject(), res -> onStarted(res));
+        GrooveProjectEntity.clearAllBeatsFromProject(getCurrentProject(), res -> onStarted(res));
     }
 
     /**
@@ -66,13 +66,13 @@ public class SequencerPresenter {
         cb.onResult(ok, code);
     }
 
-    public void selectPattern(SoundGroup p) {
+    public void selectPattern(GrooveBankKit p) {
         manager.selectPattern(p);
     }
 
-    public void pickSound(SoundGroup sound, boolean selected, int requestCode,
+    public void setTrackMuted(GrooveBankKit sound, boolean selected, int requestCode,
                           TrackActions.Callback callback) {
-        TrackActions.setEnabledForGroup(getCurrentProject().getTracks(), requestCode, selected, sound,
+        TrackActions.setEnabledForGroup(getCurrentProject().getPatterns(), requestCode, selected, sound,
                 (ok, code) -> finishSelection(callback, ok, code));
     }
 
@@ -102,7 +102,7 @@ public class SequencerPresenter {
         manager.loadProjects();
     }
 
-    public void saveProject(Project project) {
+    public void saveProject(GrooveProjectEntity project) {
         manager.addProject(project);
     }
 
@@ -112,7 +112,7 @@ public class SequencerPresenter {
         return this;
     }
 
-    public void showProjectMenu(Activity activity, Project project, MenuListener menuListener) {
+    public void showProjectMenu(Activity activity, GrooveProjectEntity project, MenuListener menuListener) {
         manager.showMenu(activity, project, menuListener);
     }
 
@@ -174,7 +174,7 @@ public class SequencerPresenter {
         return playing;
     }
 
-    public void startExport(CatalogEntity entity, SyncTracksTask.SyncListener listener) {
+    public void toggleKit(Catalog entity, SyncTracksTask.SyncListener listener) {
         // Each add or remove is written to the native engine first, and the caller's listener and
         // track count update run only after that write succeeds.
         manager.exportAudio(entity, new SyncTracksTask.SyncListener() {
@@ -184,7 +184,7 @@ public class SequencerPresenter {
                 writeProject(getCurrentProject(), res -> {
                     listener.onAdded();
                     if (view != null) {
-                        view.onCountChanged(getCurrentProject().getTracks().size());
+                        view.onCountChanged(getCurrentProject().getPatterns().size());
                     }
                 });
             }
@@ -194,7 +194,7 @@ public class SequencerPresenter {
                 writeProject(getCurrentProject(), res -> {
                     listener.onRemoved();
                     if (view != null) {
-                        view.onCountChanged(getCurrentProject().getTracks().size());
+                        view.onCountChanged(getCurrentProject().getPatterns().size());
                     }
                 });
             }
@@ -216,14 +216,13 @@ public class SequencerPresenter {
 
     }
 
-    public void showVolumeDialog(SoundGroup selectedGroup, float initialVolume,
-                                 boolean allTracks) {
-        TrackActions.setVolumeForGroup(getCurrentProject().getTracks(), initialVolume,
-                selectedGroup, res -> onSaved(res), allTracks);
+    public void setTrackPitch(GrooveBankKit selectedGroup, float pitch, boolean reset) {
+        TrackActions.setPitchForGroup(getCurrentProject().getPatterns(), pitch,
+                selectedGroup, res -> onSaved(res), reset);
     }
 
-    public void showPanDialog(SoundGroup selectedGroup, float volume, float pan) {
-        TrackActions.applyGainToGroup(getCurrentProject().getTracks(), volume, pan,
+    public void setTrackMix(GrooveBankKit selectedGroup, float volume, float pan) {
+        TrackActions.applyGainToGroup(getCurrentProject().getPatterns(), volume, pan,
                 selectedGroup, res -> onLoaded(res));
     }
 
@@ -245,11 +244,11 @@ public class SequencerPresenter {
         manager.createProject();
     }
 
-    public void deleteProject(Project project) {
+    public void deleteProject(GrooveProjectEntity project) {
         manager.deleteProject(project);
     }
 
-    public void copyProject(Project project) {
+    public void copyProject(GrooveProjectEntity project) {
         manager.copyProject(project);
     }
 
@@ -261,7 +260,7 @@ public class SequencerPresenter {
         return manager.getProjects();
     }
 
-    public Project getCurrentProject() {
+    public GrooveProjectEntity getCurrentProject() {
         return manager.getCurrentProject();
     }
 
@@ -269,7 +268,7 @@ public class SequencerPresenter {
         return manager.isLoop();
     }
 
-    public void writeProject(Project project, OnSuccessListener onSuccessListener) {
+    public void writeProject(GrooveProjectEntity project, OnSuccessListener onSuccessListener) {
         manager.saveToNative(project, onSuccessListener);
     }
 

@@ -1,6 +1,6 @@
 package app.sequencer;
 
-import model.Project;
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
 
 /** Main sequencer screen contract: controls, options, and project callbacks. */
 public interface SequencerView {
@@ -12,7 +12,7 @@ public interface SequencerView {
 
     void onDirectionChanged(int dir);
 
-    void onProjectChanged(Project project);
+    void onProjectChanged(GrooveProjectEntity project);
 
     void onExported();
 
@@ -20,7 +20,7 @@ public interface SequencerView {
      * The returned project is not used by the presenter or manager; callers get the loaded project
      * as the argument.
      */
-    Project onProjectLoaded(Project project);
+    GrooveProjectEntity onProjectLoaded(GrooveProjectEntity project);
 
     void onTempoChanged(int tempo);
 

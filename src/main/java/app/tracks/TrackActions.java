@@ -20,12 +20,12 @@ public abstract class TrackActions {
      */
     static List<Catalog> cachedTracks = new ArrayList<>();
     /**
-     * Holds only the latest volume or gain task; starting another overwrites the reference without
+     * Holds only the latest pitch or gain task; starting another overwrites the reference without
      * cancelling the previous one.
      */
     private static AsyncTask runningTask;
 
-    public static void setVolumeForGroup(List<Pattern> tracks, float value, GrooveBankKit group,
+    public static void setPitchForGroup(List<Pattern> tracks, float value, GrooveBankKit group,
                                          OnSuccessListener<Boolean> listener, boolean reset) {
         runningTask = new AsyncTask<Void, Void, Boolean>() {
             @Override

@@ -3,7 +3,7 @@ package app.tracks;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.groove.KitItemAdapter;
-import app.model.CatalogEntity;
+import com.dorralix.realdarbuka.db.room.model.Catalog;
 import app.sequencer.SequencerPresenter;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public class TrackListPresenter implements KitItemAdapter.KitSelectListener {
 
     private final KitItemAdapter adapter;
     private final SequencerPresenter source;
-    private List<CatalogEntity> tracks;
+    private List<Catalog> tracks;
      /**
       * Static, so the last seen hash is shared by every presenter instance.
       */
@@ -29,12 +29,12 @@ public class TrackListPresenter implements KitItemAdapter.KitSelectListener {
 
 
     private void loadTracks() {
-        TrackActions.markTracksDone(source.getCurrentProject().getTracks(),
+        TrackActions.markTracksDone(source.getCurrentProject().getSelectedKits(),
                 TrackActions.loadAllTracks(), this::onTracksLoaded);
     }
 
     private void onTracksLoaded(Object t) {
-        adapter.setKits((List<CatalogEntity>) t);
+        adapter.setKits((List<Catalog>) t);
         // This records the hash of the list read in refreshIfChanged, not of the list passed in,
         // so a project change made during the load is missed.
         lastHash = tracks.hashCode();
@@ -54,8 +54,8 @@ public class TrackListPresenter implements KitItemAdapter.KitSelectListener {
     public void refreshIfChanged() {
 
         if(source != null && source.getCurrentProject() != null
-                && source.getCurrentProject().getTracks() != null)
-            this.tracks = source.getCurrentProject().getTracks();
+                && source.getCurrentProject().getSelectedKits() != null)
+            this.tracks = source.getCurrentProject().getSelectedKits();
 
         if(tracks == null) return;
 

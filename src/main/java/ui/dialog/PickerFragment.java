@@ -41,7 +41,7 @@ public class PickerFragment extends BaseFragment {
     private GrooveListAdapter picker;
 
     private void onCloseClicked(View v) {
-        Q1();
+        dismiss();
     }
 
     public static PickerFragment newInstance() {
@@ -50,19 +50,19 @@ public class PickerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(B()), R.layout.dialog_groove_picker, null, false);
-        picker = new GrooveListAdapter(B(), (SequencerPresenter) viewModel.getValue());
-        // The search button acts as a close control and calls Q1.
+        binding = DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.dialog_groove_picker, null, false);
+        picker = new GrooveListAdapter(requireContext(), (SequencerPresenter) viewModel.getValue());
+        // The search button acts as a close control and dismisses the picker.
         binding.searchButton.setOnClickListener(this::onCloseClicked);
         picker.enableGrid();
-        picker.setActivity(v());
+        picker.setActivity(requireActivity());
         picker.attachTo(binding.recyclerView);
-        ((AdBannerManager) colorHelper.getValue()).showBanner(v(), binding.container);
+        ((AdBannerManager) colorHelper.getValue()).showBanner(requireActivity(), binding.container);
         // Filters the list by the query, or reloads it when the query is empty
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // A non-empty query shows the repository's search results; an empty or null one
             // restores the full list through reload.
-            @Override public boolean a(String query) {
+            @Override public boolean onQueryTextSubmit(String query) {
                 if (query != null && query.length() > 0) {
                     picker.setPlaylists(((ProjectRepository) searchHelper.getValue()).findProjectsByName(query));
                 } else {
@@ -74,7 +74,7 @@ public class PickerFragment extends BaseFragment {
 
             // Live text changes filter the same way as a query, but return false so the search
             // view's own handling still runs.
-            @Override public boolean b(String text) {
+            @Override public boolean onQueryTextChange(String text) {
                 if (text != null && text.length() > 0) {
                     picker.setPlaylists(((ProjectRepository) searchHelper.getValue()).findProjectsByName(text));
                 } else {

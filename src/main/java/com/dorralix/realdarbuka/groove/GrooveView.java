@@ -32,7 +32,7 @@ import state.PlayState;
 import settings.AppSettings;
 
 import app.ui2.ConfirmDialog;
-import dialogs.ProjectDialog;
+import app.ui2.TempoDialog;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.jni.JNICalls;
@@ -44,10 +44,13 @@ import com.daimajia.androidanimations.library.YoYo;
 import utils.SwipeDetector;
 import util.Toaster;
 
-import models.Project;
+import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity;
 
-import f8.c_2;
-import f8.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.koin.java.KoinJavaComponent;
+
+import kotlin.Lazy;
 
 import audio.AudioPlayer;
 
@@ -60,13 +63,13 @@ import events.LoopVolumeChangedEvent;
 import events.MetronomeBpmEvent;
 
 /**
- * Groove screen panel. attachToActivity must run first, because it inflates grooveBinding and
+ * Groove screen panel. setup must run first, because it inflates grooveBinding and
  * loads the shared animations that every other method uses.
  */
 public class GrooveView extends FrameLayout
     implements SeekBar.OnSeekBarChangeListener, SequencerView, AudioPlayer.Listener {
   /**
-   * These animations are static, so all instances share them. Each attachToActivity call reloads
+   * These animations are static, so all instances share them. Each setup call reloads
    * them, and any listener set on one replaces the previous listener.
    */
   private static Animation slideOutBottomAnim;
@@ -75,15 +78,15 @@ public class GrooveView extends FrameLayout
   private static Animation grooveSlideOutAnim;
   private static Animation fadeInAnim;
   private static Animation fadeOutAnim;
-  private final b7.e_2 eventBusLazy = e9.a_2.c(c_2.class);
-  private final b7.e_2 kitControllerLazy = e9.a_2.c(GrooveAdapter.class);
-  private final b7.e_2 metronomeControllerLazy = e9.a_2.c(GrooveListAdapter.class);
-  private final b7.e_2 projectViewModelLazy = e9.a_2.c(SequencerPresenter.class);
-  private final b7.e_2 playerControllerLazy = e9.a_2.c(AudioPlayer.class);
-  private final b7.e_2 recorderControllerLazy = e9.a_2.c(KitMixerAdapter.class);
-  private final b7.e_2 tempoControllerLazy = e9.a_2.c(TrackListPresenter.class);
+  private final Lazy eventBusLazy = KoinJavaComponent.inject(EventBus.class);
+  private final Lazy kitControllerLazy = KoinJavaComponent.inject(GrooveAdapter.class);
+  private final Lazy metronomeControllerLazy = KoinJavaComponent.inject(GrooveListAdapter.class);
+  private final Lazy projectViewModelLazy = KoinJavaComponent.inject(SequencerPresenter.class);
+  private final Lazy playerControllerLazy = KoinJavaComponent.inject(AudioPlayer.class);
+  private final Lazy recorderControllerLazy = KoinJavaComponent.inject(KitMixerAdapter.class);
+  private final Lazy tempoControllerLazy = KoinJavaComponent.inject(TrackListPresenter.class);
   /**
-   * When true, the next showGroove writes the current or an empty project once. attachToActivity
+   * When true, the next showGroove writes the current or an empty project once. setup
    * sets it back to true.
    */
   private boolean initPending = true;
@@ -91,7 +94,7 @@ public class GrooveView extends FrameLayout
   private DarbukaBaseBinding parentBinding;
   private boolean grooveShown;
   private boolean textShown;
-  private ProjectDialog deleteDialog;
+  private TempoDialog deleteDialog;
 
   public GrooveView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -107,12 +110,12 @@ public class GrooveView extends FrameLayout
    */
   private void selectCurrentProjectIndex() {
     try {
-      grooveBinding.grooveList.z1(
+      grooveBinding.grooveList.smoothScrollToPosition(
           ((SequencerPresenter) this.projectViewModelLazy.getValue())
               .getProjects()
               .indexOf(
                   ((SequencerPresenter) this.projectViewModelLazy.getValue()).getCurrentProject()));
-      this.parentBinding.instrumentList.z1(
+      this.parentBinding.instrumentList.smoothScrollToPosition(
           ((SequencerPresenter) this.projectViewModelLazy.getValue())
               .getProjects()
               .indexOf(
@@ -135,7 +138,7 @@ public class GrooveView extends FrameLayout
                 ((SequencerPresenter) this.projectViewModelLazy.getValue()).getCurrentProject(),
                 null);
       } else {
-        Project project = Project.createEmpty();
+        GrooveProjectEntity project = GrooveProjectEntity.getEmptyProject();
         ((SequencerPresenter) this.projectViewModelLazy.getValue()).writeProject(project, null);
       }
     }
@@ -173,7 +176,7 @@ public class GrooveView extends FrameLayout
     YoYo.with(Techniques.FadeIn)
         .playOn(grooveBinding.addFxIcon);
     grooveBinding.layoutGrooveMixer.getRoot().setVisibility(VISIBLE);
-    ((GrooveAdapter) this.kitControllerLazy.getValue()).j();
+    ((GrooveAdapter) this.kitControllerLazy.getValue()).notifyDataSetChanged();
     return true;
   }
 
@@ -217,7 +220,7 @@ public class GrooveView extends FrameLayout
           .setTracks(
               ((SequencerPresenter) this.projectViewModelLazy.getValue())
                   .getCurrentProject()
-                  .getTracks());
+                  .getSelectedKits());
     }
     setLayerVisible(!isVisible);
   }
@@ -238,7 +241,7 @@ public class GrooveView extends FrameLayout
     }
     YoYo.with(Techniques.FadeIn).playOn(grooveBinding.addFxIcon);
     grooveBinding.layoutGrooveMixer.getRoot().setVisibility(GONE);
-    ((GrooveAdapter) this.kitControllerLazy.getValue()).j();
+    ((GrooveAdapter) this.kitControllerLazy.getValue()).notifyDataSetChanged();
     return true;
   }
 
@@ -260,15 +263,15 @@ public class GrooveView extends FrameLayout
   private void onHideAnimationEnd(Animator animator) {
     setVisibility(GONE);
     parentBinding.instrumentList.setVisibility(VISIBLE);
-    detachGroove();
+    release();
     YoYo.with(Techniques.SlideInRight).duration(160).playOn(parentBinding.instrumentList);
   }
 
   private void onBackClick(View view) {
-    handleBackPressed();
+    consumeBackPress();
   }
 
-  private void onSaveAsClick(androidx.appcompat.app.c_2 context, View view) {
+  private void onSaveAsClick(androidx.appcompat.app.AppCompatActivity context, View view) {
     ((SequencerPresenter) this.projectViewModelLazy.getValue()).showTempoPicker(context);
   }
 
@@ -294,7 +297,7 @@ public class GrooveView extends FrameLayout
     ((SequencerPresenter) this.projectViewModelLazy.getValue()).newProject();
   }
 
-  private void onLoadProjectClick(androidx.appcompat.app.c_2 context, View view) {
+  private void onLoadProjectClick(androidx.appcompat.app.AppCompatActivity context, View view) {
     ((SequencerPresenter) this.projectViewModelLazy.getValue()).showProjectMenu(context,
         ((SequencerPresenter) this.projectViewModelLazy.getValue()).getCurrentProject(), null);
   }
@@ -304,7 +307,7 @@ public class GrooveView extends FrameLayout
         ((SequencerPresenter) this.projectViewModelLazy.getValue()).getCurrentProject());
   }
 
-  private void onConfirmLoadClick(androidx.appcompat.app.c_2 context, View view) {
+  private void onConfirmLoadClick(androidx.appcompat.app.AppCompatActivity context, View view) {
     ((SequencerPresenter) this.projectViewModelLazy.getValue()).confirmClear(context);
     setFxVisible(false);
   }
@@ -384,12 +387,12 @@ public class GrooveView extends FrameLayout
 
   private void onToggleMute(View view) {
     grooveBinding.layoutGrooveMixer.mFilterPad.setActive(
-        grooveBinding.layoutGrooveMixer.mHighPassFilter.isChecked());
+        grooveBinding.layoutGrooveMixer.mHighPassFilter.toggle());
   }
 
   private void onFilterTypeClick(View view) {
     grooveBinding.layoutGrooveMixer.mFilterPad.setFilterType(
-        grooveBinding.layoutGrooveMixer.mStickyFilter.isChecked()
+        grooveBinding.layoutGrooveMixer.mStickyFilter.toggle()
             ? PadFilterView.FilterType.HIGH_PASS
             : PadFilterView.FilterType.LOW_PASS);
   }
@@ -410,8 +413,8 @@ public class GrooveView extends FrameLayout
   }
 
   /**
-   * The adapter is reattached only if detachGroove cleared it. The listener is set again because
-   * detachGroove removes it.
+   * The adapter is reattached only if release cleared it. The listener is set again because
+   * release removes it.
    */
   public void showGroove() {
     YoYo.with(Techniques.SlideInRight).duration(160).playOn(this);
@@ -422,16 +425,16 @@ public class GrooveView extends FrameLayout
     }
     this.parentBinding.instrumentList.setVisibility(GONE);
     ((GrooveListAdapter) this.metronomeControllerLazy.getValue())
-        .setActive(true);
+        .setCompact(true);
     // The volume is stored as 0..1 and shown as a percentage. For example, 0.75 shows as 75%.
     grooveBinding.volumeTitle.setText((int) (AppSettings.grooveVolume.get() * 100.0f) + "%");
     grooveBinding.seekVolume.setProgress((int) (AppSettings.grooveVolume.get() * 100f));
     setVisibility(VISIBLE);
     // The event bus check avoids registering the same view twice when it is shown again.
-    if (!((c_2) this.eventBusLazy.getValue()).j(this)) {
-      ((c_2) this.eventBusLazy.getValue()).q(this);
+    if (!((EventBus) this.eventBusLazy.getValue()).isRegistered(this)) {
+      ((EventBus) this.eventBusLazy.getValue()).register(this);
     }
-    // Project loading comes after the view is made visible and registered, so the callbacks it
+    // GrooveProjectEntity loading comes after the view is made visible and registered, so the callbacks it
     // triggers reach a live view.
     loadInitialProject();
     scheduleProjectSelection();
@@ -513,7 +516,7 @@ public class GrooveView extends FrameLayout
    * Any exception from showing or hiding is ignored, and the groove stays in whatever state it
    * reached.
    */
-  public void toggleGroove() {
+  public void clearLoops() {
     try {
       if (grooveShown) hideGroove();
       else showGroove();
@@ -523,23 +526,23 @@ public class GrooveView extends FrameLayout
   }
 
   /**
-   * The null checks let this run before attachToActivity has inflated the binding. The listener
+   * The null checks let this run before setup has inflated the binding. The listener
    * and bus registration are removed so this view gets no more callbacks.
    */
-  public void detachGroove() {
+  public void release() {
     if (grooveBinding != null) grooveBinding.masterBeatList.setAdapter(null);
     if (metronomeControllerLazy != null) ((GrooveListAdapter) this.metronomeControllerLazy.getValue())
-        .setActive(false);
+        .setCompact(false);
     if (playerControllerLazy != null) ((AudioPlayer) this.playerControllerLazy.getValue()).setListener(null);
-    if (eventBusLazy != null && ((c_2) this.eventBusLazy.getValue()).j(this))
-      ((c_2) this.eventBusLazy.getValue()).s(this);
+    if (eventBusLazy != null && ((EventBus) this.eventBusLazy.getValue()).isRegistered(this))
+      ((EventBus) this.eventBusLazy.getValue()).unregister(this);
   }
 
   /**
    * Back closes one layer per press, in this order: effects panel, layer panel, kit list, then the
    * groove itself. Returns false when nothing was handled.
    */
-  public boolean handleBackPressed() {
+  public boolean consumeBackPress() {
     if (grooveBinding == null
         || !isGrooveShown()) return false;
     if (isViewVisible(
@@ -567,7 +570,7 @@ public class GrooveView extends FrameLayout
 
   /**
    * grooveShown turns false at once, while the animation is still running. Because of this, a fast
-   * toggleGroove calls showGroove during the slide-out.
+   * clearLoops calls showGroove during the slide-out.
    */
   public void hideGroove() {
     YoYo.with(Techniques.SlideOutRight)
@@ -584,14 +587,14 @@ public class GrooveView extends FrameLayout
    * The binding is inflated into this view. The same listener instance handles both the activity
    * progress bar and seekBpm.
    */
-  public void attachToActivity(androidx.appcompat.app.c_2 context, DarbukaBaseBinding activityBinding) {
+  public void setup(androidx.appcompat.app.AppCompatActivity context, DarbukaBaseBinding activityBinding) {
     grooveBinding = GrooveBaseBinding.inflate(LayoutInflater.from(context), this, true);
     this.parentBinding = activityBinding;
     activityBinding.progressBar.setOnSeekBarChangeListener(this);
     this.initPending = true;
     ((TrackListPresenter) this.tempoControllerLazy.getValue())
         .attach(grooveBinding.kitSelectionRecycle);
-    deleteDialog = new ProjectDialog(context);
+    deleteDialog = new TempoDialog(context);
     ((SequencerPresenter) this.projectViewModelLazy.getValue()).setView(this);
     grooveSlideInAnim =
         AnimationUtils.loadAnimation(
@@ -637,7 +640,7 @@ public class GrooveView extends FrameLayout
     grooveBinding.showTabs.setAlpha(AppSettings.showTabs.get() ? 1f : 0.5f);
     grooveBinding.showTabs.setOnClickListener(this::onToggleSecondOption);
     grooveBinding.listShow.setOnClickListener(
-        v -> PickerFragment.newInstance().c2(com.dorralix.realdarbuka.R(), ""));
+        v -> PickerFragment.newInstance().show(context.getSupportFragmentManager(), ""));
     grooveBinding.beatBarContainer.setOnClickListener(v -> onSaveAsClick(context, v));
     grooveBinding.metronomeIcon.setOnClickListener(this::onResetClick);
     grooveBinding.saveChangesButton.setOnClickListener(this::onExportClick);
@@ -663,8 +666,8 @@ public class GrooveView extends FrameLayout
             grooveBinding.volumeTitle.setText(i + "%");
             // The large text appears only for user drags, not for programmatic setProgress calls.
             if (z) showStatusText(true, grooveBinding.volumeTitle.getText().toString());
-            ((c_2) GrooveView.this.eventBusLazy.getValue())
-                .l(new LoopVolumeChangedEvent());
+            ((EventBus) GrooveView.this.eventBusLazy.getValue())
+                .post(new LoopVolumeChangedEvent());
           }
 
           @Override
@@ -734,7 +737,7 @@ public class GrooveView extends FrameLayout
    * it when the panel opens.
    */
   @Override
-  public void onProjectChanged(Project project) {
+  public void onProjectChanged(GrooveProjectEntity project) {
     grooveBinding.seekBpm.setProgress(
         ((SequencerPresenter) this.projectViewModelLazy.getValue()).getTempo());
     grooveBinding.barTitle.setText("" + project.getBars());
@@ -748,15 +751,15 @@ public class GrooveView extends FrameLayout
           .setTracks(
               ((SequencerPresenter) this.projectViewModelLazy.getValue())
                   .getCurrentProject()
-                  .getTracks());
+                  .getSelectedKits());
     ((GrooveListAdapter) this.metronomeControllerLazy.getValue())
         .selectPlaylist(
             ((SequencerPresenter) this.projectViewModelLazy.getValue())
                 .getCurrentProject()
-                .getPlaylist());
+                .getId());
     // Built-in projects cannot take the load action. Saving needs patterns and a project that is
     // not built-in.
-    boolean q = project.isBuiltIn();
+    boolean q = project.isDemo();
     grooveBinding.layoutGroovePadFilter.loadProjectButton.setVisibility(
         q ? GONE : VISIBLE);
     boolean isEmpty = project.getPatterns().isEmpty();
@@ -786,7 +789,7 @@ public class GrooveView extends FrameLayout
         .selectPlaylist(
             ((SequencerPresenter) this.projectViewModelLazy.getValue())
                 .getCurrentProject()
-                .getPlaylist());
+                .getId());
     YoYo.with(Techniques.FadeIn)
         .playOn(grooveBinding.saveChangesButton);
     Toaster.show((Activity) getContext(), "Saved");
@@ -798,9 +801,9 @@ public class GrooveView extends FrameLayout
    * Always returns null. The loaded project is only used to select its playlist.
    */
   @Override
-  public Project onProjectLoaded(Project project) {
+  public GrooveProjectEntity onProjectLoaded(GrooveProjectEntity project) {
     ((GrooveListAdapter) this.metronomeControllerLazy.getValue())
-        .selectPlaylist(project.getPlaylist());
+        .selectPlaylist(project.getId());
     scheduleProjectSelection();
     return null;
   }
@@ -823,15 +826,15 @@ public class GrooveView extends FrameLayout
   @Override
   public void onBeatChanged(int i) {
     for (int i2 = 0;
-        i2 < ((GrooveAdapter) this.kitControllerLazy.getValue()).e();
+        i2 < ((GrooveAdapter) this.kitControllerLazy.getValue()).getItemCount();
         i2++) {
-      ((GrooveAdapter) this.kitControllerLazy.getValue()).P(i2, i);
+      ((GrooveAdapter) this.kitControllerLazy.getValue()).updateBeatPosition(i2, i);
     }
   }
 
   @Override
   public void onRefresh() {
-    ((GrooveAdapter) this.kitControllerLazy.getValue()).j();
+    ((GrooveAdapter) this.kitControllerLazy.getValue()).notifyDataSetChanged();
   }
 
   @Override
@@ -840,21 +843,21 @@ public class GrooveView extends FrameLayout
 
   @Override
   public void onStopped() {
-    ((KitMixerAdapter) this.recorderControllerLazy.getValue()).j();
+    ((KitMixerAdapter) this.recorderControllerLazy.getValue()).notifyDataSetChanged();
   }
 
   @Override
   public void onCountChanged(int count) {
     // Count is 1-based. For example, count 1 scrolls to item 0.
-    grooveBinding.masterBeatList.q1(count - 1);
+    grooveBinding.masterBeatList.scrollToPosition(count - 1);
   }
 
-  @m_2
+  @Subscribe
   public void onGrovePlayerStateChanged(GroovePlayerStateEvent event) {
     setPlayIconStatus(event.getValue() == PlayState.PLAY);
   }
 
-  @m_2
+  @Subscribe
   public void onMetronomeRecorderChange(MetronomeBpmEvent metronomeBpmEvent) {
     switch (metronomeBpmEvent.getType()) {
       case BPM_CHANGED:
