@@ -14,12 +14,12 @@ import java.io.File;
 import java.util.UUID;
 
 import media.FileFlag;
-import callback.RecorderCallback;
+import listeners.RecorderCallback;
 import storage.FileUtils;
-import playback.PlaybackController;
-import recording.RecordingControl;
+import app.player.PlaybackController;
+import recording.RecorderActions;
 
-public class RecordController implements RecordingControl {
+public class RecordController implements RecorderActions {
     /**
      * State that does not clear when prepare or start fail; recording is set to true whatever they
      * return.
@@ -38,7 +38,7 @@ public class RecordController implements RecordingControl {
     }
 
     @Override
-    public void toggle() {
+    public void togglePlay() {
         if (!recording) {
             beginRecording();
         } else {
@@ -47,12 +47,12 @@ public class RecordController implements RecordingControl {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isPlaying() {
         return recording;
     }
 
     @Override
-    public void stop() {
+    public void pause() {
         if (recording) {
             stopRecording();
         }
@@ -70,7 +70,7 @@ public class RecordController implements RecordingControl {
                 file);
         recorder.startRecording();
         if (callback != null) {
-            callback.onRecordingStarted(FileFlag.MIC);
+            callback.onRecordStarted(FileFlag.MIC);
         }
     }
 
@@ -88,21 +88,21 @@ public class RecordController implements RecordingControl {
         // A random UUID gives each saved recording its own id.
         entity.setId(java.util.UUID.randomUUID().toString());
         entity.setTitle(App.getString2(R.string.audioRecordFileName));
-        entity.setDisplayName(PlaybackController.displayNameOf(filePath));
+        entity.setDuration(PlaybackController.getDuration(filePath));
         entity.setFlag(FileFlag.MIC);
-        entity.setCreatedAt(System.currentTimeMillis());
-        entity.setFilePath(filePath);
+        entity.setDate(System.currentTimeMillis());
+        entity.setPath(filePath);
         if (callback != null) {
-            callback.onRecordingSaved(entity);
+            callback.onRecordSaved(entity);
         }
     }
 
     @Override
-    public void setCallback(RecorderCallback cb) {
+    public void setSink(RecorderCallback cb) {
         this.callback = cb;
     }
 
     @Override
-    public void attach(AppCompatActivity activity) {
+    public void setActivityRef(AppCompatActivity activity) {
     }
 }

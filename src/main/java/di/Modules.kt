@@ -14,6 +14,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.GmProjectRepository
+import app.player.PlaybackController
+import app.playlist.PlaylistAdapter
+import app.recorder.FileRecorder
+import audio.RecordController
+import com.dorralix.realdarbuka.manager.player.PlayerConnection
+import playlist.Playlist
+import recorder.AudioRecorder
 
 /** The Koin modules App starts: the app's singles, and the screens' view models. */
 object Modules {
@@ -30,6 +37,11 @@ object Modules {
         single { GmProjectRepository(get<AppDatabase>().getGmProjectDao()) }
         single { ProjectRepository }
         single { SoundPackRegistry(androidContext()) }
+        single { PlaybackController() }
+        single { PlayerConnection(androidContext()) }
+        single { AudioRecorder(FileRecorder(), RecordController(androidContext(), audio.AudioRecorder(), get())) }
+        factory { PlaylistAdapter(get(), get(), get(), get(), get()) }
+        single { Playlist() }
     }
 
     @JvmStatic

@@ -3,12 +3,12 @@ package app.helper;
 import android.Manifest;
 import android.os.Build;
 
-import security.answer.PermissionAnswer;
-import security.permission.PermissionEntry;
-import security.permission.PermissionName;
-import security.permission.PermissionSet;
-
-import listener.ResultListener;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 public class AdsManager {
     private static AdsManager instance;
@@ -52,24 +52,24 @@ public class AdsManager {
 
     public void requestPermission(String permission, PermissionCallback callback) {
 
-        // When b_2.d() is true the request is dropped and the callback is never called.
-        if (com.karumi.dexter.b_2.d()) {
+        // While another request is ongoing this one is dropped and the callback is never called.
+        if (Dexter.isRequestOngoing()) {
             return;
         }
-        com.karumi.dexter.b_2.b(new ResultListener() {
+        Dexter.checkPermission(new PermissionListener() {
             @Override
-            public void handle(PermissionName permissionName, PermissionAnswer iPermissionAnswer) {
-                iPermissionAnswer.proceed();
+            public void onPermissionRationaleShouldBeShown(PermissionRequest permissionName, PermissionToken iPermissionAnswer) {
+                iPermissionAnswer.continuePermissionRequest();
 
             }
 
             @Override
-            public void onFailure(PermissionSet permissionSet) {
+            public void onPermissionGranted(PermissionGrantedResponse permissionSet) {
                 callback.onResult(true);
             }
 
             @Override
-            public void onComplete(PermissionEntry permissionEntry) {
+            public void onPermissionDenied(PermissionDeniedResponse permissionEntry) {
                 callback.onResult(false);
             }
         }, permission);

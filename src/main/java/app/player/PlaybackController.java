@@ -46,7 +46,7 @@ public class PlaybackController {
     public PlaybackController(){
         // The stream type is set here, before any source is prepared. A missing or unreadable
         // volume setting falls back to full volume (1, 1).
-        player.setAudioStreamType(AudioStreams.audioStream);
+        player.setAudioStreamType(AudioStreams.musicStream);
         try{
             Float volum=AppSettings.volume.getValue();
             player.setVolume(volum,volum);

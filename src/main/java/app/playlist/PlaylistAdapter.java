@@ -19,15 +19,15 @@ import com.dorralix.realdarbuka.views.widget.ExpendedRecycleView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import control.InstrumentSelector;
-import control.PlaybackController;
+import app.player.InstrumentSelector;
+import app.player.PlaybackController;
 import app.data.ProjectRepository;
-import dialogs.RecordOptionsDialog;
+import app.ui2.FileOptionsDialog;
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
-import f8.c_2;
-import f8.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import storage.FileUtils;
-import i3.g_2;
+import com.bumptech.glide.Glide;
 import media.FileFlag;
 import state.PlayState;
 import model.RecordSavedEvent;
@@ -62,11 +62,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter
 
     private InstrumentSelector playbackState;
 
-    private c_2 eventBus;
+    private EventBus eventBus;
 
     private AudioRecorder fileHandler;
 
-    public PlaylistAdapter(ProjectRepository store, PlaybackController drum, c_2 eventBus, AudioRecorder fileHandler, PlayerConnection playerManager) {
+    public PlaylistAdapter(ProjectRepository store, PlaybackController drum, EventBus eventBus, AudioRecorder fileHandler, PlayerConnection playerManager) {
         this.playlistStore = store;
         this.drum = drum;
         this.eventBus = eventBus;
@@ -74,7 +74,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
         this.playerManager = playerManager;
         playbackState = InstrumentSelector.getInstance();
         // Registers this adapter as a subscriber so headsetCChanged receives HeadsetEvent.
-        this.eventBus.q(this);
+        this.eventBus.register(this);
     }
 
     private void onRecordClick(PlaylistEntity item, int index, View v) {
@@ -86,8 +86,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter
             if (FileUtils.fileExists(item.getPath()) == true) {
                 // Playback is stopped and the top panel closed before loading, so the recorder
                 // does not take the file while it is still playing.
-                eventBus.l(new PlayStateEvent(PlayState.STOP));
-                eventBus.l(new TopPanelExitEvent(false));
+                eventBus.post(new PlayStateEvent(PlayState.STOP));
+                eventBus.post(new TopPanelExitEvent(false));
                 fileHandler.load(item);
 
             } else {
@@ -100,7 +100,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
     private void onPlayerPrepared(PlaylistEntity item, int index, MediaPlayer player) {
         // PLAY is posted before the null check, so a failed prepare still emits PLAY before
         // removeItem posts STOP.
-        eventBus.l(new PlayStateEvent(PlayState.PLAY));
+        eventBus.post(new PlayStateEvent(PlayState.PLAY));
         // A null player means the source could not be prepared; the entry is dropped.
         if (player == null) {
             removeItem(item, index);
@@ -115,7 +115,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
     private void onPulseEnded(PlaylistEntity item, int index, Animator animator) {
         // Playback starts only after the pulse animation ends, so the tap feedback always shows
         // first.
-        playerManager.playSourceWithTitle(item.getSource(), item.getPath(), item.getTitle(), item.getThumbnailUri(), player -> {
+        playerManager.playSourceWithTitle(item.getId(), item.getPath(), item.getTitle(), item.getThumbnail(), player -> {
             onPlayerPrepared(item, index, player);
         });
     }
@@ -132,7 +132,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
 
                 // toggle returns true when the item becomes selected; selecting the same item
                 // again stops it.
-                if (playbackState.toggle(item)) {
+                if (playbackState.claim(item)) {
 
                     YoYo.with(Techniques.Pulse)
                             .onEnd(animator -> {
@@ -156,10 +156,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter
     private void onFavoriteClick(PlaylistEntity item, int index, View v) {
         YoYo.with(Techniques.Tada).playOn(v);
         playlistStore.toggleFavorite(item);
-        eventBus.l(new RecordSavedEvent());
+        eventBus.post(new RecordSavedEvent());
         // Rebinds the row so the star icon and the more and record buttons follow the new favorite
         // state.
-        k(index);
+        notifyItemChanged(index);
         notifyDataSetChanged();
     }
 
@@ -186,7 +186,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
         // bound index may then point past the end.
         playlistStore.savePlaylist(item);
         items.remove(item);
-        k(index);
+        notifyItemChanged(index);
     }
 
     /**
@@ -214,10 +214,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter
             viewHolder.seekBar.setEnabled(true);
             viewHolder.barsView.setVisibility(View.VISIBLE);
             // Loads the animated bars drawable into barsView.
-            g_2
-                    .t(activity)
-                    .u(R.drawable.barras)
-                    .k(viewHolder.barsView);
+            Glide.with(activity)
+                    .load(R.drawable.barras)
+                    .into(viewHolder.barsView);
 
             // Sets the seek range and starts the progress loop for this row.
             setupSeekBar(viewHolder, item);
@@ -228,23 +227,23 @@ public class PlaylistAdapter extends RecyclerView.Adapter
 
     private void confirmDelete(PlaylistEntity item, int index) {
 
-        new RecordOptionsDialog(activity, item.getFlag(), item.details) {
+        new FileOptionsDialog(activity, item.getFlag(), item.getDescription()) {
 
             @Override
-            public void onSave() {
+            public void onRename() {
                 // Notifies the row of a change, passing the store's update result.
-                PlaylistAdapter.this.l(index, playlistStore.update(item, getInput()));
+                PlaylistAdapter.this.notifyItemChanged(index, playlistStore.update(item, getName()));
             }
 
             @Override
-            public void onCancel() {}
+            public void onEdit() {}
 
             @Override
-            public void onDeleteConfirmed() {
+            public void onDelete() {
                 removeItem(item, index);
                 Toaster.show(activity, "Deleted");
                 // Notifies removal of the row after the data were dropped in removeItem.
-                PlaylistAdapter.this.n(index);
+                PlaylistAdapter.this.notifyItemRemoved(index);
                 dismiss();
             }
 
@@ -254,7 +253,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
             }
 
         }
-                .setDeleteAlert(
+                .confirmDelete(
                         activity.getResources().getString(R.string.delete_record_alert_title),
                         activity.getResources().getString(R.string.delete_record_alert_message)
                 )
@@ -275,7 +274,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
             playbackState.clear();
 
         playerManager.stop();
-        eventBus.l(new PlayStateEvent(PlayState.STOP));
+        eventBus.post(new PlayStateEvent(PlayState.STOP));
         notifyDataSetChanged();
     }
 
@@ -287,8 +286,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter
 
                 PlaylistEntity item = (PlaylistEntity) items.get(i);
 
-                if (playbackState.isSelected(item)) {
-                    recyclerView.z1(i);
+                if (playbackState.contains(item)) {
+                    recyclerView.scrollToPosition(i);
                     return;
                 }
             }
@@ -301,7 +300,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
         PlaylistEntity item = (PlaylistEntity) items.get(index);
 
         viewHolder.titleView.setText(item.getTitle());
-        viewHolder.durationView.setText(item.getDurationText());
+        viewHolder.durationView.setText(item.getDuration());
 
         // Binds to the player as it is now; a later replacement of the player is picked up only on
         // rebind.
@@ -312,12 +311,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter
         viewHolder.seekBar.setVisibility(item.getFlag() == FileFlag.MIDI ? View.GONE : View.VISIBLE);
         // The record button is shown only for INTERNAL, non-favorite items.
         viewHolder.recordButton.setVisibility((item.getFlag() == FileFlag.INTERNAL && !item.isFavorite()) ? View.VISIBLE : View.GONE);
-        if (item.getThumbnailUri() != null)
-            Analytics.loadThumbnail(Uri.parse(item.getThumbnailUri()), viewHolder.thumbnail);
+        if (item.getThumbnail() != null)
+            Analytics.loadThumbnail(Uri.parse(item.getThumbnail()), viewHolder.thumbnail);
 
         // Every bind sets both states explicitly, because recycled holders keep their previous
         // look.
-        if (playbackState.isSelected(item)) showPlaying(viewHolder, item);
+        if (playbackState.contains(item)) showPlaying(viewHolder, item);
         else resetItemView(viewHolder);
         viewHolder.container.setClickable(true);
 
@@ -358,12 +357,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter
     }
 
     public void setupSeekBar(PlaylistViewHolder viewHolder, PlaylistEntity item) {
-        // The maximum is the duration times 1000; for a 3.5 s item this gives 3500.
-        viewHolder.seekBar.setMax((int) (item.getDuration() * PlaylistViewHolder.MS_PER_SECOND));
+        // The maximum is the duration in ms times 1000; for a 3.5 s item this gives 3500000.
+        viewHolder.seekBar.setMax((int) (item.getDurationInMill() * PlaylistViewHolder.MS_PER_SECOND));
         viewHolder.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Progress is divided back by 1000, so 2500 gives 2.
+                // Progress is divided back by 1000, to the position in ms: 2500000 gives 2500.
                 long seconds = progress / PlaylistViewHolder.MS_PER_SECOND;
 
                 if (drum.getPlayer() != null && fromUser)
@@ -374,7 +373,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
                 }
 
                 if (progress != 0) {
-                    String time = ViewUtils.formatTimeDifference(item.getDuration(), seconds);
+                    String time = ViewUtils.formatTimeDifference(item.getDurationInMill(), seconds);
                     viewHolder.durationView.setText(time);
                 }
             }
@@ -425,7 +424,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
     /**
      * Subscribed through the event bus; a STOP headset event stops playback.
      */
-    @m_2
+    @Subscribe
     public void headsetCChanged(HeadsetEvent event) {
         if (event.getValue() == PlayState.STOP)
             stopPlayback();

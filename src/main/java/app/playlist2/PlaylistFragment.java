@@ -12,7 +12,7 @@ import media.FileFlag;
 
 import app.data.ProjectRepository;
 
-import app.scanner.LibraryScanner;
+import app.library.LibraryScanner;
 
 import app.lazy.LazyValue;
 
@@ -23,7 +23,7 @@ import com.dorralix.realdarbuka.views.widget.ExpendedRecycleView;
 
 import app.playlist.PlaylistAdapter;
 
-import app.model.PlaylistEntity;
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 
 import inject.Injector;
 
@@ -82,7 +82,7 @@ public class PlaylistFragment extends Fragment implements SwipeRefreshLayout.OnR
         // The repository is queried only while the cached list is null or empty; a non-empty list
         // is reused as is.
         if (playlist == null || playlist.isEmpty()) {
-            playlist = songRepository.getValue().getByFlag(FileFlag.MUSIC);
+            playlist = songRepository.getValue().getFilesByFlags(new FileFlag[]{FileFlag.MUSIC});
             if (!(playlist.isEmpty())) {
                 playlistPresenter.getValue().setItems(playlist);
             } else {
@@ -117,12 +117,14 @@ public class PlaylistFragment extends Fragment implements SwipeRefreshLayout.OnR
             // count.
             if (data.size() != playlist.size()) {
                 // Cleared first so re-adding the scan result does not duplicate entries.
-                songRepository.getValue().clear();
+                for (PlaylistEntity song : songRepository.getValue().getFilesByFlags(new FileFlag[]{FileFlag.MUSIC})) {
+                    songRepository.getValue().savePlaylist(song);
+                }
                 // Every element must be a PlaylistEntity, or the loop throws ClassCastException.
                 for (PlaylistEntity entry : (ArrayList<PlaylistEntity>) data) {
-                    songRepository.getValue().add(entry);
+                    songRepository.getValue().updateProject(entry);
                 }
-                playlistPresenter.getValue().setItems(songRepository.getValue().getByFlag(FileFlag.MUSIC));
+                playlistPresenter.getValue().setItems(songRepository.getValue().getFilesByFlags(new FileFlag[]{FileFlag.MUSIC}));
             }
         }
         // Re-enabled even when the scan returned null.

@@ -15,13 +15,13 @@ import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 
 import java.util.UUID;
 
-import callbacks.RecorderCallback;
+import listeners.RecorderCallback;
 
 import storage.FileUtils;
 
-import playback.PlaybackController;
+import app.player.PlaybackController;
 
-import recording.AudioRecorder;
+import recorder.AudioRecorder;
 
 /**
  * Records straight to a file and builds up the accompanying PlaylistEntity
@@ -54,7 +54,7 @@ public class FileRecorder implements PlaybackControl {
                 }
                 // Path is set on the background thread and read later by saveTake after
                 // onPostExecute.
-                path = FileUtils.newTrackFile().getPath();
+                path = FileUtils.newRecordingFile().getPath();
                 return FileUtils.verifyWithKey(path, audioData);
 
             } catch (Exception e) {
@@ -85,14 +85,14 @@ public class FileRecorder implements PlaybackControl {
         // Each recording gets a fresh random id, so repeated saves never replace an earlier entry.
         PlaylistEntity playlistEntity = new PlaylistEntity();
         playlistEntity.setId(UUID.randomUUID().toString());
-        playlistEntity.markModified();
+        playlistEntity.setByInstrumentTitle();
 
         playlistEntity.setPosition(this.trackIndex);
         playlistEntity.setFlag(FileFlag.INTERNAL);
-        playlistEntity.setFilePath(path);
-        playlistEntity.setInstrumentName(PlaybackController.instrumentNameFor(path));
-        playlistEntity.setTimestamp(System.currentTimeMillis());
-        this.sink.onEntryCreated(playlistEntity);
+        playlistEntity.setPath(path);
+        playlistEntity.setDuration(PlaybackController.getDuration(path));
+        playlistEntity.setDate(System.currentTimeMillis());
+        this.sink.onRecordSaved(playlistEntity);
         // Reset clears path, so saveTake must run only once per recording.
         this.reset();
     }
@@ -100,7 +100,7 @@ public class FileRecorder implements PlaybackControl {
     private void onRecorded(Boolean aBoolean) {
         // Recording is marked started only when the native start callback fires.
         this.recording = true;
-        this.sink.onFlagSet(FileFlag.INTERNAL);
+        this.sink.onRecordStarted(FileFlag.INTERNAL);
     }
 
     private void onSaved(Object object) {

@@ -2,15 +2,14 @@ package app.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Pages are served from the given list in order; c() is the page count and p() the fragment at a
- * position.
+ * Pages are served from the given list in order, each under its title.
  */
-public class TrackPagerAdapter extends l0_2 {
+public class TrackPagerAdapter extends FragmentPagerAdapter {
     public static class PageItem {
         public Fragment fragment;
         public String title;
@@ -31,12 +30,17 @@ public class TrackPagerAdapter extends l0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position).fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return pages.get(position).title;
     }
 }

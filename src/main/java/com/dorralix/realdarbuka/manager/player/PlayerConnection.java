@@ -8,7 +8,9 @@ import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.util.Log;
 
-import utils.AdsManager;
+import app.common.InterstitialAds;
+
+import di.ServiceLocator;
 
 /**
  * PlayerConnection adds the ability to control playback from the MediaPlayer
@@ -52,7 +54,7 @@ public class PlayerConnection implements ServiceConnection {
      * False until the service is connected.
      */
     public boolean isPlaying() {
-        return service != null && service.engine != null && service.engine.getValue().isPlaying();
+        return service != null && service.engine != null && service.engine.getValue().isPrepared();
     }
 
     public void unbind() {
@@ -70,9 +72,7 @@ public class PlayerConnection implements ServiceConnection {
     }
 
     public void playSourceWithTitle(String sourceTitle, final String path,final String songTitle, final String songArtist, MediaPlayer.OnPreparedListener listener) {
-        AdsManager.getInstance().loadAd(v -> {
-            //nothing
-        });
+        ServiceLocator.get(InterstitialAds.class).load();
         if (service != null) {
             // Does nothing until onServiceConnected has stored the service, so calls made right
             // after bind are dropped.

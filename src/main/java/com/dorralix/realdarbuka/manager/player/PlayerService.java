@@ -11,7 +11,7 @@ import inject.Injector;
 
 import service.BaseService;
 
-import playback.PlaybackController;
+import app.player.PlaybackController;
 
 public class PlayerService extends BaseService {
 
@@ -28,17 +28,17 @@ public class PlayerService extends BaseService {
 
     @Override
     public void stopPlayback() {
-        engine.getValue().stop();
+        engine.getValue().stopAll();
         super.stopPlayback();
     }
 
     public void play(String path,String sourcePath,String title, String artist, MediaPlayer.OnPreparedListener listener) {
-        this.engine.getValue().prepare(path,sourcePath, mediaPlayer -> onPreparedAndPlay(listener, title, artist, mediaPlayer));
+        this.engine.getValue().play(path,sourcePath, mediaPlayer -> onPreparedAndPlay(listener, title, artist, mediaPlayer));
     }
 
     public void setCompletionListener(MediaPlayer.OnCompletionListener listener) {
         // Wraps the listener so playback is stopped after the caller has been told of completion.
-        engine.getValue().getMediaPlayer().setOnCompletionListener(mediaPlayer -> onCompletionAndStop(listener, mediaPlayer));
+        engine.getValue().getPlayer().setOnCompletionListener(mediaPlayer -> onCompletionAndStop(listener, mediaPlayer));
     }
 
     /**

@@ -52,8 +52,6 @@ public class PlaylistEntity implements Serializable {
     /** The recorder track the entry was taken on. */
     public int position;
 
-    public String instrumentName;
-
     public PlaylistEntity setId(String id) {
         this.id = id;
         return this;
@@ -186,11 +184,6 @@ public class PlaylistEntity implements Serializable {
 
     public PlaylistEntity setPosition(int position) {
         this.position = position;
-        return this;
-    }
-
-    public PlaylistEntity setInstrumentName(String instrumentName) {
-        this.instrumentName = instrumentName;
         return this;
     }
 
