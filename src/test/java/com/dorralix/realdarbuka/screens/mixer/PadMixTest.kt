@@ -3,12 +3,12 @@ package com.dorralix.realdarbuka.screens.mixer
 import android.os.Looper
 import com.dorralix.realdarbuka.jni.JNICalls
 import com.dorralix.realdarbuka.soundpack.SoundPackLoader
-import com.dorralix.realdarbuka.soundpack.SoundPackRegistry
+import com.dorralix.realdarbuka.soundpack.SoundPackManifest
+import com.dorralix.realdarbuka.soundpack.SampleEntry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +22,7 @@ class PadMixTest {
         val app = RuntimeEnvironment.getApplication()
         JNICalls.initialize(app.assets, false)
         var loaded = false
-        SoundPackLoader.load(KoinJavaComponent.get<SoundPackRegistry>(SoundPackRegistry::class.java).byId("tones")!!) { loaded = it }
+        SoundPackLoader.load(SoundPackManifest("tones", samples = listOf(SampleEntry("a4.wav", "A4")))) { loaded = it }
         repeat(500) { if (!loaded) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() } }
         assertTrue(loaded)
         JNICalls.startKeyboard()
