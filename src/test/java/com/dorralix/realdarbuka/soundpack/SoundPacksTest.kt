@@ -4,6 +4,8 @@ import ads.AdBlockDetector
 import ads.RewardedAd
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.dorralix.realdarbuka.jni.JNICalls
+import engine.EngineState
 import kotlinx.coroutines.MainScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
 import soundpackserver.SoundPackServer
@@ -111,5 +114,16 @@ class SoundPacksTest {
         PackDownloadGate.onDownloadAllTap(MainScope(), activity, RewardedAd(), freeMode, listOf(drum)) { done = true }
         waitFor { done }
         assertEquals(SoundPackStorage.State.DOWNLOADED, SoundPackStorage.stateOf(drum))
+    }
+
+    @Test
+    fun loadingAPackHandsItsSamplesToTheEngine() {
+        JNICalls.initialize(RuntimeEnvironment.getApplication().assets, false)
+        var ok: Boolean? = null
+        SoundPackLoader.load(registry().byId("tones")!!) { ok = it }
+        waitFor { ok != null }
+        assertTrue(ok!!)
+        assertEquals(listOf("soundpacks/tones/a4.wav"), EngineState.loadedSamples().toList())
+        assertEquals(1f, EngineState.value("keyboardChannels"))
     }
 }
