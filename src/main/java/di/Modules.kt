@@ -24,13 +24,23 @@ import audio.RecordController
 import com.dorralix.realdarbuka.manager.player.PlayerConnection
 import playlist.Playlist
 import recorder.AudioRecorder
+import app.groove.GrooveAdapter
+import app.groove.GrooveListAdapter
+import app.groove.KitItemAdapter
+import app.groove.KitMixerAdapter
+import app.sequencer.ProjectManager
+import app.sequencer.SequencerPresenter
+import app.tracks.TrackListPresenter
+import audio.AudioPlayer
+import countdown.CountDownFragment
+import storage.TapDetector
 
 /** The Koin modules App starts: the app's singles, and the screens' view models. */
 object Modules {
     @JvmStatic
     fun appModule(): Module = module {
         single { EventBus.getDefault() }
-        single { DialogHelper() }
+        single { DialogHelper(get(), get()) }
         single { AdManager() }
         single { AdBannerManager() }
         single { InterstitialAds() }
@@ -45,6 +55,15 @@ object Modules {
         single { AudioRecorder(FileRecorder(), RecordController(androidContext(), audio.AudioRecorder(), get())) }
         factory { PlaylistAdapter(get(), get(), get(), get(), get()) }
         single { Playlist() }
+        single { AudioPlayer() }
+        single { ProjectManager(androidContext(), get(), get<AudioPlayer>(), get(), get(), get()) }
+        single { SequencerPresenter(get()) }
+        single { GrooveAdapter(get(), get()) }
+        single { GrooveListAdapter(androidContext(), get()) }
+        single { KitMixerAdapter(get()) }
+        single { TrackListPresenter(get(), KitItemAdapter(get())) }
+        single { TapDetector() }
+        factory { CountDownFragment() }
     }
 
     @JvmStatic

@@ -3,9 +3,31 @@ package dialogs
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import audio.AudioPlayer
+import com.dorralix.realdarbuka.R
+import com.dorralix.realdarbuka.manager.App
+import com.dorralix.realdarbuka.manager.player.PlayerConnection
 
-/** Plain alert dialogs that the screens show with their own texts. */
-class DialogHelper {
+/**
+ * Plain alert dialogs that the screens show with their own texts; and, for the main screen's back
+ * press, what still plays: the groove player, and the music that the player service keeps playing
+ * in the background after the screen closes.
+ */
+class DialogHelper(private val player: PlayerConnection, private val grooves: AudioPlayer) {
+    /** A groove plays, which back stops first. */
+    fun isActive(): Boolean = grooves.isPlaying()
+
+    /** Music plays in the background: leaving asks whether it stops. */
+    fun shouldShowPrompt(): Boolean = player.isPlaying()
+
+    /** The song that plays. */
+    fun promptTitle(): String = player.title.orEmpty()
+
+    fun promptMessage(): String = App.getString(R.string.stop_music)
+
+    /** The user leaves and stops the music. */
+    fun onExit() = player.stop()
+
     companion object {
         /** Asks about [title]; the [positiveText] button runs [onPositive], cancel only closes. */
         @JvmStatic

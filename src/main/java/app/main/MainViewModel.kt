@@ -134,7 +134,7 @@ class MainViewModel(
         binding.volumeSeekbar.setMax(100)
         updateVolumeUi()
 
-        binding.volumeSeekbar.setOnSeekBarChangeListener(object : SeekBarListener {
+        binding.volumeSeekbar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
             }
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
