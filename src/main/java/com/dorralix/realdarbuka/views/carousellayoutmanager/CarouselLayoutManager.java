@@ -97,6 +97,17 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
+    /** Scrolls until the item at the given position sits in the centre. */
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        int delta = position * itemSize - scroll;
+        if (orientation == RecyclerView.HORIZONTAL) {
+            recyclerView.smoothScrollBy(delta, 0);
+        } else {
+            recyclerView.smoothScrollBy(0, delta);
+        }
+    }
+
     private int clamp(int value, int count) {
         return circleLayout ? value : Math.max(0, Math.min((count - 1) * itemSize, value));
     }
