@@ -22,6 +22,8 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     private int itemBreadth;
     /** Scroll position in pixels; item i is centred at i * itemSize. */
     private int scroll;
+    /** An item asked for before the first layout, when the item size is not known yet. */
+    private int pendingPosition = RecyclerView.NO_POSITION;
 
     public CarouselLayoutManager(int orientation, boolean circleLayout) {
         this.orientation = orientation;
@@ -69,6 +71,10 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
             itemBreadth = horizontal ? getDecoratedMeasuredHeight(first) : getDecoratedMeasuredWidth(first);
             removeAndRecycleView(first, recycler);
         }
+        if (pendingPosition != RecyclerView.NO_POSITION) {
+            scroll = pendingPosition * itemSize;
+            pendingPosition = RecyclerView.NO_POSITION;
+        }
         scroll = clamp(scroll, state.getItemCount());
         fill(recycler, state.getItemCount());
     }
@@ -93,6 +99,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void scrollToPosition(int position) {
+        if (itemSize == 0) pendingPosition = position;
         scroll = position * itemSize;
         requestLayout();
     }
@@ -100,6 +107,10 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     /** Scrolls until the item at the given position sits in the centre. */
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        if (itemSize == 0) {
+            scrollToPosition(position);
+            return;
+        }
         int delta = position * itemSize - scroll;
         if (orientation == RecyclerView.HORIZONTAL) {
             recyclerView.smoothScrollBy(delta, 0);

@@ -1,0 +1,216 @@
+package com.dorralix.realdarbuka.screens
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.BaseMixerBinding
+import app.instrument.picker.InstrumentPickerFragment
+import app.mixer.MixerDialog
+import app.settings.SettingsFragment
+import billing.BillingManager
+import com.dorralix.realdarbuka.R
+import com.dorralix.realdarbuka.factory.Instrument
+import com.dorralix.realdarbuka.factory.InstrumentFactory
+import com.dorralix.realdarbuka.manager.player.PlayerService
+import com.dorralix.realdarbuka.screens.intro.IntroActivity
+import com.dorralix.realdarbuka.screens.main.MainActivity
+import engine.EngineState
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import prefs.Prefs
+import settings.AppSettings
+import java.time.Duration
+
+/** The gate and the main screen, driven from the launcher as a user drives them. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        Prefs.intro = null
+        EventBus.getDefault().removeAllStickyEvents()
+        // The host runs the music service that the main screen binds.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
+            Robolectric.setupService(PlayerService::class.java).onBind(null))
+    }
+
+    private fun idle(millis: Long = 3000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun instrument(name: String) = InstrumentFactory.getInstruments().first { it.name == name }
+
+    private fun gate(): IntroActivity = Robolectric.buildActivity(IntroActivity::class.java,
+        app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+
+    /** The main screen as Free Play on the gate opens it, with its intro over. */
+    private fun mainScreen(): MainActivity {
+        val gate = gate()
+        gate.findViewById<View>(R.id.introFreePlay).performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(gate).nextStartedActivity).setup().get()
+        idle()
+        return main
+    }
+
+    private fun touch(view: View, x: Float = 1f) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1f, 0))
+    }
+
+    private fun pad(main: MainActivity): View = main.binding.instrumentLayout.instrumentView.findViewWithTag("0")
+
+    @Test
+    fun theGateShowsTwoCardsAndFreePlayOpensTheMainScreen() {
+        val gate = gate()
+        assertTrue(gate.findViewById<View>(R.id.introFreePlay).isShown)
+        assertTrue(gate.findViewById<View>(R.id.introStudio).isShown)
+        gate.findViewById<View>(R.id.introFreePlay).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(gate).nextStartedActivity.component!!.className)
+        assertTrue(gate.isFinishing)
+        assertNull(Prefs.intro)
+    }
+
+    @Test
+    fun aRememberedChoiceSkipsTheGate() {
+        val first = gate()
+        first.findViewById<CheckBox>(R.id.introRemember).isChecked = true
+        first.findViewById<View>(R.id.introFreePlay).performClick()
+
+        val again = gate()
+        assertNull(again.findViewById<View>(R.id.introFreePlay))
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun theMainScreenComesUpWithTheLastInstrumentAndItsPadsPlay() {
+        val turkish = instrument("TURKISH")
+        AppSettings.lastInstrument.set(turkish)
+        val main = mainScreen()
+        assertEquals(View.GONE, main.binding.includedControls.introOverlay.visibility)
+        assertEquals(turkish.id, main.binding.instrumentLayout.instrumentView.instrumentModel.id)
+
+        touch(pad(main))
+        assertEquals(turkish.sounds[0], EngineState.taps().last())
+        assertTrue(EngineState.loadedSamples().contains(turkish.sounds[0]))
+    }
+
+    @Test
+    fun thePanelsHideWhileThePadsPlayAndComeBack() {
+        AppSettings.autoHidePanels.set(true)
+        val main = mainScreen()
+        val screen = main.binding
+        assertTrue(screen.topContainer.isShown)
+
+        touch(pad(main))
+        idle(1000)
+        assertFalse(screen.topContainer.isShown)
+        assertTrue(screen.leftContainer.isShown)
+
+        screen.leftContainer.performClick()
+        idle(1000)
+        assertTrue(screen.topContainer.isShown)
+        assertFalse(screen.leftContainer.isShown)
+    }
+
+    @Test
+    fun anInstrumentPickedInThePickerIsShown() {
+        AppSettings.lastInstrument.set(instrument("TURKISH"))
+        val main = mainScreen()
+        main.binding.recordButton.performClick()
+        idle()
+        val carousel = main.findViewById<RecyclerView>(R.id.instrumentsListRecycle)
+        val moroccan = instrument("MOROCCAN")
+        fun card() = (0 until carousel.childCount).map { carousel.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.darbuka_name).text.toString() == moroccan.name }
+
+        card().performClick() // to the centre
+        idle()
+        card().performClick() // picked
+        idle()
+        assertEquals(moroccan.id, main.binding.instrumentLayout.instrumentView.instrumentModel.id)
+        assertEquals(moroccan.id, (AppSettings.lastInstrument.get() as Instrument).id)
+        assertTrue(main.supportFragmentManager.fragments.none { it is InstrumentPickerFragment })
+    }
+
+    @Test
+    fun aSettingsSwitchIsStoredAndApplied() {
+        AppSettings.lastInstrument.set(instrument("TURKISH"))
+        val main = mainScreen()
+        main.binding.menuButton.performClick()
+        idle()
+        val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        settings.requireView().findViewById<View>(R.id.zoomEnable).performClick()
+        idle()
+        assertTrue(AppSettings.zoom.get())
+        assertEquals(1.4f, main.binding.instrumentLayout.scaleX)
+    }
+
+    @Test
+    fun theMixersSlidersSetTheEnginesVolumeAndPitch() {
+        val main = mainScreen()
+        val dialog = MixerDialog(main).apply { show() }
+        idle()
+        val mixer = DataBindingUtil.findBinding<BaseMixerBinding>(
+            dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+
+        mixer.volumeSeekBar.progress = 120
+        idle()
+        assertEquals(1.2f, EngineState.value("instrumentVolume"), 0.001f)
+        assertEquals("120%", mixer.volumeLabel.text.toString())
+
+        touch(mixer.filterPitchSeekBar, mixer.filterPitchSeekBar.width * 0.75f)
+        val pitch = EngineState.value("instrumentPitch")
+        assertTrue(pitch > 1f)
+        assertEquals(pitch, AppSettings.pitch.get(), 0.001f)
+    }
+
+    @Test
+    fun backClosesTheOpenPanelsInOrderThenAsksToExit() {
+        val main = mainScreen()
+        val screen = main.binding
+        screen.bottomControls.performClick() // the side panel
+        screen.recordButton.performClick() // the picker over it
+        idle()
+
+        main.onBackPressed()
+        idle()
+        assertTrue(main.supportFragmentManager.fragments.none { it is InstrumentPickerFragment })
+        assertTrue(screen.sideContainer.isShown)
+
+        main.onBackPressed()
+        idle()
+        assertFalse(screen.sideContainer.isShown)
+        assertFalse(main.isFinishing)
+
+        main.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.exit).performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun removingTheAdsStaysUnpaid() {
+        val main = mainScreen()
+        main.binding.nextButton.performClick()
+        idle()
+        assertTrue(main.binding.nextButton.isShown)
+        assertFalse(KoinJavaComponent.get<BillingManager>(BillingManager::class.java).isAdsRemoved())
+    }
+}
