@@ -61,7 +61,8 @@ class MainScreenTest {
         app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
 
     /** The main screen as Free Play on the gate opens it, with its intro over. */
-    private fun mainScreen(): MainActivity {
+    private fun mainScreen(last: Instrument = instrument("TURKISH")): MainActivity {
+        AppSettings.lastInstrument.set(last)
         val gate = gate()
         gate.findViewById<View>(R.id.introFreePlay).performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(gate).nextStartedActivity).setup().get()
@@ -101,15 +102,14 @@ class MainScreenTest {
 
     @Test
     fun theMainScreenComesUpWithTheLastInstrumentAndItsPadsPlay() {
-        val turkish = instrument("TURKISH")
-        AppSettings.lastInstrument.set(turkish)
-        val main = mainScreen()
+        val moroccan = instrument("MOROCCAN")
+        val main = mainScreen(moroccan)
         assertEquals(View.GONE, main.binding.includedControls.introOverlay.visibility)
-        assertEquals(turkish.id, main.binding.instrumentLayout.instrumentView.instrumentModel.id)
+        assertEquals(moroccan.id, main.binding.instrumentLayout.instrumentView.instrumentModel.id)
 
         touch(pad(main))
-        assertEquals(turkish.sounds[0], EngineState.taps().last())
-        assertTrue(EngineState.loadedSamples().contains(turkish.sounds[0]))
+        assertEquals(moroccan.sounds[0], EngineState.taps().last())
+        assertTrue(EngineState.loadedSamples().contains(moroccan.sounds[0]))
     }
 
     @Test
@@ -132,7 +132,6 @@ class MainScreenTest {
 
     @Test
     fun anInstrumentPickedInThePickerIsShown() {
-        AppSettings.lastInstrument.set(instrument("TURKISH"))
         val main = mainScreen()
         main.binding.recordButton.performClick()
         idle()
@@ -152,7 +151,6 @@ class MainScreenTest {
 
     @Test
     fun aSettingsSwitchIsStoredAndApplied() {
-        AppSettings.lastInstrument.set(instrument("TURKISH"))
         val main = mainScreen()
         main.binding.menuButton.performClick()
         idle()
