@@ -433,6 +433,11 @@ PROBE(jobjectArray, instrumentSounds)(JNIEnv *env, jclass c) {
     return a;
 }
 PROBE(jint, instrumentType)(JNIEnv *env, jclass c) { return instrumentType; }
+PROBE(jboolean, fxEnabled)(JNIEnv *env, jclass c, jint bus, jint effect) {
+    jboolean on = JNI_FALSE;
+    LOCKED(BUS(bus) FX(effect) on = buses[bus].enabled[effect])
+    return on;
+}
 
 PROBE(jfloat, value)(JNIEnv *env, jclass c, jstring key) {
     const char *k = utf(env, key);

@@ -15,5 +15,8 @@ public final class EngineState {
 
     public static native int instrumentType();
 
+    /** Whether the effect of that FxEffect id is on in that effect bus. */
+    public static native boolean fxEnabled(int bus, int effect);
+
     public static native float value(String name);
 }

@@ -11,6 +11,9 @@ import com.dorralix.realdarbuka.db.room.AppDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import player.GroovePlayer
+import com.dorralix.realdarbuka.screens.groovemaker.arranger.GmArrangerViewModel
 import repository.GmProjectRepository
 
 /** The Koin modules App starts: the app's singles, and the screens' view models. */
@@ -26,9 +29,11 @@ object Modules {
         single { Entitlements() }
         single { AppDatabase.getInstance(androidContext()) }
         single { GmProjectRepository(get<AppDatabase>().getGmProjectDao()) }
+        single { GroovePlayer() }
     }
 
     @JvmStatic
     fun viewModelModule(): Module = module {
+        viewModel { GmArrangerViewModel(get()) }
     }
 }

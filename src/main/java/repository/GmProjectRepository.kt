@@ -3,6 +3,9 @@ package repository
 import app.dao.GmProjectDao
 import com.dorralix.realdarbuka.db.room.entity.GmProjectEntity
 import com.dorralix.realdarbuka.db.room.entity.GrooveMakerProjectEntity
+import kotlinx.coroutines.flow.Flow
+import player.GroovePlayer
+import player.PlayerState
 
 /**
  * The studio's songs and the sequences their arranger blocks play. Calls run on the caller's
@@ -28,4 +31,7 @@ class GmProjectRepository(private val dao: GmProjectDao) {
 
     /** Inserts the sequence, or replaces the stored one with the same id. */
     fun saveSequence(sequence: GrooveMakerProjectEntity) = dao.saveSequence(sequence)
+
+    /** What the groove player is doing. */
+    fun playbackState(): Flow<PlayerState> = GroovePlayer.state
 }

@@ -1,0 +1,199 @@
+package com.dorralix.realdarbuka.screens.groovemaker
+
+import android.app.Activity
+import android.content.ContentUris
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.dorralix.realdarbuka.R
+import com.dorralix.realdarbuka.audio.fx.FxEffect
+import com.dorralix.realdarbuka.db.room.AppDatabase
+import com.dorralix.realdarbuka.db.room.entity.GmProjectEntity
+import com.dorralix.realdarbuka.db.room.entity.GrooveMakerProjectEntity
+import com.dorralix.realdarbuka.groovemaker.model.GmArrangerBlock
+import com.dorralix.realdarbuka.jni.JNICalls
+import com.dorralix.realdarbuka.screens.groovemaker.arranger.GmArrangerActivity
+import engine.EngineState
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import player.GroovePlayer
+import repository.GmProjectRepository
+import java.io.File
+import java.time.Duration
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.abs
+
+/** The arranger, opened on a stored song the way the projects screen opens it. */
+@RunWith(RobolectricTestRunner::class)
+class ArrangerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val repository: GmProjectRepository = KoinJavaComponent.get(GmProjectRepository::class.java)
+
+    @Before
+    fun start() {
+        KoinJavaComponent.get<AppDatabase>(AppDatabase::class.java).clearAllTables()
+        JNICalls.initialize(app.assets, false)
+    }
+
+    @After
+    fun stop() = KoinJavaComponent.get<GroovePlayer>(GroovePlayer::class.java).unload()
+
+    /** A one-bar sequence (a second at 240 bpm) with one hit of [sound], on its first step or [step]. */
+    private fun sequence(sound: String, step: Int = 0) = GrooveMakerProjectEntity.getEmptyProject().apply {
+        name = sound
+        addTrack(sound).steps[step].active = true
+        repository.saveSequence(this)
+    }
+
+    private fun song(vararg blocks: GmArrangerBlock, sequences: List<GrooveMakerProjectEntity>) =
+        GmProjectEntity.getEmptyProject().apply {
+            bpm = 240
+            sequences.forEach { addSequenceId(it.id) }
+            arranger.addAll(blocks)
+            repository.saveProject(this)
+        }
+
+    private fun open(song: GmProjectEntity): GmArrangerActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GmArrangerActivity.start(host, song.id)
+        val arranger = Robolectric.buildActivity(GmArrangerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { arranger.laneList.childCount > 0 }
+        return arranger
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun laneButton(arranger: GmArrangerActivity, lane: Int, id: Int): View {
+        waitFor { arranger.laneList.findViewHolderForAdapterPosition(lane) != null }
+        return arranger.laneList.findViewHolderForAdapterPosition(lane)!!.itemView.findViewById(id)
+    }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun clickItem(position: Int) = latestDialog().listView.performItemClick(null, position, position.toLong())
+
+    private fun sound(name: String): ShortArray = pcm(app.assets.open("sounds/$name.raw").readBytes())
+
+    private fun pcm(bytes: ByteArray) =
+        ShortArray(bytes.size / 2).also { ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(it) }
+
+    /** Whether the left channel of [take] holds [sound] alone, at some gain, from its first sound on. */
+    private fun holdsOnly(take: ShortArray, sound: ShortArray): Boolean {
+        val start = (0 until take.size / 2).firstOrNull { take[it * 2].toInt() != 0 }?.minus(1) ?: return false
+        val loudest = (1 until 200).maxBy { abs(sound[it].toInt()) }
+        val gain = take[(start + loudest) * 2] / sound[loudest].toFloat()
+        return (1 until 200).all { abs(take[(start + it) * 2] - sound[it] * gain) <= 2 }
+    }
+
+    /** What the engine mixes while the arranger plays its song once. */
+    private fun playedTake(arranger: GmArrangerActivity): ShortArray {
+        val before = EngineState.taps().size
+        JNICalls.record()
+        arranger.findViewById<View>(R.id.gmaPlay).performClick()
+        waitFor { EngineState.taps().size >= before + 2 }
+        Thread.sleep(200)
+        JNICalls.pauseRecord()
+        arranger.findViewById<View>(R.id.gmaPlay).performClick()
+        return JNICalls.getRecordingData()
+    }
+
+    @Test
+    fun aSequenceAddedToALanePlaysThroughTheEngineUntilStopped() {
+        val kick = sequence("b_kick")
+        val arranger = open(song(sequences = listOf(kick)))
+
+        laneButton(arranger, 0, R.id.gmaLaneAdd).performClick()
+        clickItem(0)
+        assertEquals(kick.id, repository.getProject(arranger.currentProjectId!!)!!.arranger.single().sequenceId)
+
+        val before = EngineState.taps().size
+        arranger.findViewById<View>(R.id.gmaPlay).performClick()
+        waitFor { EngineState.taps().drop(before).contains("sounds/b_kick.raw") }
+        arranger.findViewById<View>(R.id.gmaPlay).performClick()
+        val stopped = EngineState.taps().size
+        Thread.sleep(1200)
+        assertEquals(stopped, EngineState.taps().size)
+    }
+
+    @Test
+    fun laneMuteSoloAndEffectsReachTheEngine() {
+        val kick = sequence("b_kick")
+        val snare = sequence("b_snr2")
+        val arranger = open(song(GmArrangerBlock(kick.id, lane = 0), GmArrangerBlock(snare.id, lane = 1), sequences = listOf(kick, snare)))
+
+        laneButton(arranger, 0, R.id.gmaLaneFx).performClick()
+        clickItem(FxEffect.REVERB.ordinal)
+        laneButton(arranger, 1, R.id.gmaLaneMute).performClick()
+        assertTrue(holdsOnly(playedTake(arranger), sound("b_kick")))
+        assertTrue(EngineState.fxEnabled(1, FxEffect.REVERB.id))
+        assertFalse(EngineState.fxEnabled(2, FxEffect.REVERB.id))
+
+        laneButton(arranger, 1, R.id.gmaLaneMute).performClick()
+        laneButton(arranger, 1, R.id.gmaLaneSolo).performClick()
+        assertTrue(holdsOnly(playedTake(arranger), sound("b_snr2")))
+    }
+
+    @Test
+    fun theMixIsExportedToAWavInMusicAndOffered() {
+        val kick = sequence("b_kick")
+        val arranger = open(song(GmArrangerBlock(kick.id), sequences = listOf(kick)))
+        arranger.findViewById<View>(R.id.gmaExport).performClick()
+        waitFor { latestDialog().findViewById<TextView>(android.R.id.message)?.text == "Saved as New Project.wav" }
+
+        val wav = File(app.externalCacheDir, ".tracks/New Project.wav").readBytes()
+        assertTrue(holdsOnly(pcm(wav.copyOfRange(44, wav.size)), sound("b_kick")))
+        val music = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+        arranger.contentResolver.query(music, arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.RELATIVE_PATH),
+            "${MediaStore.Audio.Media.DISPLAY_NAME} = ?", arrayOf("New Project.wav"), null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertTrue(it.getString(1).startsWith("Music"))
+            val saved = arranger.contentResolver.openInputStream(ContentUris.withAppendedId(music, it.getLong(0)))!!.readBytes()
+            assertArrayEquals(wav, saved)
+        }
+    }
+
+    @Test
+    fun aBlockAndTheOneBelowAreCombinedIntoOneAudioClip() {
+        val kick = sequence("b_kick")
+        val snare = sequence("b_snr2", step = 8)
+        val arranger = open(song(GmArrangerBlock(kick.id, lane = 0), GmArrangerBlock(snare.id, lane = 1), sequences = listOf(kick, snare)))
+
+        val now = SystemClock.uptimeMillis()
+        arranger.timeline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        arranger.timeline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        arranger.findViewById<View>(R.id.gmaCombine).performClick()
+        waitFor { repository.getProject(arranger.currentProjectId!!)!!.arranger.size == 1 }
+
+        val block = repository.getProject(arranger.currentProjectId!!)!!.arranger.single()
+        val audio = repository.findProject(block.sequenceId)!!.tracks.single()
+        assertTrue(audio.isAudio)
+        val mix = pcm(File(audio.audioPath).readBytes().let { it.copyOfRange(44, it.size) })
+        // The kick at the start, the snare half a second (24000 frames) later.
+        assertTrue(holdsOnly(mix.copyOfRange(0, 40000), sound("b_kick")))
+        assertTrue(holdsOnly(mix.copyOfRange(40000, mix.size), sound("b_snr2")))
+    }
+}
