@@ -23,7 +23,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import java.util.ArrayList;
 import java.util.List;
 
-import instruments.Instrument;
+import com.dorralix.realdarbuka.factory.Instrument;
 
 /**
  * Carousel of instruments. "selected" is the centered or last-scrolled-to item, and isSelected
@@ -48,8 +48,8 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * A first tap on an unselected item calls z1 with this holder's q() value, and any
-         * exception is only printed. A tap on the selected item goes to the listener if that item
+         * A first tap on an unselected item scrolls smoothly to this holder's adapter position,
+         * and any exception is only printed. A tap on the selected item goes to the listener if that item
          * is locked; otherwise it plays a zoom-out whose end reports onItemAnimated.
          */
         private void onItemClick(Instrument instrument, View view) {
@@ -57,11 +57,11 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
             if (!isSelected(instrument.id)) {
                 try {
                     System.out.println("Clicked");
-                    recyclerView.z1(q());
+                    recyclerView.smoothScrollToPosition(getAdapterPosition());
                 } catch (Exception e) {
                     System.out.println("Err" + e.getMessage());
                 }
-            } else if (instrument.isLocked()) {
+            } else if (instrument.isNeedToPay()) {
                 if (listener != null) {
                     listener.onItemSelected(instrument);
                 }
@@ -83,16 +83,16 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
 
         public void bind() {
             binding.executePendingBindings();
-            // The item is looked up by q() rather than by the bind position, so it depends on the
-            // holder's current value at bind time.
-            final Instrument instrument = items.get(q());
+            // The item is looked up by the adapter position rather than by the bind position, so it
+            // depends on the holder's current value at bind time.
+            final Instrument instrument = items.get(getAdapterPosition());
             final DarbukaViewHolder me = this;
             binding.getRoot().setOnClickListener(v -> me.onItemClick(instrument, v));
             binding.videoRewardContainer.setOnClickListener(v -> me.onSelectClick(instrument, v));
-            if (instrument.isLocked()) {
+            if (instrument.isNeedToPay()) {
                 binding.lockContainer.setVisibility(View.VISIBLE);
                 binding.videoRewardContainer.setVisibility(
-                        instrument.hasVideoReward() ? View.VISIBLE : View.GONE);
+                        instrument.isRewardsEnable() ? View.VISIBLE : View.GONE);
             } else {
                 binding.lockContainer.setVisibility(View.GONE);
                 binding.videoRewardContainer.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
                         App.getAppInstance().getResources().getColor(R.color.white));
             }
             binding.darbukaName.setText(instrument.getName());
-            binding.darbukaImage.setImageResource(instrument.getImageRes());
+            binding.darbukaImage.setImageResource(instrument.getSidePreview());
 
         }
     }
@@ -174,7 +174,7 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
         rv.setLayoutManager(getCarouselLayoutManager());
         // When scrolling settles, the centered item becomes selected. Errors such as an
         // out-of-range center index are swallowed.
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -199,14 +199,14 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * "selected" is set even when no item matches or the RecyclerView is not attached; z1 runs
-     * only for the first item whose id matches.
+     * "selected" is set even when no item matches or the RecyclerView is not attached; the scroll
+     * runs only for the first item whose id matches.
      */
     public void scrollToItem(Instrument instrument) {
         selected = instrument;
         for (int i = 0; i < items.size(); i++) {
             if (recyclerView != null && items.get(i).getId() == instrument.id) {
-                recyclerView.z1(i);
+                recyclerView.smoothScrollToPosition(i);
                 break;
             }
         }
