@@ -34,6 +34,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import player.GroovePlayer
 import repository.GmProjectRepository
+import app.data.ProjectRepository
+import app.helper.WavEncoder
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
+import media.FileFlag
 import java.io.File
 import java.time.Duration
 import java.nio.ByteBuffer
@@ -164,7 +168,9 @@ class ArrangerTest {
         arranger.findViewById<View>(R.id.gmaExport).performClick()
         waitFor { latestDialog().findViewById<TextView>(android.R.id.message)?.text == "Saved as New Project.wav" }
 
-        val wav = File(app.externalCacheDir, ".tracks/New Project.wav").readBytes()
+        val exported = ProjectRepository.getFilesByFlags(arrayOf(FileFlag.INTERNAL))!!.single()
+        assertEquals("New Project.wav", exported.title)
+        val wav = File(exported.path).readBytes()
         assertTrue(holdsOnly(pcm(wav.copyOfRange(44, wav.size)), sound("b_kick")))
         val music = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
         arranger.contentResolver.query(music, arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.RELATIVE_PATH),
@@ -174,6 +180,34 @@ class ArrangerTest {
             val saved = arranger.contentResolver.openInputStream(ContentUris.withAppendedId(music, it.getLong(0)))!!.readBytes()
             assertArrayEquals(wav, saved)
         }
+    }
+
+    @Test
+    fun aRecordingIsImportedIntoTheTappedLaneAndBar() {
+        val take = File(app.filesDir, "take.wav").path
+        WavEncoder(ShortArray(48000) { (it % 100 * 200 - 10000).toShort() }).saveToFile(take)
+        ProjectRepository.updateProject(PlaylistEntity().setId().setTitle("Take 1").setPath(take).setFlag(FileFlag.MIC))
+        val arranger = open(song(sequences = emptyList()))
+
+        val now = SystemClock.uptimeMillis()
+        val x = arranger.timeline.barWidthPx * 2.5f
+        val y = arranger.timeline.laneHeightPx / 2
+        arranger.timeline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        arranger.timeline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
+        arranger.findViewById<View>(R.id.gmaImport).performClick()
+        clickItem(0)
+        waitFor { repository.getProject(arranger.currentProjectId!!)!!.arranger.isNotEmpty() }
+
+        val block = repository.getProject(arranger.currentProjectId!!)!!.arranger.single()
+        assertEquals(0, block.lane)
+        assertEquals(2, block.startBar)
+        val clip = repository.findProject(block.sequenceId)!!
+        assertEquals("Take 1", clip.name)
+        val track = clip.tracks.single()
+        assertEquals(take, track.audioPath)
+        assertEquals(500, track.audioDurationMs)
+        assertEquals(2, track.audioChannels)
+        assertEquals(2048, track.waveformPeaks!!.size)
     }
 
     @Test

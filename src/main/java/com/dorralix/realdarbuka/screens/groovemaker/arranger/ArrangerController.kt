@@ -49,9 +49,9 @@ class ArrangerController(private val listener: ArrangerListener) {
     private val blocks: MutableList<GmArrangerBlock>
         get() = project?.arranger ?: mutableListOf()
 
-    /** The lanes in use, and one empty lane below them. */
+    /** The lanes in use, and one empty lane below them; none before a song is loaded. */
     val laneCount: Int
-        get() = maxOf(project?.lanes?.size ?: 0, (blocks.maxOfOrNull { it.lane } ?: -1) + 1) + 1
+        get() = project?.let { maxOf(it.lanes?.size ?: 0, (blocks.maxOfOrNull { b -> b.lane } ?: -1) + 1) + 1 } ?: 0
 
     fun loadProject(project: GmProjectEntity) {
         if (project.arranger == null) project.arranger = ArrayList()

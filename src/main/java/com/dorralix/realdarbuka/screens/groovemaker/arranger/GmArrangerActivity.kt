@@ -25,6 +25,8 @@ import com.dorralix.realdarbuka.db.room.entity.GmProjectEntity
 import com.dorralix.realdarbuka.db.room.entity.GrooveMakerProjectEntity
 import com.dorralix.realdarbuka.screens.groovemaker.views.ArrangerTimelineView
 import ads.RewardedAd
+import app.data.ProjectRepository
+import media.FileFlag
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent.get
@@ -103,7 +105,7 @@ class GmArrangerActivity : AppCompatActivity() {
 
     /** One row per lane, as high as a timeline lane. */
     private inner class LaneAdapter : RecyclerView.Adapter<LaneHolder>() {
-        override fun getItemCount() = if (arranger.project == null) 0 else arranger.laneCount
+        override fun getItemCount() = arranger.laneCount
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             LaneHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_gma_lane, parent, false))
@@ -146,6 +148,9 @@ class GmArrangerActivity : AppCompatActivity() {
     private var combining = false
     private var importing = false
     private var hasCombined = false
+    /** Where an import goes: the lane and bar tapped last on the timeline. */
+    private var importLane = 0
+    private var importBar = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,13 +166,16 @@ class GmArrangerActivity : AppCompatActivity() {
 
             override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {}
         }).attachToRecyclerView(laneList)
-        timeline.onTap = { _, _, index ->
+        timeline.onTap = { lane, bar, index ->
+            importLane = lane
+            importBar = bar
             arranger.select(index)
             setHasCombined(false)
         }
         binding.gmaBack.setOnClickListener { finish() }
         binding.gmaPlay.setOnClickListener { if (playing) groovePlayer.stop() else play() }
         binding.gmaCombine.setOnClickListener { combine() }
+        binding.gmaImport.setOnClickListener { pickRecording() }
         binding.gmaExport.setOnClickListener {
             rewardedAd.setListener(RewardCallback(this))
             rewardedAd.show(this)
@@ -282,7 +290,7 @@ class GmArrangerActivity : AppCompatActivity() {
             return
         }
         val fileName = (song.name ?: getString(R.string.gma_title)) + ".wav"
-        val outputPath = File(FileUtils.tracksDir(), fileName).path
+        val outputPath = File(FileUtils.recordsDir(), fileName).path
         isExportCancelled = false
         setExporting(true)
         progressDialog = ExportProgress()
@@ -390,6 +398,28 @@ class GmArrangerActivity : AppCompatActivity() {
             CombineTracksCoroutine(dialog, this@GmArrangerActivity, slot.block.lane, true, trackA, trackB,
                 trackA.isAudio, slot, slot.block.startBar, true, song.bpm).run()
         }
+    }
+
+    /** Offers the app's recordings for the lane and bar tapped last. */
+    private fun pickRecording() {
+        val lane = importLane
+        val bar = importBar
+        val entries = ProjectRepository.getFilesByFlags(arrayOf(FileFlag.MIC, FileFlag.INTERNAL, FileFlag.MUSIC)).orEmpty()
+        if (entries.isEmpty()) {
+            showToast(getString(R.string.gma_no_recordings))
+            return
+        }
+        AlertDialog.Builder(this)
+            .setTitle(getString(R.string.gma_pick_sequence, arranger.laneName(lane)))
+            .setItems(entries.map { it.title.orEmpty() }.toTypedArray()) { _, which ->
+                val entry = entries[which]
+                setImporting(true)
+                val dialog = AlertDialog.Builder(this).setMessage(R.string.gma_importing).setCancelable(false).show()
+                lifecycleScope.launch {
+                    ImportAudioJob(dialog, this@GmArrangerActivity, entry.path, bar, lane, entry.title.orEmpty(), entry).run()
+                }
+            }
+            .show()
     }
 
     private fun pickSequence(lane: Int) {
