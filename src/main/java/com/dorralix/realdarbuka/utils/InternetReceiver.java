@@ -20,7 +20,7 @@ public class InternetReceiver extends BroadcastReceiver {
         // broadcast.
         try {
             boolean connected = ConnectivityChecker.isConnected(context);
-            EventBus.getDefault().d(new NetworkStateEvent(connected));
+            EventBus.getDefault().post(new NetworkStateEvent(connected));
         }catch (Exception e){
 
         }
