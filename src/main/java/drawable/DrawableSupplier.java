@@ -2,12 +2,12 @@ package drawable;
 
 import android.graphics.drawable.Drawable;
 
-import resource.Supplier;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Hands out a fresh Drawable on each get() so callers never share state with the held drawable.
  */
-public abstract class DrawableSupplier implements Supplier {
+public abstract class DrawableSupplier implements Resource<Drawable> {
     protected final Drawable drawable;
 
     public DrawableSupplier(Drawable drawable) {

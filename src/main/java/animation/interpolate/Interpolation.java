@@ -35,8 +35,8 @@ public abstract class Interpolation {
     }
 
     public static final TimeInterpolator linear = new LinearInterpolator();
-    public static final TimeInterpolator easeIn = new interpolator.EaseInInterpolator();
-    public static final TimeInterpolator easeOut = new interpolator.EaseOutInterpolator();
-    public static final TimeInterpolator easeInOut = new interpolator.EaseInOutInterpolator();
+    public static final TimeInterpolator easeIn = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    public static final TimeInterpolator easeOut = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
+    public static final TimeInterpolator easeInOut = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     public static final TimeInterpolator decelerate = new DecelerateInterpolator();
 }

@@ -1,11 +1,11 @@
 package app.error;
 
-import app.bytes.Dependency;
+import com.google.android.gms.common.Feature;
 
 public final class MissingDependencyException extends UnsupportedOperationException {
-  private final Dependency dependency;
+  private final Feature dependency;
 
-  public MissingDependencyException(Dependency unmetDependency) {
+  public MissingDependencyException(Feature unmetDependency) {
     this.dependency = unmetDependency;
   }
 

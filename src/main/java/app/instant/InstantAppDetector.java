@@ -2,7 +2,7 @@ package app.instant;
 
 import android.content.Context;
 
-import com.google.android.gms.common.util.f_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public abstract class InstantAppDetector {
 
@@ -22,7 +22,7 @@ public abstract class InstantAppDetector {
         // with the old context.
         cachedResult = null;
 
-        if (f_2.c()) {
+        if (PlatformVersion.isAtLeastO()) {
             cachedResult = appContext.getPackageManager().isInstantApp();
         } else {
             try {

@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
+import kotlin.text.Charsets;
+
 /**
  * Reads '\n' or "\r\n" terminated lines from a UTF-8 stream in chunks of at most capacity bytes.
  */

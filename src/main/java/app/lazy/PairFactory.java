@@ -1,5 +1,7 @@
 package app.lazy;
 
+import kotlin.Pair;
+
 public abstract class PairFactory {
     /**
      * Always returns a new Pair, passing both arguments in the given order.

@@ -1,7 +1,7 @@
 package app.lazy;
 
-import enums.Entries;
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ThreadSafetyMode {
     SYNCHRONIZED,
@@ -11,5 +11,5 @@ public enum ThreadSafetyMode {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final EntryList entries = Entries.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -10,17 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.R;
 import com.google.android.material.internal.ThemeEnforcement;
-
-import app.tint.TintHelper;
+import com.google.android.material.resources.MaterialResources;
 
 import app.theme.ThemeOverlayWrapper;
 
-import app.res.AttrRes;
-import app.res.StyleRes;
-import app.res.StyleableRes;
-
-import app.color.ColorUtils;
+import ui.theme.ColorUtils;
 
 /**
  * Radio button that can tint its button from theme colors instead of a fixed buttonTint, with one
@@ -28,7 +24,7 @@ import app.color.ColorUtils;
  */
 public class MaterialRadioButton extends AppCompatRadioButton {
 
-  private static final int defaultStyleRes = StyleRes.Widget_MaterialComponents_CompoundButton_RadioButton;
+  private static final int defaultStyleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
 
   /**
    * Order matters: ColorStateList picks the first matching set, and getMaterialThemeColorsTintList
@@ -47,7 +43,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
   private boolean useThemeColors;
 
   public MaterialRadioButton(@NonNull Context context, @NonNull AttributeSet attrs) {
-    this(context, attrs, AttrRes.radioButtonStyle);
+    this(context, attrs, R.attr.radioButtonStyle);
   }
 
   public MaterialRadioButton(
@@ -63,20 +59,20 @@ public class MaterialRadioButton extends AppCompatRadioButton {
 
     TypedArray a =
         ThemeEnforcement.obtainStyledAttributes(
-            context, attrs, StyleableRes.MaterialRadioButton, defStyleAttr, defaultStyleRes);
+            context, attrs, R.styleable.MaterialRadioButton, defStyleAttr, defaultStyleRes);
 
     // An explicit buttonTint is applied at once; onAttachedToWindow later sees it as non-null and
     // leaves it alone.
-    if (a.hasValue(StyleableRes.MaterialRadioButton_buttonTint)) {
+    if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
       CompoundButtonCompat.setButtonTintList(
           this,
-          TintHelper.getColorStateList(
-              context, a, StyleableRes.MaterialRadioButton_buttonTint));
+          MaterialResources.getColorStateList(
+              context, a, R.styleable.MaterialRadioButton_buttonTint));
     }
 
     // Only recorded here; the theme tint is applied on attach, when theme colors can be resolved
     // from this view.
-    useThemeColors = a.getBoolean(StyleableRes.MaterialRadioButton_useMaterialThemeColors, false);
+    useThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
 
     a.recycle();
   }
@@ -87,19 +83,19 @@ public class MaterialRadioButton extends AppCompatRadioButton {
   @NonNull
   private ColorStateList getMaterialThemeColorsTintList() {
     if (tintList == null) {
-      int colorControlActivated = ColorUtils.getColor(this, AttrRes.colorControlActivated);
-      int colorOnSurface = ColorUtils.getColor(this, AttrRes.colorOnSurface);
-      int colorSurface = ColorUtils.getColor(this, AttrRes.colorSurface);
+      int colorControlActivated = ColorUtils.getViewColor(this, R.attr.colorControlActivated);
+      int colorOnSurface = ColorUtils.getViewColor(this, R.attr.colorOnSurface);
+      int colorSurface = ColorUtils.getViewColor(this, R.attr.colorSurface);
 
       int[] colors = new int[stateSets.length];
       // Each color is laid over the surface color at the given alpha, giving an opaque result;
       // checked uses the full activated color.
-      colors[0] = ColorUtils.layer(colorSurface, colorControlActivated, 1.0f);
-      colors[1] = ColorUtils.layer(colorSurface, colorOnSurface, 0.54f);
+      colors[0] = ColorUtils.withAlpha(colorSurface, colorControlActivated, 1.0f);
+      colors[1] = ColorUtils.withAlpha(colorSurface, colorOnSurface, 0.54f);
       // Both disabled states share one color, so a disabled button looks the same checked or
       // unchecked.
-      colors[2] = ColorUtils.layer(colorSurface, colorOnSurface, 0.38f);
-      colors[3] = ColorUtils.layer(colorSurface, colorOnSurface, 0.38f);
+      colors[2] = ColorUtils.withAlpha(colorSurface, colorOnSurface, 0.38f);
+      colors[3] = ColorUtils.withAlpha(colorSurface, colorOnSurface, 0.38f);
       tintList = new ColorStateList(stateSets, colors);
     }
     return tintList;

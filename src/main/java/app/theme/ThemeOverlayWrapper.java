@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import material.AttrRes;
+import com.google.android.material.R;
 
 public abstract class ThemeOverlayWrapper {
 
     static private final int[] themeAttrs = new int[] {
             android.R.attr.theme,
-            AttrRes.theme};
+            R.attr.theme};
 
     static private final int[] overlayAttrs = new int[] {
-            AttrRes.materialThemeOverlay};
+            R.attr.materialThemeOverlay};
 
     /**
      * The platform theme attribute takes priority; the AppCompat theme attribute is used only when

@@ -1,6 +1,6 @@
 package image.transcode;
 
-import image.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class PassThroughTranscoder implements Transcoder {
   /**

@@ -3,10 +3,10 @@ package image.transcode;
 import java.util.HashMap;
 import java.util.Map;
 
-import image.util.ClassPairKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class TranscoderRegistry {
-  private static final ClassPairKey lookupKey = new ClassPairKey();
+  private static final MultiClassKey lookupKey = new MultiClassKey();
   private final Map transcoders = new HashMap();
 
   public Transcoder getTranscoder(Class firstClass, Class secondClass) {
@@ -29,6 +29,6 @@ public class TranscoderRegistry {
 
   public void register(Class firstClass, Class secondClass, Transcoder transcoder) {
     // Registering the same pair again replaces the earlier transcoder.
-    transcoders.put(new ClassPairKey(firstClass, secondClass), transcoder);
+    transcoders.put(new MultiClassKey(firstClass, secondClass), transcoder);
   }
 }

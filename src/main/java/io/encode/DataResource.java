@@ -1,6 +1,6 @@
 package io.encode;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps one non-null object and always reports a size of 1, whatever the data.

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import ui.resources.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 public abstract class ColorUtils
 {
@@ -18,16 +18,16 @@ public abstract class ColorUtils
 	 */
 	public static int resolveColor(Context context, int attr, int defaultValue)
 	{
-		TypedValue v = AttributeResolver.resolve(context, attr);
+		TypedValue v = MaterialAttributes.resolve(context, attr);
 		// A null lookup yields defaultValue. Otherwise the raw data field is returned, which is a
 		// color only when the attribute resolves to one.
 		return v != null ? v.data : defaultValue;
 	}
     public static int getColorByName(Context context, int mode, String varName) {
-        return AttributeResolver.getAttributeValue(context,mode,varName);
+        return MaterialAttributes.resolveOrThrow(context,mode,varName);
     }
     public static int getViewColor(View view, int mode) {
-       return AttributeResolver.getViewAttributeValue(view,mode);
+       return MaterialAttributes.resolveOrThrow(view,mode);
     }
 	/**
 	 * mode is passed through as the attribute id to resolve.
@@ -40,7 +40,7 @@ public abstract class ColorUtils
 	 * The arguments are taken as bottom then top and handed on in the order top, bottom.
 	 */
 	public static int blendColors(int bot,int top){
-        return androidx.core.graphics.ColorUtils.c(top, bot);
+        return androidx.core.graphics.ColorUtils.compositeColors(top, bot);
     }
 	
 	/**
@@ -55,7 +55,7 @@ public abstract class ColorUtils
         // The overlay's own alpha is scaled. For example, alpha 255 with 0.5f gives
         // Math.round(127.5f) = 128.
         int alphaInt = Math.round(Color.alpha(overlay) * alpha);
-        return blendColors(base, androidx.core.graphics.ColorUtils.f(overlay, alphaInt));
+        return blendColors(base, androidx.core.graphics.ColorUtils.setAlphaComponent(overlay, alphaInt));
     }
 
 	/**

@@ -1,5 +1,7 @@
 package app.koin.dsl
 
+import org.koin.core.module.Module
+
 object ModuleFactory {
     /**
      * Creates and configures a module with the given declaration.
@@ -11,10 +13,10 @@ object ModuleFactory {
     @JvmStatic
     fun createModule(
         createdOnStart: Boolean = false,
-        moduleDeclaration: w8.a_2.() -> Unit
-    ): w8.a_2 {
+        moduleDeclaration: Module.() -> Unit
+    ): Module {
         // The flag is fixed at construction, before the declaration runs.
-        val module = w8.a_2(createdOnStart)
+        val module = Module(createdOnStart)
         // The declaration runs once, synchronously, against the new module before it is returned.
         moduleDeclaration(module)
         return module

@@ -1,7 +1,7 @@
 package com.dorralix.realdarbuka.views;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.dorralix.realdarbuka.views.dancer.DancerFrames;

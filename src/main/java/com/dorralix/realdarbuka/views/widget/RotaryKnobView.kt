@@ -18,7 +18,7 @@ import android.view.ViewConfiguration
 import androidx.core.content.ContextCompat
 import com.dorralix.realdarbuka.R
 import app.ui3.FontLoader as TypefaceLoader
-import util.MathUtil
+import androidx.core.math.MathUtils as MathUtil
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.min
