@@ -1,26 +1,27 @@
 package flow.collect;
 
-import common.VoidResult;
-import continuation.Resumable;
-import sentinel.PendingMarker;
-
 import java.util.Iterator;
 
-public abstract class AbstractCollector {
-    public abstract Object emit(Object value, Resumable continuation);
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.sequences.Sequence;
 
-    public abstract Object collectFrom(Iterator it, Resumable continuation);
+public abstract class AbstractCollector {
+    public abstract Object emit(Object value, Continuation continuation);
+
+    public abstract Object collectFrom(Iterator it, Continuation continuation);
 
     /**
      * Any result other than the pending marker is discarded and replaced by the void result, so
      * callers never see the collector's own return value.
      */
-    public final Object collect(ItemSource source, Resumable continuation) {
+    public final Object collect(Sequence source, Continuation continuation) {
         Object collectFrom = collectFrom(source.iterator(), continuation);
         // A pending result is handed straight back to the caller.
-        if (collectFrom == PendingMarker.get()) {
+        if (collectFrom == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collectFrom;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
