@@ -16,6 +16,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import player.GroovePlayer
+import com.dorralix.realdarbuka.screens.groovemaker.arranger.GmArrangerViewModel
 import repository.GmProjectRepository
 import app.player.PlaybackController
 import app.playlist.PlaylistAdapter
@@ -24,13 +26,23 @@ import audio.RecordController
 import com.dorralix.realdarbuka.manager.player.PlayerConnection
 import playlist.Playlist
 import recorder.AudioRecorder
+import app.groove.GrooveAdapter
+import app.groove.GrooveListAdapter
+import app.groove.KitItemAdapter
+import app.groove.KitMixerAdapter
+import app.sequencer.ProjectManager
+import app.sequencer.SequencerPresenter
+import app.tracks.TrackListPresenter
+import audio.AudioPlayer
+import countdown.CountDownFragment
+import storage.TapDetector
 
 /** The Koin modules App starts: the app's singles, and the screens' view models. */
 object Modules {
     @JvmStatic
     fun appModule(): Module = module {
         single { EventBus.getDefault() }
-        single { DialogHelper() }
+        single { DialogHelper(get(), get()) }
         single { AdManager() }
         single { AdBannerManager() }
         single { InterstitialAds() }
@@ -38,6 +50,7 @@ object Modules {
         single { Entitlements() }
         single { AppDatabase.getInstance(androidContext()) }
         single { GmProjectRepository(get<AppDatabase>().getGmProjectDao()) }
+        single { GroovePlayer() }
         single { ProjectRepository }
         single { SoundPackRegistry(androidContext()) }
         single { PlaybackController() }
@@ -45,10 +58,20 @@ object Modules {
         single { AudioRecorder(FileRecorder(), RecordController(androidContext(), audio.AudioRecorder(), get())) }
         factory { PlaylistAdapter(get(), get(), get(), get(), get()) }
         single { Playlist() }
+        single { AudioPlayer() }
+        single { ProjectManager(androidContext(), get(), get<AudioPlayer>(), get(), get(), get()) }
+        single { SequencerPresenter(get()) }
+        single { GrooveAdapter(get(), get()) }
+        single { GrooveListAdapter(androidContext(), get()) }
+        single { KitMixerAdapter(get()) }
+        single { TrackListPresenter(get(), KitItemAdapter(get())) }
+        single { TapDetector() }
+        factory { CountDownFragment() }
     }
 
     @JvmStatic
     fun viewModelModule(): Module = module {
+        viewModel { GmArrangerViewModel(get()) }
         viewModel { SettingsViewModel(get(), get(), BackgroundAdapter(androidContext(), get())) }
     }
 }
