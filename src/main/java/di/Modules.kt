@@ -16,6 +16,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import player.GroovePlayer
+import com.dorralix.realdarbuka.screens.groovemaker.arranger.GmArrangerViewModel
 import repository.GmProjectRepository
 import app.player.PlaybackController
 import app.playlist.PlaylistAdapter
@@ -48,6 +50,7 @@ object Modules {
         single { Entitlements() }
         single { AppDatabase.getInstance(androidContext()) }
         single { GmProjectRepository(get<AppDatabase>().getGmProjectDao()) }
+        single { GroovePlayer() }
         single { ProjectRepository }
         single { SoundPackRegistry(androidContext()) }
         single { PlaybackController() }
@@ -68,6 +71,7 @@ object Modules {
 
     @JvmStatic
     fun viewModelModule(): Module = module {
+        viewModel { GmArrangerViewModel(get()) }
         viewModel { SettingsViewModel(get(), get(), BackgroundAdapter(androidContext(), get())) }
     }
 }
