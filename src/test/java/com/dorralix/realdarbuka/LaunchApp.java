@@ -3,6 +3,10 @@ package com.dorralix.realdarbuka;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,6 +47,13 @@ public class LaunchApp {
         } else {
             if (name.startsWith(".")) name = context.getPackageName() + name;
             intent = new Intent().setClassName(context, name);
+        }
+        // As the host, start the manifest's services for the screens that bind them.
+        for (ServiceInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.name);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(context, service), Robolectric.setupService(service).onBind(null));
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
