@@ -21,9 +21,9 @@ public abstract class TrackActions {
     static List<Catalog> cachedTracks = new ArrayList<>();
     /**
      * Holds only the latest pitch or gain task; starting another overwrites the reference without
-     * cancelling the previous one.
+     * cancelling the previous one. Typed, so that execute() hands the task the Void[] it takes.
      */
-    private static AsyncTask runningTask;
+    private static AsyncTask<Void, Void, Boolean> runningTask;
 
     public static void setPitchForGroup(List<Pattern> tracks, float value, GrooveBankKit group,
                                          OnSuccessListener<Boolean> listener, boolean reset) {
