@@ -24,6 +24,17 @@ import audio.RecordController
 import com.dorralix.realdarbuka.manager.player.PlayerConnection
 import playlist.Playlist
 import recorder.AudioRecorder
+import app.groove.GrooveAdapter
+import app.groove.GrooveListAdapter
+import app.groove.KitItemAdapter
+import app.groove.KitMixerAdapter
+import app.sequencer.ProjectManager
+import app.sequencer.SequencerPresenter
+import app.tracks.TrackListPresenter
+import audio.AudioPlayer
+import audio.SoundBank
+import org.koin.dsl.bind
+import storage.TapDetector
 
 /** The Koin modules App starts: the app's singles, and the screens' view models. */
 object Modules {
@@ -45,6 +56,16 @@ object Modules {
         single { AudioRecorder(FileRecorder(), RecordController(androidContext(), audio.AudioRecorder(), get())) }
         factory { PlaylistAdapter(get(), get(), get(), get(), get()) }
         single { Playlist() }
+        // The groove panel: one transport, which also takes the loaded tracks, and the sequencer.
+        single { AudioPlayer() } bind SoundBank::class
+        single { ProjectManager(androidContext(), get(), get(), get(), get(), get()) }
+        single { SequencerPresenter(get()) }
+        single { GrooveAdapter(get(), get()) }
+        single { GrooveListAdapter(androidContext(), get()) }
+        single { KitItemAdapter(get()) }
+        single { KitMixerAdapter(get()) }
+        single { TrackListPresenter(get(), get()) }
+        single { TapDetector() }
     }
 
     @JvmStatic

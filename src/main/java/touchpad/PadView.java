@@ -42,6 +42,10 @@ public abstract class PadView extends View {
         return this;
     }
 
+    public boolean isActive() {
+        return active;
+    }
+
     public void setPadDrawables(int padRes, int glowRes) {
         pad = ContextCompat.getDrawable(getContext(), padRes);
         glow = ContextCompat.getDrawable(getContext(), glowRes);
