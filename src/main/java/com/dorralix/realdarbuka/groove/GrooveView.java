@@ -434,7 +434,7 @@ public class GrooveView extends FrameLayout
     if (!((EventBus) this.eventBusLazy.getValue()).isRegistered(this)) {
       ((EventBus) this.eventBusLazy.getValue()).register(this);
     }
-    // GrooveProjectEntity loading comes after the view is made visible and registered, so the callbacks it
+    // Project loading comes after the view is made visible and registered, so the callbacks it
     // triggers reach a live view.
     loadInitialProject();
     scheduleProjectSelection();
