@@ -16,6 +16,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import player.GroovePlayer
+import com.dorralix.realdarbuka.screens.groovemaker.arranger.GmArrangerViewModel
 import repository.GmProjectRepository
 import app.player.PlaybackController
 import app.playlist.PlaylistAdapter
@@ -32,8 +34,7 @@ import app.sequencer.ProjectManager
 import app.sequencer.SequencerPresenter
 import app.tracks.TrackListPresenter
 import audio.AudioPlayer
-import audio.SoundBank
-import org.koin.dsl.bind
+import countdown.CountDownFragment
 import storage.TapDetector
 
 /** The Koin modules App starts: the app's singles, and the screens' view models. */
@@ -41,7 +42,7 @@ object Modules {
     @JvmStatic
     fun appModule(): Module = module {
         single { EventBus.getDefault() }
-        single { DialogHelper() }
+        single { DialogHelper(get(), get()) }
         single { AdManager() }
         single { AdBannerManager() }
         single { InterstitialAds() }
@@ -49,6 +50,7 @@ object Modules {
         single { Entitlements() }
         single { AppDatabase.getInstance(androidContext()) }
         single { GmProjectRepository(get<AppDatabase>().getGmProjectDao()) }
+        single { GroovePlayer() }
         single { ProjectRepository }
         single { SoundPackRegistry(androidContext()) }
         single { PlaybackController() }
@@ -56,20 +58,20 @@ object Modules {
         single { AudioRecorder(FileRecorder(), RecordController(androidContext(), audio.AudioRecorder(), get())) }
         factory { PlaylistAdapter(get(), get(), get(), get(), get()) }
         single { Playlist() }
-        // The groove panel: one transport, which also takes the loaded tracks, and the sequencer.
-        single { AudioPlayer() } bind SoundBank::class
-        single { ProjectManager(androidContext(), get(), get(), get(), get(), get()) }
+        single { AudioPlayer() }
+        single { ProjectManager(androidContext(), get(), get<AudioPlayer>(), get(), get(), get()) }
         single { SequencerPresenter(get()) }
         single { GrooveAdapter(get(), get()) }
         single { GrooveListAdapter(androidContext(), get()) }
-        single { KitItemAdapter(get()) }
         single { KitMixerAdapter(get()) }
-        single { TrackListPresenter(get(), get()) }
+        single { TrackListPresenter(get(), KitItemAdapter(get())) }
         single { TapDetector() }
+        factory { CountDownFragment() }
     }
 
     @JvmStatic
     fun viewModelModule(): Module = module {
+        viewModel { GmArrangerViewModel(get()) }
         viewModel { SettingsViewModel(get(), get(), BackgroundAdapter(androidContext(), get())) }
     }
 }
