@@ -207,7 +207,7 @@ public class GroovePanelTest {
 
         sequencer.stop();
         sequencer.play();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> EngineState.taps().length > heard);
         assertEquals(List.of("dr2_kick"), taps());
         assertEquals(List.of("dr2_snr"), nextStep(60));
         assertEquals(List.of("dr2_kick"), nextStep(60));
@@ -241,6 +241,7 @@ public class GroovePanelTest {
         for (int i = 0; i < drums.size(); i++) {
             assertEquals(drums.get(i), sequencer.getCurrentProject().getPatterns().get(i).getFileName());
         }
+        await(() -> !sequencer.getCurrentProject().getSelectedKits().isEmpty());
         assertEquals(GrooveBankKit.DRUMS, sequencer.getCurrentProject().getSelectedKits().get(0).getGrooveKit());
         await(() -> Arrays.asList(EngineState.loadedSamples()).containsAll(drums));
         await(() -> kitRow(kits, GrooveBankKit.DRUMS).findViewById(R.id.checkedIndicator).getVisibility() == View.VISIBLE);
@@ -279,9 +280,10 @@ public class GroovePanelTest {
 
     /** The engine's output over one step played from the start: loudest left and right, frames sounding. */
     private int[] recordedStep() {
+        int started = EngineState.taps().length;
         JNICalls.INSTANCE.record();
         sequencer.play();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> EngineState.taps().length > started);
         JNICalls.INSTANCE.pauseRecord();
         sequencer.stop();
         short[] take = JNICalls.INSTANCE.getRecordingData();
