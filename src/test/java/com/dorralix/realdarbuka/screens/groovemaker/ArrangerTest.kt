@@ -46,59 +46,11 @@ import kotlin.math.abs
 
 /** The arranger, opened on a stored song the way the projects screen opens it. */
 @RunWith(RobolectricTestRunner::class)
-class ArrangerTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val repository: GmProjectRepository = KoinJavaComponent.get(GmProjectRepository::class.java)
-
-    @Before
-    fun start() {
-        KoinJavaComponent.get<AppDatabase>(AppDatabase::class.java).clearAllTables()
-        JNICalls.initialize(app.assets, false)
-    }
-
-    @After
-    fun stop() = KoinJavaComponent.get<GroovePlayer>(GroovePlayer::class.java).unload()
-
-    /** A one-bar sequence (a second at 240 bpm) with one hit of [sound], on its first step or [step]. */
-    private fun sequence(sound: String, step: Int = 0) = GrooveMakerProjectEntity.getEmptyProject().apply {
-        name = sound
-        addTrack(sound).steps[step].active = true
-        repository.saveSequence(this)
-    }
-
-    private fun song(vararg blocks: GmArrangerBlock, sequences: List<GrooveMakerProjectEntity>) =
-        GmProjectEntity.getEmptyProject().apply {
-            bpm = 240
-            sequences.forEach { addSequenceId(it.id) }
-            arranger.addAll(blocks)
-            repository.saveProject(this)
-        }
-
-    private fun open(song: GmProjectEntity): GmArrangerActivity {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        GmArrangerActivity.start(host, song.id)
-        val arranger = Robolectric.buildActivity(GmArrangerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor { arranger.laneList.childCount > 0 }
-        return arranger
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
+class ArrangerTest : StudioTestBase() {
     private fun laneButton(arranger: GmArrangerActivity, lane: Int, id: Int): View {
         waitFor { arranger.laneList.findViewHolderForAdapterPosition(lane) != null }
         return arranger.laneList.findViewHolderForAdapterPosition(lane)!!.itemView.findViewById(id)
     }
-
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun clickItem(position: Int) = latestDialog().listView.performItemClick(null, position, position.toLong())
 
     private fun sound(name: String): ShortArray = pcm(app.assets.open("sounds/$name.raw").readBytes())
 
