@@ -1,19 +1,13 @@
 package com.dorralix.realdarbuka.screens.groovemaker
 
-import android.app.Activity
 import android.content.ContentUris
-import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.audio.fx.FxEffect
-import com.dorralix.realdarbuka.db.room.AppDatabase
-import com.dorralix.realdarbuka.db.room.entity.GmProjectEntity
-import com.dorralix.realdarbuka.db.room.entity.GrooveMakerProjectEntity
 import com.dorralix.realdarbuka.groovemaker.model.GmArrangerBlock
 import com.dorralix.realdarbuka.jni.JNICalls
 import com.dorralix.realdarbuka.screens.groovemaker.arranger.GmArrangerActivity
@@ -22,83 +16,25 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import player.GroovePlayer
-import repository.GmProjectRepository
 import app.data.ProjectRepository
 import app.helper.WavEncoder
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
 import media.FileFlag
 import java.io.File
-import java.time.Duration
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.abs
 
 /** The arranger, opened on a stored song the way the projects screen opens it. */
 @RunWith(RobolectricTestRunner::class)
-class ArrangerTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val repository: GmProjectRepository = KoinJavaComponent.get(GmProjectRepository::class.java)
-
-    @Before
-    fun start() {
-        KoinJavaComponent.get<AppDatabase>(AppDatabase::class.java).clearAllTables()
-        JNICalls.initialize(app.assets, false)
-    }
-
-    @After
-    fun stop() = KoinJavaComponent.get<GroovePlayer>(GroovePlayer::class.java).unload()
-
-    /** A one-bar sequence (a second at 240 bpm) with one hit of [sound], on its first step or [step]. */
-    private fun sequence(sound: String, step: Int = 0) = GrooveMakerProjectEntity.getEmptyProject().apply {
-        name = sound
-        addTrack(sound).steps[step].active = true
-        repository.saveSequence(this)
-    }
-
-    private fun song(vararg blocks: GmArrangerBlock, sequences: List<GrooveMakerProjectEntity>) =
-        GmProjectEntity.getEmptyProject().apply {
-            bpm = 240
-            sequences.forEach { addSequenceId(it.id) }
-            arranger.addAll(blocks)
-            repository.saveProject(this)
-        }
-
-    private fun open(song: GmProjectEntity): GmArrangerActivity {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        GmArrangerActivity.start(host, song.id)
-        val arranger = Robolectric.buildActivity(GmArrangerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor { arranger.laneList.childCount > 0 }
-        return arranger
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
+class ArrangerTest : StudioTestBase() {
     private fun laneButton(arranger: GmArrangerActivity, lane: Int, id: Int): View {
         waitFor { arranger.laneList.findViewHolderForAdapterPosition(lane) != null }
         return arranger.laneList.findViewHolderForAdapterPosition(lane)!!.itemView.findViewById(id)
     }
-
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun clickItem(position: Int) = latestDialog().listView.performItemClick(null, position, position.toLong())
 
     private fun sound(name: String): ShortArray = pcm(app.assets.open("sounds/$name.raw").readBytes())
 
