@@ -22,6 +22,10 @@ import repository.GmProjectRepository
 import app.player.PlaybackController
 import app.playlist.PlaylistAdapter
 import app.recorder.FileRecorder
+import app.recorder.LiveRecorder
+import app.recorder.RecorderControls
+import app.studio.RecordStudioFragment
+import app.ui.RecordTrackAdapter
 import audio.RecordController
 import com.dorralix.realdarbuka.manager.player.PlayerConnection
 import playlist.Playlist
@@ -55,7 +59,9 @@ object Modules {
         single { SoundPackRegistry(androidContext()) }
         single { PlaybackController() }
         single { PlayerConnection(androidContext()) }
-        single { AudioRecorder(FileRecorder(), RecordController(androidContext(), audio.AudioRecorder(), get())) }
+        single { RecordStudioFragment() }
+        single { RecordTrackAdapter() }
+        single { AudioRecorder(RecorderControls(FileRecorder(), LiveRecorder(get(), get())), RecordController(androidContext(), audio.AudioRecorder(), get())) }
         factory { PlaylistAdapter(get(), get(), get(), get(), get()) }
         single { Playlist() }
         single { AudioPlayer() }

@@ -5,32 +5,35 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 
 import app.helper.AdsManager;
-import app.recorder.FileRecorder;
+import app.recorder.RecorderControls;
 import app.ui2.RecordSourceDialog;
 import audio.RecordController;
 import listeners.RecorderCallback;
 import media.FileFlag;
+import recording.RecorderActions;
 
 /**
- * The main screen's recorder: records the app's own sound (INTERNAL, a WAV file through
- * FileRecorder) or the microphone (MIC, through RecordController), the source picked in
- * RecordSourceDialog.
+ * The main screen's recorder: records the app's own sound (INTERNAL, through RecorderControls: a
+ * WAV file, or takes over a loaded recording) or the microphone (MIC, through RecordController),
+ * the source picked in RecordSourceDialog.
  */
 public class AudioRecorder {
-    private final FileRecorder internal;
+    private final RecorderControls internal;
     private final RecordController mic;
+    private RecorderActions active;
     private FileFlag fileType = FileFlag.INTERNAL;
     private AppCompatActivity activity;
 
-    public AudioRecorder(FileRecorder internal, RecordController mic) {
+    public AudioRecorder(RecorderControls internal, RecordController mic) {
         this.internal = internal;
         this.mic = mic;
-        internal.setController(this);
+        this.active = internal;
+        internal.setCallback(this);
     }
 
     public void init(AppCompatActivity activity) {
         this.activity = activity;
-        internal.setActivity(activity);
+        internal.setActivityRef(activity);
         mic.setActivityRef(activity);
     }
 
@@ -40,7 +43,7 @@ public class AudioRecorder {
     }
 
     public boolean isRecording() {
-        return internal.isPlaying() || mic.isPlaying();
+        return active.isPlaying();
     }
 
     public FileFlag getFileType() {
@@ -50,7 +53,7 @@ public class AudioRecorder {
     /** Stops a running recording; otherwise asks for the source and starts recording it. */
     public void toggleRecording() {
         if (isRecording()) {
-            stop();
+            active.togglePlay();
             return;
         }
         new RecordSourceDialog(activity) {
@@ -61,32 +64,44 @@ public class AudioRecorder {
         }.show();
     }
 
-    /** The microphone is recorded only once its permission is granted. */
+    /**
+     * The microphone is recorded only once its permission is granted. The app's sound is recorded
+     * as a take over the loaded recording while that one has takes, as a file of its own otherwise.
+     */
     public void startNewTake(FileFlag flag) {
         fileType = flag;
         if (flag == FileFlag.MIC) {
             AdsManager.getInstance().requestRecordAudio(granted -> {
-                if (granted) mic.togglePlay();
+                if (granted) {
+                    active = mic;
+                    mic.togglePlay();
+                }
             });
-        } else {
-            internal.togglePlay();
+            return;
         }
+        if (!internal.hasTakesNow()) internal.switchToFile();
+        active = internal;
+        internal.togglePlay();
     }
 
+    /** Loads an INTERNAL recording as the first take of the ones recorded over it. */
     public void load(PlaylistEntity entry) {
         fileType = FileFlag.INTERNAL;
+        active = internal;
+        internal.setTake(entry);
     }
 
+    /** Drops the takes and goes back to recording to a file. */
     public void cancel() {
-        internal.reset();
+        internal.switchToFile();
     }
 
     public void stop() {
-        if (internal.isPlaying()) internal.pause();
-        mic.pause();
+        if (isRecording()) active.pause();
     }
 
     public void release() {
         stop();
+        cancel();
     }
 }

@@ -2,8 +2,9 @@ package app.recorder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.AdsManager;
+import app.common.InterstitialAds;
 import app.helper.Navigator;
+import di.ServiceLocator;
 
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.jni.JNICalls;
@@ -24,14 +25,14 @@ import app.studio.RecordStudioFragment;
 
 import menu.MenuAction;
 
-import callbacks.MenuListener;
-import callbacks.RecorderCallback;
+import listeners.MenuListener;
+import listeners.RecorderCallback;
 
 import storage.FileUtils;
 
-import playback.PlaybackController;
+import app.player.PlaybackController;
 
-import recording.AudioRecorder;
+import recorder.AudioRecorder;
 
 import media.FileFlag;
 
@@ -72,12 +73,12 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
                 .setDuration(audioData.length)
                 .setDescription(playlistEntity.getDescription())
                 .setSynced(true)
-                .setFilePath(playlistEntity.getFilePath()));
+                .setFilePath(playlistEntity.getPath()));
 
         // The loaded entity becomes the current track, so a later SAVE_OVERRIDE writes back to its
         // file path.
         this.track = playlistEntity;
-        this.path = playlistEntity.getFilePath();
+        this.path = playlistEntity.getPath();
         this.position = track.getPosition();
         refreshTakes();
     }
@@ -106,7 +107,7 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
         if (up) {
             // Reads the path from track, which setTake assigned just before, not from the passed
             // entity.
-            JNICalls.INSTANCE.fetchPlayback(track.getFilePath(), audioData -> {
+            JNICalls.INSTANCE.fetchPlayback(track.getPath(), audioData -> {
                 finishRecording(playlistEntity, audioData);
             });
         }
@@ -131,13 +132,13 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
         }
         track.setFlag(FileFlag.INTERNAL);
         track.setDescription(description);
-        track.markModified();
-        track.setInstrumentName(PlaybackController.instrumentNameFor(finalTakePath));
+        track.setByInstrumentTitle();
+        track.setDuration(PlaybackController.getDuration(finalTakePath));
 
-        track.setTimestamp(System.currentTimeMillis());
-        track.setFilePath(finalTakePath);
+        track.setDate(System.currentTimeMillis());
+        track.setPath(finalTakePath);
 
-        this.sink.onEntryCreated(track);
+        this.sink.onRecordSaved(track);
         bus.post(new TopPanelExitEvent(true));
         // Resetting after handing the track to the sink clears the takes, counter and current
         // track for the next session.
@@ -158,7 +159,7 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
                 .setDescription(App.getResString(R.string.record_track_name)+" " + trackCount)
                 .setVolume(AppSettings.defaultVolume.get()));
 
-        this.sink.onTakesChanged();
+        this.sink.onRecordStopped();
         this.refreshTakes();
     }
 
@@ -183,7 +184,7 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
      */
     private void encodeTake(short[] audioData) {
         // Each capture gets its own recording file, so earlier takes are not overwritten.
-        String finalTakePath = FileUtils.newRecordingFile().getPath();
+        String finalTakePath = FileUtils.newTrackFile().getPath();
         JNICalls.INSTANCE.saveRecording(finalTakePath, audioData, pair -> {
             handleCapturedData(audioData,finalTakePath,pair);
         });
@@ -197,7 +198,7 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
         // Despite its name, paused is true while recording is running; togglePlay and isPlaying
         // rely on this.
         this.paused = true;
-        this.sink.onFlagSet(FileFlag.INTERNAL);
+        this.sink.onRecordStarted(FileFlag.INTERNAL);
     }
 
     public void setActivity(AppCompatActivity activity) {
@@ -279,17 +280,17 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
 
 
     @Override
-    public void onSaveChoice(MenuAction choice, String name) {
+    public void onResult(MenuAction choice, String name) {
         // Playback is stopped before any choice, including cancel.
         JNICalls.INSTANCE.stopPlayback();
         switch (choice) {
             case CANCELED:
                 controller.cancel();
-                this.sink.onTakesChanged();
+                this.sink.onRecordStopped();
                 break;
             case SAVE_AS_NEW:
                 // A new track is always mixed into the playback file path.
-                saveTakes(FileUtils.newTrackFile().getPath(), takes, true, name);
+                saveTakes(FileUtils.newRecordingFile().getPath(), takes, true, name);
                 break;
             case SAVE_OVERRIDE:
                 // Overrides the file of the loaded track; path stays null until a take has been
@@ -313,11 +314,11 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
     public void setTake(PlaylistEntity playlistEntity) {
         this.track = playlistEntity;
         // A track without a file is still kept as current but nothing is loaded.
-        if (playlistEntity.getFilePath() == null){
+        if (playlistEntity.getPath() == null){
             return;
         }
-        AdsManager.instance().whenDone((up) -> {
-            prepareTake(playlistEntity, up);
+        ServiceLocator.get(InterstitialAds.class).show(() -> {
+            prepareTake(playlistEntity, true);
         });
     }
 

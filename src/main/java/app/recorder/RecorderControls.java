@@ -4,9 +4,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity;
 
-import callbacks.RecorderCallback;
+import listeners.RecorderCallback;
 
-import recording.AudioRecorder;
+import recorder.AudioRecorder;
 import recording.RecorderActions;
 
 /**

@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil;
 
 import base.BaseFragment;
 import app.databinding.RecordsBinding;
-import app.dialogs.MenuAction;
-import app.menu.MenuListener;
+import listeners.MenuListener;
+import menu.MenuAction;
 import app.recorder.Take;
 
 import com.dorralix.realdarbuka.R;
@@ -47,7 +47,7 @@ public class RecordStudioFragment extends BaseFragment {
                 R.layout.frag_record_studio, (ViewGroup)null, false);
         // The presenter starts its first mixdown during construction, every time the view is
         // recreated.
-        presenter = new StudioPresenter((AppCompatActivity) v(), this,
+        presenter = new StudioPresenter((AppCompatActivity) requireActivity(), this,
                 binding, tracks, resultListener);
         binding.setData(presenter);
 
@@ -67,21 +67,21 @@ public class RecordStudioFragment extends BaseFragment {
     private void onCancelClicked(View v) {
         // Cancel is reported before the fragment is removed; a null listener throws here.
         resultListener.onResult(MenuAction.CANCELED, null);
-        v().getSupportFragmentManager().beginTransaction()
+        requireActivity().getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
-                .o(this).h();
+                .remove(this).commit();
     }
 
     @Override
     public boolean onBackPressed() {
         // Back is always consumed; leaving happens only through the confirm dialog.
-        StudioPresenter.showDiscardDialog(B(), this::onCancelClicked);
+        StudioPresenter.showDiscardDialog(requireContext(), this::onCancelClicked);
         return true;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         // Playback stops when this lifecycle callback runs, so audio does not outlive the screen.
         presenter.pausePlayer();
     }

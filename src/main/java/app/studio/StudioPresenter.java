@@ -12,19 +12,19 @@ import androidx.databinding.BaseObservable;
 
 import app.ui2.ConfirmDialog;
 import app.databinding.RecordsBinding;
-import app.dialogs.MenuAction;
+import menu.MenuAction;
 import app.dialogs.MixDialog;
 import storage.FileUtils;
-import app.images.GlideRequests;
 import inject.Injector;
 import app.lazy.LazyValue;
-import app.menu.MenuListener;
-import app.playback.PlaybackController;
+import listeners.MenuListener;
+import app.player.PlaybackController;
 import app.playlist.PlaylistViewHolder;
 import app.recorder.Take;
 import app.ui.RecordTrackAdapter;
 import app.helper.ViewUtils;
 
+import com.bumptech.glide.Glide;
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.jni.JNICalls;
 import com.dorralix.realdarbuka.manager.App;
@@ -79,7 +79,7 @@ public class StudioPresenter extends BaseObservable
          playerState.getValue().setTracks(this.tracks);
          playerState.getValue().setListener(this);
 
-         filePath = FileUtils.recordsDir();
+         filePath = FileUtils.mixedTrackFile().getPath();
 
          progressUpdater = new PlaylistViewHolder.ProgressUpdater();
          progressUpdater.setTarget(binding.volumeSeekBar, recorder.getValue().getPlayer());
@@ -95,7 +95,7 @@ public class StudioPresenter extends BaseObservable
                     if (action != MenuAction.CANCELED) {
                         callback.onResult(action, name);
                         activity.getSupportFragmentManager().beginTransaction().
-                                o(fragment).h();
+                                remove(fragment).commit();
                     }
                 });
             }
@@ -149,7 +149,7 @@ public class StudioPresenter extends BaseObservable
         if(mixed != null) {
             callback.onResult(MenuAction.ADD_NEW, null);
             activity.getSupportFragmentManager().beginTransaction()
-                    .o(fragment).h();
+                    .remove(fragment).commit();
         }
         setLoading(false);
     }
@@ -172,7 +172,7 @@ public class StudioPresenter extends BaseObservable
         // Cancels any running mixdown so its callback does not run after the fragment is removed.
         mixTask.cancel(true);
         activity.getSupportFragmentManager().beginTransaction()
-                .o(fragment).h();
+                .remove(fragment).commit();
     }
 
 
@@ -226,7 +226,7 @@ public class StudioPresenter extends BaseObservable
 
         setLoading(false);
         playerState.getValue().setLocked(false);
-        durationMs = PlaybackController.durationOf(filePath);
+        durationMs = PlaybackController.getDuration(filePath);
         durationText = ViewUtils.formatTime(durationMs);
 
         binding.totalTimeRecorded.setText(durationText);
@@ -240,11 +240,11 @@ public class StudioPresenter extends BaseObservable
         binding.barsButton.setVisibility(recorder.getValue().getPlayer().isPlaying() ?
                 View.VISIBLE : View.INVISIBLE);
 
-        GlideRequests.with(activity)
+        Glide.with(activity)
                 .load(R.drawable.barras)
                 .into(binding.barsIcon);
 
-         GlideRequests.with(activity)
+         Glide.with(activity)
                 .load(R.drawable.barras)
                 .into(binding.barsButton);
 

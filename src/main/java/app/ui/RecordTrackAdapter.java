@@ -20,7 +20,7 @@ import com.dorralix.realdarbuka.views.StartPointSeekBar;
 import com.dorralix.realdarbuka.views.widget.ExpendedRecycleView;
 
 import app.ui2.ConfirmDialog;
-import images.GlideRequests;
+import com.bumptech.glide.Glide;
 import storage.FileUtils;
 
 import app.recorder.Take;
@@ -43,7 +43,7 @@ public class RecordTrackAdapter extends RecyclerView.Adapter {
     private ArrayList<Take> tracks;
     private TrackChangeListener listener;
     private boolean locked;
-    private androidx.appcompat.app.c_2 activity;
+    private androidx.appcompat.app.AppCompatActivity activity;
     private boolean editMode;
     /**
      * Per-row tint colors; row n uses colors[n % length], so the colors repeat.
@@ -51,7 +51,7 @@ public class RecordTrackAdapter extends RecyclerView.Adapter {
     private int[] colors = App.getIntArray(R.array.colors);
 
     private void refreshItem(int index) {
-        k(index);
+        notifyItemChanged(index);
     }
 
     /**
@@ -120,14 +120,14 @@ public class RecordTrackAdapter extends RecyclerView.Adapter {
             .setVisibility(tracks.size() > 1 ? View.VISIBLE : View.GONE);
         holder.getBinding().barras
             .setVisibility(editMode && !track.isSaved() ? View.VISIBLE : View.INVISIBLE);
-        GlideRequests.with(App.getAppInstance())
+        Glide.with(App.getAppInstance())
             .load(track.getName())
             .into(holder.getBinding().waveformImage);
         holder.getBinding().waveformImage.setScaleY(track.getVolume());
         // The pitch shift is shown as a vertical offset of 35 px per unit; for example, 0.5 gives
         // 17.5.
         holder.getBinding().waveformImage.setTranslationY(track.getPitchShift() * 35f);
-        GlideRequests.with(App.getAppInstance())
+        Glide.with(App.getAppInstance())
             .load(R.drawable.barras_w)
             .into(holder.getBinding().barras);
         final RecordTrackAdapter me = this;
@@ -204,7 +204,7 @@ public class RecordTrackAdapter extends RecyclerView.Adapter {
         return new RecordTrackViewHolder(binding);
     }
 
-    public RecordTrackAdapter setActivity(androidx.appcompat.app.c_2 activity) {
+    public RecordTrackAdapter setActivity(androidx.appcompat.app.AppCompatActivity activity) {
         this.activity = activity;
         return this;
     }
@@ -233,7 +233,7 @@ public class RecordTrackAdapter extends RecyclerView.Adapter {
             );
             if (!tracks.isEmpty()) {
                 // Scrolls to the last row; attachTo must be called first, or recyclerView is null.
-                recyclerView.z1(tracks.size() - 1);
+                recyclerView.scrollToPosition(tracks.size() - 1);
             }
         }
         notifyDataSetChanged();

@@ -22,6 +22,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.frag_main_youtube) return new app.databinding.WebPageBindingImpl(component, view);
         if (layoutId == R.layout.popup_record_selector) return new app.databinding.RecordOptionsBinding(component, view);
         if (layoutId == R.layout.dialog_yesno) return new app.databinding.ConfirmDialogBinding(component, view);
+        if (layoutId == R.layout.frag_record_studio) return new app.databinding.RecordsBindingImpl(component, view);
+        if (layoutId == R.layout.item_record_track) return new app.databinding.TrackBinding(component, view);
+        if (layoutId == R.layout.dialog_save_delete_action) return new app.databinding.RenameDialogBindingImpl(component, view);
         throw new IllegalStateException(new ClassNotFoundException(getClass().getName()));
     }
 

@@ -10,9 +10,12 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import app.data.ProjectRepository
+import app.databinding.RecordsBinding
 import app.player.PlaybackController
 import app.playlist.PlaylistViewHolder
+import app.studio.RecordStudioFragment
 import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
 import com.dorralix.realdarbuka.factory.InstrumentFactory
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import playlist.Playlist
 import recorder.AudioRecorder
+import settings.AppSettings
 import storage.FileUtils
 import java.io.File
 import java.nio.ByteBuffer
@@ -120,6 +124,14 @@ class RecordingTest {
         return entry
     }
 
+    /** The host binds a service when it is asked to; Robolectric is told which. */
+    private fun bindPlayerService() {
+        val service = Robolectric.setupService(PlayerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(null))
+        ServiceLocator.get(PlayerConnection::class.java).bind()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun theAppsSoundRecordedWhileThePadsArePlayedIsAWavInTheList() {
         val instrument = InstrumentFactory.getInstruments().first { !it.isNeedToPay }
@@ -147,6 +159,53 @@ class RecordingTest {
     }
 
     @Test
+    fun aTakeRecordedOverARecordingIsMixedWithItInTheStudioAndSavedAsANewRecording() {
+        val original = savedRecording()
+        bindPlayerService()
+        val instrument = InstrumentFactory.getInstruments().first { !it.isNeedToPay }
+        val pads = DarbukaListener(activity, instrument)
+
+        // The studio seeks the player before anything has played, which a device's player reports
+        // as an error and Robolectric's fails on unless told to do the same.
+        shadowOf(ServiceLocator.get(PlaybackController::class.java).player).invalidStateBehavior =
+            ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        val studio = ServiceLocator.get(RecordStudioFragment::class.java)
+        fun studioWith(takes: Int) = await {
+            studio.view?.let { DataBindingUtil.getBinding<RecordsBinding>(it) }
+                ?.takeIf { studio.isAdded && it.recordsList.adapter!!.itemCount == takes }
+        }
+
+        // The row's record button loads the recording as the first take and opens the studio.
+        row(0).recordButton.performClick()
+        // A new take: the studio's mix plays while the pads are recorded over it.
+        studioWith(1).recordButtonB.performClick()
+        await { recorder.isRecording }
+        await { EngineState.instrumentSounds().toList() == instrument.sounds.toList() }
+        pads.findViewWithTag<View>("0").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        Thread.sleep(60)
+        recorder.toggleRecording()
+        val twoTakes = studioWith(2)
+        assertFalse(recorder.isRecording)
+
+        val take = File(FileUtils.tracksDir()).listFiles()!!.single { it.name.endsWith(".wav") && it.name != "mixed.wav" }
+        val second = samples(take.path)
+
+        twoTakes.recordButtonA.performClick()
+        dialog().findViewById<EditText>(R.id.renameEditText).setText("Duet")
+        dialog().findViewById<View>(R.id.saveButtonText).performClick()
+        val mix = await { stored(FileFlag.INTERNAL).firstOrNull { it.id != original.id } }
+        assertEquals("Duet", mix.description)
+        // The mix is the recording with the take added at the take's volume; the takes are gone.
+        assertFalse(take.exists())
+        val first = samples(original.path)
+        val volume = AppSettings.defaultVolume.get()
+        val expected = ShortArray(maxOf(first.size, second.size)) {
+            (first.getOrElse(it) { 0 } + second.getOrElse(it) { 0 } * volume).toInt().toShort()
+        }
+        assertArrayEquals(expected, samples(mix.path))
+    }
+
+    @Test
     fun theMicrophoneIsRecordedOnceItsPermissionIsGivenAndSavedAsAnEntry() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         recorder.toggleRecording()
@@ -167,9 +226,7 @@ class RecordingTest {
     @Test
     fun aRecordingPlaysFromItsRowAndSeeks() {
         val entry = savedRecording()
-        val service = Robolectric.setupService(PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(null))
-        ServiceLocator.get(PlayerConnection::class.java).bind()
+        bindPlayerService()
 
         row(0).container.performClick()
         val player = ServiceLocator.get(PlaybackController::class.java).player
@@ -191,11 +248,8 @@ class RecordingTest {
     @Test
     fun aSongPlaysInTheBackgroundServiceWithItsNotification() {
         val entry = savedRecording()
-        val service = Robolectric.setupService(PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(null))
+        bindPlayerService()
         val connection = ServiceLocator.get(PlayerConnection::class.java)
-        connection.bind()
-        shadowOf(Looper.getMainLooper()).idle()
 
         var prepared = false
         connection.playSource(entry.path, "Song", "Artist") { prepared = true }
