@@ -130,8 +130,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter
             case MIC:
             case INTERNAL:
 
-                // toggle returns true when the item becomes selected; selecting the same item
-                // again stops it.
+                // claim returns true when the item becomes selected; a second tap, on this row or
+                // another, stops it.
                 if (playbackState.claim(item)) {
 
                     YoYo.with(Techniques.Pulse)

@@ -103,7 +103,7 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
      * Loads the audio of the current track's file and adds it as a take.
      */
     private void prepareTake(PlaylistEntity playlistEntity, boolean up) {
-        // The take is loaded only when the AdsManager callback reports true.
+        // The take is loaded only when the ad's callback reports true.
         if (up) {
             // Reads the path from track, which setTake assigned just before, not from the passed
             // entity.

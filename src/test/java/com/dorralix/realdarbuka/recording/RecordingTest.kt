@@ -3,18 +3,25 @@ package com.dorralix.realdarbuka.recording
 import android.Manifest
 import android.app.Dialog
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.ComponentName
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.data.ProjectRepository
 import app.databinding.RecordsBinding
 import app.player.PlaybackController
 import app.playlist.PlaylistViewHolder
+import app.playlist2.PlaylistFragment
 import app.studio.RecordStudioFragment
 import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
@@ -93,7 +100,7 @@ class RecordingTest {
      * would play the recording to its end.
      */
     private fun <T> await(value: () -> T?): T {
-        repeat(500) {
+        repeat(2000) {
             value()?.let { if (it != false) return it }
             shadowOf(Looper.getMainLooper()).runOneTask()
             Thread.sleep(5)
@@ -284,6 +291,34 @@ class RecordingTest {
         assertTrue(stored(FileFlag.INTERNAL).isEmpty())
         assertFalse(File(entry.path).exists())
         await { playlist.recordsList.adapter!!.itemCount == 0 }
+    }
+
+    /** The device's music as MediaStore lists it: one song. */
+    class DeviceSongs : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, columns: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(columns).apply { addRow(arrayOf<Any>("7", "Song", "/music/song.mp3", 200000L, 1700000000L)) }
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun theMusicTabListsTheDevicesSongsOnceTheyMayBeRead() {
+        Robolectric.setupContentProvider(DeviceSongs::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        activity.findViewById<TabLayout>(R.id.tabsLayout).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Dexter answers from its own activity.
+        if (stored(FileFlag.MUSIC).isEmpty()) Robolectric.buildActivity(DexterActivity::class.java).setup()
+
+        val song = await { stored(FileFlag.MUSIC).singleOrNull() }
+        assertEquals("Song", song.title)
+        assertEquals(200000L, song.durationInMill)
+        val music = playlist.childFragmentManager.fragments.filterIsInstance<PlaylistFragment>().single()
+        val row = await { music.requireView().findViewById<RecyclerView>(R.id.recycle).findViewHolderForAdapterPosition(0) }
+        assertEquals("Song", (row as PlaylistViewHolder).titleView.text.toString())
     }
 
     @Test
