@@ -9,6 +9,12 @@ import dialogs.DialogHelper
 import org.greenrobot.eventbus.EventBus
 import com.dorralix.realdarbuka.db.room.AppDatabase
 import app.data.ProjectRepository
+import app.game.WordGame
+import app.playback.RepeatTimer
+import app.playback.SequenceRecorder
+import app.playback.TempoTracker
+import controller.SimonGameController
+import game.SimonProvider
 import com.dorralix.realdarbuka.soundpack.SoundPackRegistry
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -30,6 +36,10 @@ object Modules {
         single { GmProjectRepository(get<AppDatabase>().getGmProjectDao()) }
         single { ProjectRepository }
         single { SoundPackRegistry(androidContext()) }
+        single { WordGame(ProjectRepository, RepeatTimer(), RepeatTimer(), TempoTracker()) }
+        single { SimonProvider(get()) }
+        single { SequenceRecorder() }
+        single { SimonGameController() }
     }
 
     @JvmStatic

@@ -73,13 +73,18 @@ public abstract class BaseDarbukaView extends FrameLayout {
     private boolean onPadTouch(View pad, MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
-            Instrument instrument = source != null ? source.getInstrumentModel() : InstrumentFactory.getActiveInstrument();
-            String[] sounds = instrument != null ? instrument.getSounds() : new String[0];
-            int index = Integer.parseInt((String) pad.getTag());
-            if (index < sounds.length) JNICalls.INSTANCE.tap(sounds[index]);
-            if (pad instanceof HintPadView) ((HintPadView) pad).flashGlow();
+            playPad(pad);
             if (stackListener != null) stackListener.onInstrumentTouched((String) pad.getTag());
         }
         return true;
+    }
+
+    /** Plays the pad's sound through the engine and lights the pad, as a touch on it does. */
+    protected void playPad(View pad) {
+        Instrument instrument = source != null ? source.getInstrumentModel() : InstrumentFactory.getActiveInstrument();
+        String[] sounds = instrument != null ? instrument.getSounds() : new String[0];
+        int index = Integer.parseInt((String) pad.getTag());
+        if (index < sounds.length) JNICalls.INSTANCE.tap(sounds[index]);
+        if (pad instanceof HintPadView) ((HintPadView) pad).flashGlow();
     }
 }

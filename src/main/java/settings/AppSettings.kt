@@ -19,7 +19,8 @@ object AppSettings {
     @JvmField val showPads = padEnableSetting
     @JvmField val animationSetting = BooleanSetting(SharedPreferenceKey.ANIMATION_ENABLE.key, true)
     @JvmField val ANIMATIONS_ENABLED = animationSetting
-    @JvmField val animateEntrance = animationSetting
+    /** Whether the game screen opens on the drum rather than on its level menu; it opens on the menu. */
+    @JvmField val animateEntrance = BooleanSetting("animateEntrance", false)
     @JvmField val zoomSetting = BooleanSetting("zoom", false)
     @JvmField val zoom = zoomSetting
 

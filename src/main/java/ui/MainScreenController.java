@@ -14,22 +14,22 @@ import com.dorralix.realdarbuka.screens.main.MainActivity;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import entity.LevelEntity;
+import com.dorralix.realdarbuka.db.room.entity.LevelEntity;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import navigation.Navigation;
 import ads.Ads;
-import difficulty.Difficulty;
-import game.GameManager;
-import game.Navigator;
-import stats.StatsTracker;
+import app.game.WordGame;
+import app.playback.Difficulty;
+import controller.SimonGameController;
+import game.simon.ui.GameOverFragment;
+import game.simon.ui.MenuFragment;
 
 /**
  * 主界面控制器：在菜单、难度选择和游戏结束页面之间切换
  */
-public class MainScreenController implements GameManager.Listener, Navigation.Listener {
+public class MainScreenController implements GameOverFragment.DifficultyListener, SimonGameController.GameListener {
 
     public enum ScreenType {
         MENU,
@@ -43,16 +43,16 @@ public class MainScreenController implements GameManager.Listener, Navigation.Li
      * Page order sets the pager index: navigator at 0, gameManager at 1.
      */
     private final List pages = new LinkedList();
-    private final Navigator navigator;
-    private final GameManager gameManager;
+    private final MenuFragment navigator;
+    private final GameOverFragment gameManager;
     private WizardBinding binding;
     private ScreenType screen = ScreenType.MENU;
-    protected final StatsTracker stats;
+    protected final WordGame stats;
     private LevelEntity currentGame;
 
     private Difficulty difficulty;
 
-    public MainScreenController(Navigator navigator, GameManager gameManager, StatsTracker stats) {
+    public MainScreenController(MenuFragment navigator, GameOverFragment gameManager, WordGame stats) {
         this.stats = stats;
         this.navigator = navigator;
         this.gameManager = gameManager;
@@ -61,7 +61,7 @@ public class MainScreenController implements GameManager.Listener, Navigation.Li
     }
 
     @Override
-    public void onDifficultyChanged(Difficulty difficulty) {
+    public void onDifficultySelected(Difficulty difficulty) {
         // The interstitial is shown only when the difficulty really changes.
         if (this.difficulty != difficulty) {
             Ads.INSTANCE.showInterstitial();
@@ -111,8 +111,8 @@ public class MainScreenController implements GameManager.Listener, Navigation.Li
     public void startGame(LevelEntity game, Difficulty difficulty) {
         currentGame = game;
         // An INFINITY level always keeps INFINITY, whatever difficulty was chosen.
-        Difficulty d = game.getDifficulty() == Difficulty.INFINITY ? Difficulty.INFINITY : difficulty;
-        stats.startLevel(game, d);
+        Difficulty d = game.getFinishedDifficult() == Difficulty.INFINITY ? Difficulty.INFINITY : difficulty;
+        stats.loadLevel(game, d);
         animateEntrance();
     }
 
@@ -124,9 +124,9 @@ public class MainScreenController implements GameManager.Listener, Navigation.Li
         // The pager has to be set up before listeners can trigger switchScreen.
         binding.viewPager.setCurrentItem(0);
 
-        gameManager.registerListener(this);
-        gameManager.registerStateListener(this);
-        navigator.addBackListener(this);
+        gameManager.setDifficultyListener(this);
+        gameManager.setResultListener(this);
+        navigator.setGameListener(this);
 
         binding.leftIcon.setOnClickListener(this::onBackClick);
 
@@ -173,16 +173,16 @@ public class MainScreenController implements GameManager.Listener, Navigation.Li
         binding.tabContainer.setVisibility(View.VISIBLE);
     }
 
-    public synchronized void onGameOver(LevelEntity game, boolean success) {
+    public synchronized void onGameOver(LevelEntity game, boolean isTimeout) {
         switchScreen(ScreenType.GAME_OVER);
-        gameManager.recordGameOver(game, success);
+        gameManager.showLoss(game, isTimeout);
     }
 
     public void switchScreen(ScreenType screenType) {
-        // Each switch also replays the exit animation and resets the stats first.
+        // Each switch also replays the exit animation and pauses the game first.
         screen = screenType;
         animateExit();
-        stats.reset();
+        stats.pause();
         switch (screenType) {
             case MENU: {
                 binding.viewPager.setCurrentItem(0);
@@ -190,7 +190,7 @@ public class MainScreenController implements GameManager.Listener, Navigation.Li
             }
             case DIFFICULT_SELECTION: {
                 binding.viewPager.setCurrentItem(1);
-                gameManager.showDifficultySelection(currentGame);
+                gameManager.showResult(currentGame);
                 return;
             }
             // Game over and game completed both show the page at index 1.
@@ -207,7 +207,7 @@ public class MainScreenController implements GameManager.Listener, Navigation.Li
             switchScreen(ScreenType.MENU);
         } else {
             switchScreen(ScreenType.DIFFICULT_SELECTION);
-            gameManager.selectLevel(game, difficulty);
+            gameManager.showWin(game, difficulty);
         }
     }
 }

@@ -1,13 +1,13 @@
 package ui;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import pages.ScreenPage;
+import base.BaseFragment;
 
 import java.util.List;
 
-public class ScreenPagerAdapter extends l0_2 {
+public class ScreenPagerAdapter extends FragmentPagerAdapter {
     private final List items;
 
     public ScreenPagerAdapter(FragmentManager fm, List items) {
@@ -17,15 +17,15 @@ public class ScreenPagerAdapter extends l0_2 {
 
     // Page count.
     @Override
-    public int c() {
+    public int getCount() {
         // Number of pages, one per item.
         return items.size();
     }
 
     // Page at the given position.
     @Override
-    public ScreenPage p(int position) {
-        // The list must hold ScreenPage objects, or this cast fails.
-        return (ScreenPage) items.get(position);
+    public BaseFragment getItem(int position) {
+        // The list must hold BaseFragment objects, or this cast fails.
+        return (BaseFragment) items.get(position);
     }
 }

@@ -69,6 +69,22 @@ object ProjectRepository {
     val allLevels: List<LevelEntity>
         get() = database.getPlaylistDao().getAll()
 
+    /** The game's level writes and picks run on the caller's thread, like the reads. */
+    fun saveLevel(level: LevelEntity) = database.getPlaylistDao().update(level)
+
+    /** The level that skipping opens: the first locked one, or the first level once all are open. */
+    fun pickSkipLevel(): LevelEntity = allLevels.let { levels -> levels.firstOrNull { it.isLocked } ?: levels.first() }
+
+    /** A level finished at HARD opens the next locked level. */
+    fun unlockHardLevels() {
+        allLevels.firstOrNull { it.isLocked }?.let { it.isLocked = false; saveLevel(it) }
+    }
+
+    /** The open level to go on with once one is finished at HARD: the first one not finished yet. */
+    fun pickHardFallback(): LevelEntity? = allLevels.firstOrNull { !it.isLocked && !it.isFinished }
+
+    fun totalLevels(): Int = allLevels.size
+
     val playlists: List<PlaylistEntity>?
         get() = database.getGrooveProjectDao().getFavorites()
 

@@ -2,8 +2,8 @@ package app.game;
 
 import android.util.Log;
 
-import app.model.LevelEntity;
-import app.model.LevelPatternEntity;
+import com.dorralix.realdarbuka.db.room.entity.LevelEntity;
+import com.dorralix.realdarbuka.db.room.model.LevelPattern;
 
 import app.playback.Difficulty;
 import app.playback.PlaybackTimer;
@@ -107,13 +107,13 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
     }
 
     /**
-     * Marks the level picked by the store as unavailable, saves it and notifies the callback.
+     * Unlocks the level picked by the store, saves it and notifies the callback.
      */
     public void skipLevel() {
-        // The level is stored as unavailable before the callback runs, so the next round sees the
+        // The level is stored unlocked before the callback runs, so the next round sees the
         // saved state.
         LevelEntity previous = this.store.pickSkipLevel();
-        previous.setAvailable(false);
+        previous.setLocked(false);
         this.store.saveLevel(previous);
         this.callback.onRoundStart();
     }
@@ -172,7 +172,7 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
         this.difficulty = difficulty;
         this.level = level;
         
-        Log.i(TAG, "Level size before" + level.getSoundRefs().size());
+        Log.i(TAG, "Level size before" + level.getPattern().size());
         
         // for infinite mode create one word; for other modes select based on difficulty
         if (difficulty == Difficulty.INFINITY) {
@@ -181,9 +181,9 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
             this.expected = new LinkedList();
             // nextInt(900) gives 0..899, so the frequency falls in 130..1029.
             int freq = new Random().nextInt(900) + 130;
-            this.expected.add(new LevelPatternEntity(WordSource.nextWord(), freq));
+            this.expected.add(new LevelPattern(WordSource.nextWord(), freq));
         } else {
-            this.expected = level.selectByDifficulty(difficulty);
+            this.expected = level.getPatternByDifficulty(difficulty);
         }
         
         Log.i(TAG, "Level size after" + this.expected);
@@ -241,7 +241,7 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
         // for infinite mode add a new word to the pattern
         if (this.difficulty == Difficulty.INFINITY) {
             int freq = new Random().nextInt(900) + 130;
-            this.expected.add(new LevelPatternEntity(WordSource.nextWord(), freq));
+            this.expected.add(new LevelPattern(WordSource.nextWord(), freq));
         }
         
         this.entered.clear();
@@ -262,9 +262,9 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
         // check each entered word against expected
         for (int i = 0; i < this.entered.size(); i++) {
             if (!((String) this.entered.get(i))
-                    .equalsIgnoreCase(((LevelPatternEntity) this.expected.get(i)).getSoundName())) {
+                    .equalsIgnoreCase(((LevelPattern) this.expected.get(i)).getTag())) {
                 this.wrongEntered = (String) this.entered.get(i);
-                this.wrongExpected = ((LevelPatternEntity) this.expected.get(i)).getSoundName();
+                this.wrongExpected = ((LevelPattern) this.expected.get(i)).getTag();
                 this.mistake = true;
                 break;
             }
@@ -292,7 +292,7 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
         
         // show hint for next expected word in easy mode
         if (this.hintMode) {
-            this.callback.showHint(((LevelPatternEntity) this.expected.get(this.entered.size())).getSoundName());
+            this.callback.showHint(((LevelPattern) this.expected.get(this.entered.size())).getTag());
         }
     }
 
@@ -313,11 +313,11 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
         // running is cleared so late input after completion is ignored.
         stopTimers();
         this.running = false;
-        this.level.updateStars(this.difficulty);
+        this.level.setFinishDifficult(this.difficulty);
         this.store.saveLevel(this.level);
         
-        // Harder levels are unlocked only when the completed level isHard.
-        if (this.level.isHard()) {
+        // Harder levels are unlocked only when the completed level is finished at HARD.
+        if (this.level.isFinished()) {
             this.store.unlockHardLevels();
         }
         
@@ -356,7 +356,7 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
     public void onLoop() {
         // show hint if hint mode is on
         if (this.hintMode) {
-            this.callback.showHint(((LevelPatternEntity) this.expected.get(this.entered.size())).getSoundName());
+            this.callback.showHint(((LevelPattern) this.expected.get(this.entered.size())).getTag());
         }
         
         this.callback.onRoundBegin(this.levelSize, this.difficulty);
@@ -390,7 +390,7 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
         // The switch is on the level's difficulty but changes the game's difficulty. EASY and
         // MEDIUM step up and keep the same level; HARD resets to EASY and returns a fallback
         // level. Any other value changes nothing.
-        switch (this.level.getDifficulty()) {
+        switch (this.level.getFinishedDifficult()) {
             case EASY:
             case MEDIUM:
                 this.difficulty = this.difficulty.next();

@@ -1,8 +1,7 @@
 package app.playback;
 
-import app.model.LevelEntity;
-
-import app.model.LevelPatternEntity;
+import com.dorralix.realdarbuka.db.room.entity.LevelEntity;
+import com.dorralix.realdarbuka.db.room.model.LevelPattern;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -61,7 +60,7 @@ public class PlaybackTimer implements Runnable {
     public void playLesson(LevelEntity lesson) {
         if (lesson.isLocked()) {
             restartPending = true;
-            start(lesson.getSoundRefs().size(), lesson.getSoundRefs(), 800);
+            start(lesson.getPattern().size(), lesson.getPattern(), 800);
             this.listener.onStart();
         } else {
             restartPending = false;
@@ -98,16 +97,16 @@ public class PlaybackTimer implements Runnable {
     public void run() {
         if (this.beatIndex < this.beatTotal) {
             if (this.slowTempo)
-                currentDelay = (int) (((float) ((LevelPatternEntity) beats.get(this.beatIndex)).getVariant()) * 1.5F);
+                currentDelay = (int) (((float) ((LevelPattern) beats.get(this.beatIndex)).getInterval()) * 1.5F);
             else
-                currentDelay = ((LevelPatternEntity) beats.get(this.beatIndex)).getVariant();
+                currentDelay = ((LevelPattern) beats.get(this.beatIndex)).getInterval();
 
             // A note fires only once tickCount exceeds its delay. A delay of 5 fires on the
             // seventh tick after the previous note.
             if (currentDelay >= tickCount)
                 tickCount++;
             else {
-                listener.onNote(((LevelPatternEntity) beats.get(this.beatIndex)).getSoundName());
+                listener.onNote(((LevelPattern) beats.get(this.beatIndex)).getTag());
                 beatIndex++;
                 tickCount = 0;
             }

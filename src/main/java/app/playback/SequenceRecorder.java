@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.Log;
 
-import app.model.LevelPatternEntity;
+import com.dorralix.realdarbuka.db.room.model.LevelPattern;
 
 import com.dorralix.realdarbuka.manager.App;
 
@@ -17,7 +17,7 @@ public class SequenceRecorder {
 
     private boolean recording;
     private long lastTime;
-    private List notes;
+    private final List notes = new ArrayList();
 
     public List getNotes() {
         return notes;
@@ -27,14 +27,11 @@ public class SequenceRecorder {
         return recording;
     }
 
-    /**
-     * Requires a recording to have been started at least once, since notes is null before that.
-     */
     public void copyToClipboard() {
         StringBuilder sb = new StringBuilder();
         // Every encoded note is followed by "=", including the last one.
         for (int i = 0; i < notes.size(); i++)
-            sb.append(((LevelPatternEntity) notes.get(i)).encode() + "=");
+            sb.append(((LevelPattern) notes.get(i)).convertToText() + "=");
 
         String result = sb.toString();
         Log.d(LOG_TAG, result);
@@ -51,19 +48,19 @@ public class SequenceRecorder {
         if (recording) {
             if (notes.size() == 0) lastTime = System.currentTimeMillis();
 
-            notes.add(new LevelPatternEntity(soundName, (int) (System.currentTimeMillis() - lastTime)));
+            notes.add(new LevelPattern(soundName, (int) (System.currentTimeMillis() - lastTime)));
             lastTime = System.currentTimeMillis();
         }
     }
 
     /**
-     * Starting discards the earlier notes. Stopping copies the recording to the clipboard and
-     * leaves notes readable through getNotes.
+     * Starting discards the earlier notes, in the one list that getNotes hands out. Stopping
+     * copies the recording to the clipboard and leaves notes readable through getNotes.
      */
     public boolean toggleRecording() {
         recording = !recording;
         if (recording)
-            this.notes = new ArrayList();
+            this.notes.clear();
         else
             copyToClipboard();
 

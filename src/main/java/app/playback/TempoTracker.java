@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.model.LevelPatternEntity;
+import com.dorralix.realdarbuka.db.room.model.LevelPattern;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class TempoTracker {
         if (count == 0) return;
 
         for (int i = 0; i < count; i++) {
-            int note = ((LevelPatternEntity) items.get(i)).getVariant();
+            int note = ((LevelPattern) items.get(i)).getInterval();
             expectedInterval += note;
         }
         expectedInterval = Math.abs(expectedInterval);

@@ -7,7 +7,7 @@ import app.data.ProjectRepository;
 
 import com.dorralix.realdarbuka.manager.App;
 
-import app.model.LevelEntity;
+import com.dorralix.realdarbuka.db.room.entity.LevelEntity;
 
 import settings.AppSettings;
 
@@ -24,8 +24,8 @@ public class TutorialLoader {
     static String assetFolder = "tutorials";
 
     /**
-     * Expects at least three columns: a decimal duration, a name, then the sound-ref text. Each is
-     * trimmed first, and a non-numeric duration throws NumberFormatException.
+     * Expects at least three columns: the level's coins as a decimal, a name, then the sound-ref text.
+     * Each is trimmed first, and non-numeric coins throw NumberFormatException.
      */
     public LevelEntity buildTutorial(String[] cols) {
         String colDuration = cols[0].trim();
@@ -33,9 +33,9 @@ public class TutorialLoader {
         String colSoundRefs = cols[2].trim();
 
         LevelEntity projectTutorial = new LevelEntity();
-        projectTutorial.setDuration(Integer.parseInt(colDuration));
-        projectTutorial.setName(colName);
-        projectTutorial.parseSoundRefs(colSoundRefs);
+        projectTutorial.setCoins(Integer.parseInt(colDuration));
+        projectTutorial.setTitle(colName);
+        projectTutorial.setTutorial(colSoundRefs);
         return projectTutorial;
     }
 
@@ -65,13 +65,13 @@ public class TutorialLoader {
                     tutorials.add(buildTutorial(cols));
             }
 
-            // Sort by number of sound refs and flag the first four
+            // Sort by number of sound refs and unlock the first four
             if (!tutorials.isEmpty() && tutorials.size() >= 4) {
-                // Sorts ascending by sound-ref count, so the four shortest lessons are marked
-                // unavailable. The sort is stable, so equal counts keep file order.
-                Collections.sort(tutorials, (left, right) -> Integer.compare(left.getSoundRefs().size(), right.getSoundRefs().size()));
+                // Sorts ascending by sound-ref count, so the four shortest lessons are unlocked.
+                // The sort is stable, so equal counts keep file order.
+                Collections.sort(tutorials, (left, right) -> Integer.compare(left.getPattern().size(), right.getPattern().size()));
                 for (int i = 0; i < 4; i++)
-                    tutorials.get(i).setAvailable(false);
+                    tutorials.get(i).setLocked(false);
             }
             return tutorials;
         } catch (IOException e) {
@@ -106,9 +106,9 @@ public class TutorialLoader {
                     // insertion.
                     if (ProjectRepository.INSTANCE.getAllLevels().size() != tutorials.size()) {
                         for (int i = 0; i < tutorials.size(); i++) {
-                            LevelEntity tutorial = ProjectRepository.INSTANCE.getLevelByTitle(tutorials.get(i).getName());
+                            LevelEntity tutorial = ProjectRepository.INSTANCE.getLevelByTitle(tutorials.get(i).getTitle());
                             if (tutorial != null)
-                                tutorials.get(i).copyStateFrom(tutorial);
+                                tutorials.get(i).copy(tutorial);
                         }
                         ProjectRepository.INSTANCE.insertLevels(tutorials);
                     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.BaseObservable;
 
 import app.databinding.WizardBinding;
 
@@ -19,27 +20,27 @@ import ads.AdBannerManager;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import entity.LevelEntity;
+import com.dorralix.realdarbuka.db.room.entity.LevelEntity;
 
 import inject.Injector;
 
 import listeners.DarbukaListener;
 
-import profile.ProfileProvider;
-import profile.ResultRow;
+import app.playback.Difficulty;
+import app.playback.SequenceRecorder;
 
 import game.SimonProvider;
 
 import ui.MainScreenController;
 
-public class SimonPresenter extends androidx.databinding.a_2 implements SimonProvider.Listener,DarbukaListener.StackListener {
+public class SimonPresenter extends BaseObservable implements SimonProvider.Listener,DarbukaListener.StackListener {
     private static final String TAG = "y2.p";
 
     private AppCompatActivity activity;
     private WizardBinding binding;
     private final LazyValue settingsProvider = Injector.provide(AdBannerManager.class);
     private final LazyValue simonProvider = Injector.provide(SimonProvider.class);
-    private final LazyValue profileProvider = Injector.provide(ProfileProvider.class);
+    private final LazyValue profileProvider = Injector.provide(SequenceRecorder.class);
     private final LazyValue resultProvider = Injector.provide(MainScreenController.class);
 
 
@@ -51,14 +52,15 @@ public class SimonPresenter extends androidx.databinding.a_2 implements SimonPro
         // below.
         binding.overlayFrame.setVisibility(AppSettings.hintsEnabled.get() ? View.GONE : View.VISIBLE);
         ((SimonProvider) simonProvider.getValue()).setListener(this);
-        binding.simonView.setListener(this);
+        binding.simonView.setStackListener(this);
         binding.badgeIcon.setOnClickListener(this::onHintClick);
         ((AdBannerManager) settingsProvider.getValue()).showBanner(parentActivity,binding.rootFrame);
 
-        // One entity, created once, is reused for every tab title click.
+        // One entity, created once, is reused for every tab title click: it plays what the rhythm
+        // recorder recorded last.
         LevelEntity levelEntity = new LevelEntity();
-        levelEntity.setProfile(((ProfileProvider) profileProvider.getValue()).getProfile());
-        levelEntity.setEnabled(true);
+        levelEntity.setPattern(((SequenceRecorder) profileProvider.getValue()).getNotes());
+        levelEntity.setLocked(true);
         binding.tabTitle.setOnClickListener(view -> {
             onPlayClick(levelEntity,view);
         });
@@ -91,7 +93,7 @@ public class SimonPresenter extends androidx.databinding.a_2 implements SimonPro
     }
 
     private void onHintClick(View view) {
-        ((SimonProvider) simonProvider.getValue()).getGame().requestHint();
+        ((SimonProvider) simonProvider.getValue()).getGame().restoreLevel();
     }
 
     private void onPlayClick(LevelEntity levelEntity, View view) {
@@ -99,8 +101,8 @@ public class SimonPresenter extends androidx.databinding.a_2 implements SimonPro
     }
 
     private void onBlinkClick(View view) {
-        // Half transparent when the profile is muted, opaque otherwise.
-        view.setAlpha(((ProfileProvider) profileProvider.getValue()).isMuted() ? .5f : 1f);
+        // Starts or stops the rhythm recorder: half transparent while it records, opaque otherwise.
+        view.setAlpha(((SequenceRecorder) profileProvider.getValue()).toggleRecording() ? .5f : 1f);
 
     }
 
@@ -133,7 +135,7 @@ public class SimonPresenter extends androidx.databinding.a_2 implements SimonPro
     /**
      * Passes the level and its result row to the screen controller
      */
-    private void setResultRow(LevelEntity levelEntity, ResultRow simonHintProvider) {
+    private void setResultRow(LevelEntity levelEntity, Difficulty simonHintProvider) {
         ((MainScreenController) resultProvider.getValue()).onGameSelected(levelEntity, simonHintProvider);
 
     }
@@ -255,34 +257,34 @@ public class SimonPresenter extends androidx.databinding.a_2 implements SimonPro
     }
 
     @Override
-    public void onTouchInstrument(String instrument) {
+    public void onInstrumentTouched(String instrument) {
         Log.i(TAG, "OnTouchInstrument: ");
-        // When the profile is locked the touch is not passed to the game, yet it is still recorded
+        // While the rhythm recorder records, the touch is not passed to the game; it is recorded
         // below.
-        if (!((ProfileProvider) profileProvider.getValue()).isLocked()) {
+        if (!((SequenceRecorder) profileProvider.getValue()).isRecording()) {
             ((SimonProvider) simonProvider.getValue()).touch(instrument);
-            // The label is left unchanged once the game is solved.
-            if (!((SimonProvider) simonProvider.getValue()).getGame().isSolved()) {
+            // The label is left unchanged in hint mode, where the hint marks the pad.
+            if (!((SimonProvider) simonProvider.getValue()).getGame().isHintMode()) {
                 binding.simonView.setLabel(instrument);
             }
             binding.progressView.advance();
         }
-        ((ProfileProvider) profileProvider.getValue()).recordInstrument(instrument);
+        ((SequenceRecorder) profileProvider.getValue()).recordNote(instrument);
     }
 
     @Override
-    public void onRowReceived(LevelEntity levelEntity, ResultRow row) {
+    public void onRowReceived(LevelEntity levelEntity, Difficulty row) {
         activity.runOnUiThread(() -> setResultRow(levelEntity, row));
     }
 
 
     @Override
     public void onShowWrong(String wrong) {
-        binding.scoreText.flash(wrong, 1500, false);
+        binding.scoreText.showText(wrong, 1500, false);
     }
 
     @Override
     public void onShowRight(String right) {
-        binding.scoreText.flash(right, 1500, true);
+        binding.scoreText.showText(right, 1500, true);
     }
 }

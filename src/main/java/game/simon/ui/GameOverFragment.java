@@ -17,15 +17,13 @@ import com.dorralix.realdarbuka.manager.App;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.model.LevelEntity;
+import com.dorralix.realdarbuka.db.room.entity.LevelEntity;
 
 import app.playback.Difficulty;
 
 import app.lazy.LazyValue;
 
 import inject.Injector;
-
-import viewmodel.SimonViewModel;
 
 import controller.SimonGameController;
 
@@ -44,9 +42,9 @@ public class GameOverFragment extends BaseFragment {
     private Difficulty difficulty;
 
     /**
-     * Resolved lazily. Every use casts the value to SimonViewModel.
+     * Resolved lazily. Every use casts the value to SimonGameController.
      */
-    private LazyValue viewModel = Injector.inject(SimonViewModel.class);
+    private LazyValue viewModel = Injector.inject(SimonGameController.class);
 
     private void clearHighlight(View view) {
         view.setBackgroundResource(0);
@@ -104,21 +102,21 @@ public class GameOverFragment extends BaseFragment {
     }
 
     private void bindLevelInfo(LevelEntity level) {
-        binding.gameLevelNameText.setText(level.getLevelLabel());
-        binding.gameLevelNumber.setText(level.getName());
-        // Hard levels use the win color. Other levels use the level's seed value directly as the
-        // text color.
-        binding.gameLevelNumber.setTextColor(level.isHard() ? App.getColor2(R.color.simon_win_color) : level.getSeedValue());
-        binding.gameLevelNameText.setTextColor(level.isHard() ? App.getColor2(R.color.simon_win_color) : level.getSeedValue());
-        binding.progressView.setVisibility(level.isHard() ? View.GONE : View.VISIBLE);
-        binding.levelIcon.setImageResource(level.isHard() ? R.drawable.ic_crown : R.drawable.ic_school_black_24dp);
-        binding.levelIcon.setColorFilter(level.isHard() ? App.getColor2(R.color.base_color) :level.getSeedValue());
-        binding.levelName.setText(level.getDuration() + "");
+        binding.gameLevelNameText.setText(level.getLevelNumber());
+        binding.gameLevelNumber.setText(level.getTitle());
+        // Levels finished at HARD use the win color. Other levels use the level's color directly
+        // as the text color.
+        binding.gameLevelNumber.setTextColor(level.isFinished() ? App.getColor2(R.color.simon_win_color) : level.getColor());
+        binding.gameLevelNameText.setTextColor(level.isFinished() ? App.getColor2(R.color.simon_win_color) : level.getColor());
+        binding.progressView.setVisibility(level.isFinished() ? View.GONE : View.VISIBLE);
+        binding.levelIcon.setImageResource(level.isFinished() ? R.drawable.ic_crown : R.drawable.ic_school_black_24dp);
+        binding.levelIcon.setColorFilter(level.isFinished() ? App.getColor2(R.color.base_color) :level.getColor());
+        binding.levelName.setText(level.getCoins() + "");
     }
 
     private void updateLevelStates(LevelEntity level) {
         bindLevelInfo(level);
-        binding.centerContainer.setBackgroundColor(level.getSeedValue());
+        binding.centerContainer.setBackgroundColor(level.getColor());
         binding.ratingHard.setRating(0);
         binding.ratingMedium.setRating(0);
         binding.ratingEasy.setRating(0);
@@ -139,7 +137,7 @@ public class GameOverFragment extends BaseFragment {
         binding.easyIcon.setColorFilter(mainColor);
         binding.mediumContainer.setOnClickListener(null);
         binding.hardContainer.setOnClickListener(null);
-        Difficulty maxDiff = level.getDifficulty();
+        Difficulty maxDiff = level.getFinishedDifficult();
         if (maxDiff != null) {
             // Cases fall through on purpose, so each case also applies every step below it. For
             // example, MEDIUM sets medium to 2 stars and easy to 1, and makes both the medium and
@@ -201,13 +199,13 @@ public class GameOverFragment extends BaseFragment {
         binding.gameOverContainer.setVisibility(View.VISIBLE);
         binding.largeRating.setVisibility(View.VISIBLE);
         // Replaces the default of 3 stars set in onCreateView with the level's own star count.
-        binding.largeRating.setNumStars(level.getStarCount());
-        binding.largeRating.setRating(level.getStarCount());
+        binding.largeRating.setNumStars(level.getStarsCount());
+        binding.largeRating.setRating(level.getStarsCount());
         binding.gameStatusTitle.setTextColor(App.getColor2(R.color.base_color));
-        LevelEntity lvl = ((SimonViewModel) viewModel.getValue()).getCurrentLevel();
+        LevelEntity lvl = ((SimonGameController) viewModel.getValue()).getCurrentLevel();
         // Level states refresh only when the finished level has the same name as the view model's
         // current level. The states then come from the view model's entity, not from the argument.
-        if (lvl.getName().equals(level.getName())) {
+        if (lvl.getTitle().equals(level.getTitle())) {
             binding.gameStatusTitle.setText(difficulty.getLabel() + " Level Completed");
             updateLevelStates(lvl);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.databinding.WizardBinding;
 
+import app.playback.TutorialLoader;
 import app.simon.SimonPresenter;
 
 import app.ui2.BaseActivity;
@@ -40,6 +41,8 @@ public class SimonGameActivity extends BaseActivity {
         // The ad SDK is set up before the layout so pause and resume calls always have a started
         // SDK.
         IronSource.init(this, getString(R.string.iron_source_app_key));
+        // The levels are imported from the assets once, before the menu first lists them.
+        new TutorialLoader().reloadTutorials(getAssets());
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_simon_game);
 

@@ -223,6 +223,13 @@ public class LevelEntity {
         return getFinishedDifficult() != null && getFinishedDifficult() == Difficulty.HARD;
     }
 
+    /**
+     * A level with a price in coins.
+     */
+    public boolean isPremium() {
+        return coins > 0;
+    }
+
     public boolean isPendingForCollect() {
         return isFinished() && !collect;
     }
