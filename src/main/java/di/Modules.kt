@@ -11,6 +11,12 @@ import com.dorralix.realdarbuka.db.room.AppDatabase
 import app.data.ProjectRepository
 import app.settings.SettingsViewModel
 import app.ui.BackgroundAdapter
+import app.game.WordGame
+import app.playback.RepeatTimer
+import app.playback.SequenceRecorder
+import app.playback.TempoTracker
+import controller.SimonGameController
+import game.SimonProvider
 import com.dorralix.realdarbuka.soundpack.SoundPackRegistry
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -73,6 +79,10 @@ object Modules {
         single { TrackListPresenter(get(), KitItemAdapter(get())) }
         single { TapDetector() }
         factory { CountDownFragment() }
+        single { WordGame(ProjectRepository, RepeatTimer(), RepeatTimer(), TempoTracker()) }
+        single { SimonProvider(get()) }
+        single { SequenceRecorder() }
+        single { SimonGameController() }
     }
 
     @JvmStatic
