@@ -180,6 +180,8 @@ class RecordingTest {
         fun studioWith(takes: Int) = await {
             studio.view?.let { DataBindingUtil.getBinding<RecordsBinding>(it) }
                 ?.takeIf { studio.isAdded && it.recordsList.adapter!!.itemCount == takes }
+                // and the takes' mix is ready, which saving reads back
+                ?.takeIf { it.totalTimeRecorded.text.toString() != app.getString(R.string.loading) }
         }
 
         // The row's record button loads the recording as the first take and opens the studio.
