@@ -11,6 +11,12 @@ import com.dorralix.realdarbuka.db.room.AppDatabase
 import app.data.ProjectRepository
 import app.settings.SettingsViewModel
 import app.ui.BackgroundAdapter
+import app.game.WordGame
+import app.playback.RepeatTimer
+import app.playback.SequenceRecorder
+import app.playback.TempoTracker
+import controller.SimonGameController
+import game.SimonProvider
 import com.dorralix.realdarbuka.soundpack.SoundPackRegistry
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -22,6 +28,10 @@ import repository.GmProjectRepository
 import app.player.PlaybackController
 import app.playlist.PlaylistAdapter
 import app.recorder.FileRecorder
+import app.recorder.LiveRecorder
+import app.recorder.RecorderControls
+import app.studio.RecordStudioFragment
+import app.ui.RecordTrackAdapter
 import audio.RecordController
 import com.dorralix.realdarbuka.manager.player.PlayerConnection
 import playlist.Playlist
@@ -55,7 +65,9 @@ object Modules {
         single { SoundPackRegistry(androidContext()) }
         single { PlaybackController() }
         single { PlayerConnection(androidContext()) }
-        single { AudioRecorder(FileRecorder(), RecordController(androidContext(), audio.AudioRecorder(), get())) }
+        single { RecordStudioFragment() }
+        single { RecordTrackAdapter() }
+        single { AudioRecorder(RecorderControls(FileRecorder(), LiveRecorder(get(), get())), RecordController(androidContext(), audio.AudioRecorder(), get())) }
         factory { PlaylistAdapter(get(), get(), get(), get(), get()) }
         single { Playlist() }
         single { AudioPlayer() }
@@ -67,6 +79,10 @@ object Modules {
         single { TrackListPresenter(get(), KitItemAdapter(get())) }
         single { TapDetector() }
         factory { CountDownFragment() }
+        single { WordGame(ProjectRepository, RepeatTimer(), RepeatTimer(), TempoTracker()) }
+        single { SimonProvider(get()) }
+        single { SequenceRecorder() }
+        single { SimonGameController() }
     }
 
     @JvmStatic
