@@ -17,6 +17,8 @@ import app.playback.SequenceRecorder
 import app.playback.TempoTracker
 import controller.SimonGameController
 import game.SimonProvider
+import game.simon.ui.GameOverFragment
+import game.simon.ui.MenuFragment
 import com.dorralix.realdarbuka.soundpack.SoundPackRegistry
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -38,6 +40,7 @@ import playlist.Playlist
 import recorder.AudioRecorder
 import app.groove.GrooveAdapter
 import app.groove.GrooveListAdapter
+import app.main.MainViewModel
 import app.groove.KitItemAdapter
 import app.groove.KitMixerAdapter
 import app.sequencer.ProjectManager
@@ -46,6 +49,7 @@ import app.tracks.TrackListPresenter
 import audio.AudioPlayer
 import countdown.CountDownFragment
 import storage.TapDetector
+import ui.MainScreenController
 
 /** The Koin modules App starts: the app's singles, and the screens' view models. */
 object Modules {
@@ -83,10 +87,12 @@ object Modules {
         single { SimonProvider(get()) }
         single { SequenceRecorder() }
         single { SimonGameController() }
+        factory { MainScreenController(MenuFragment(), GameOverFragment(), get()) }
     }
 
     @JvmStatic
     fun viewModelModule(): Module = module {
+        viewModel { MainViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { GmArrangerViewModel(get()) }
         viewModel { SettingsViewModel(get(), get(), BackgroundAdapter(androidContext(), get())) }
     }

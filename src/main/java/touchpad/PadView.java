@@ -36,10 +36,6 @@ public abstract class PadView extends View {
 
     public abstract void onValueChanged(float xValue, float yValue);
 
-    public boolean isActive() {
-        return active;
-    }
-
     public PadView setActive(boolean isActive) {
         active = isActive;
         setAlpha(isActive ? 1f : 0.5f);

@@ -248,7 +248,7 @@ public class GroovePanelTest {
 
         kitRow(kits, GrooveBankKit.DRUMS).findViewById(R.id.container).performClick();
         await(() -> sequencer.getCurrentProject().getPatterns().isEmpty());
-        assertTrue(sequencer.getCurrentProject().getSelectedKits().isEmpty());
+        await(() -> sequencer.getCurrentProject().getSelectedKits().isEmpty());
     }
 
     @Test
