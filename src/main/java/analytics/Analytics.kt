@@ -35,9 +35,10 @@ object Analytics {
 
     /** Offers the file to other apps, through the app's file provider. */
     @JvmStatic
-    fun shareFile(activity: Activity, path: String) {
+    @JvmOverloads
+    fun shareFile(activity: Activity, path: String, type: String = "audio/*") {
         val uri = FileProvider.getUriForFile(activity, activity.packageName + ".files", File(path))
-        val send = Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, uri)
+        val send = Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(Intent.createChooser(send, null))
     }

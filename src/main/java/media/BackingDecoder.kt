@@ -1,6 +1,9 @@
 package media
 
+import android.content.ContentUris
 import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
 import audiotools.WavInfo
 
 /**
@@ -11,4 +14,8 @@ object BackingDecoder {
     @JvmStatic
     fun decode(context: Context, id: String?, path: String?): String? =
         path?.takeIf { WavInfo.read(it) != null }
+
+    /** A device song by its MediaStore id, as the music library lists it. */
+    @JvmStatic
+    fun getUri(id: String): Uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id.toLong())
 }

@@ -256,8 +256,8 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
         // of the system bars.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowInsetsControllerCompat insets = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-        insets.c(false);
-        insets.b(false);
+        insets.setAppearanceLightStatusBars(false);
+        insets.setAppearanceLightNavigationBars(false);
 
         setContentView(R.layout.activity_video_record);
         stagePreview = findViewById(R.id.stagePreview);
@@ -420,15 +420,15 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
                 // The target rotation comes from the current screen rotation, which is fixed by
                 // the orientation requested in onCreate.
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
-                Preview preview = new Preview.Builder().m(rotation).c();
+                Preview preview = new Preview.Builder().setTargetRotation(rotation).build();
                 preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
                 // cameraFlipped selects between the two CameraSelector constants; toggleFacing
                 // flips it and binds again through this method.
                 CameraSelector selector = config.cameraFlipped
-                        ? CameraSelector.c
-                        : CameraSelector.d;
-                cameraProvider.z();
+                        ? CameraSelector.DEFAULT_BACK_CAMERA
+                        : CameraSelector.DEFAULT_FRONT_CAMERA;
+                cameraProvider.unbindAll();
                 // Binding to this activity's lifecycle ties the camera session to the activity,
                 // and any failure leaves the stage without a camera feed.
                 cameraProvider.bindToLifecycle(this, selector, preview);
@@ -642,12 +642,12 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
         // Pads the root by the combined bar insets, so controls sit inside the visible area of the
         // edge-to-edge window.
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            Insets bars = insets.f(
-                    WindowInsetsCompat.Type.d() | WindowInsetsCompat.Type.a() | WindowInsetsCompat.Type.e());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars()
+                    | WindowInsetsCompat.Type.navigationBars() | WindowInsetsCompat.Type.displayCutout());
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-            return WindowInsetsCompat.b;
+            return WindowInsetsCompat.CONSUMED;
         });
-        ViewCompat.k0(root);
+        ViewCompat.requestApplyInsets(root);
     }
 
     // ── stage touch: pan + pinch zoom, or drag the overlay ────
@@ -1194,13 +1194,13 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
         btnFlip.setVisibility(config.cameraEnabled ? View.VISIBLE : View.GONE);
         btnSwapBg.setVisibility(config.cameraEnabled ? View.VISIBLE : View.GONE);
         // The stage rebuilds its scene for the new camera state, and the camera is then bound
-        // again or the provider's z() is called.
+        // again or the provider unbinds it.
         if (stage != null) {
             stage.rebuild(); // rebuild the stage scene
             if (config.cameraEnabled) {
                 bindCameraPreview(stage.getCameraPreview());
             } else if (cameraProvider != null) {
-                cameraProvider.z();
+                cameraProvider.unbindAll();
             }
         }
     }
