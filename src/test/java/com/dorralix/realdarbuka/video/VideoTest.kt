@@ -1,6 +1,21 @@
 package com.dorralix.realdarbuka.video
 
 import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.widget.SeekBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.media3.ui.PlayerView
+import androidx.viewpager2.widget.ViewPager2
+import app.data.ProjectRepository
+import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
+import com.dorralix.realdarbuka.models.types.FileType
+import com.dorralix.realdarbuka.screens.video.feed.VideoFeedActivity
+import com.dorralix.realdarbuka.views.VideoTrimRangeView
+import media.FileFlag
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import storage.StorageUtils
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -92,7 +107,7 @@ class VideoTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(VideoTrimActivity::class.java.name, next.component!!.className)
         val video = File(next.getStringExtra("trim_path")!!)
-        assertEquals(File(storage.StorageUtils.getVideoDir()), video.parentFile)
+        assertEquals(File(StorageUtils.getVideoDir()), video.parentFile)
         // The video's sound is the engine's take, from its start (this host's codec passes samples as they are).
         val take = JNICalls.getRecordingData()
         val sound = video.readBytes()
@@ -102,5 +117,86 @@ class VideoTest {
         assertTrue(take.any { it != 0.toShort() })
         assertTrue(activity.isFinishing)
     }
-}
 
+    /** A stored video the trim screen can show: the device's media reader gives its length. */
+    private fun video(name: String, durationMs: Long): File {
+        val file = File(StorageUtils.getVideoDir(), name)
+        file.writeBytes(ByteArray(64))
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "$durationMs")
+        return file
+    }
+
+    private fun drag(view: View, fromX: Float, toX: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 10f, 0))
+    }
+
+    private fun storedVideos() = ProjectRepository.getFilesByFlags(arrayOf(FileFlag.SCREEN))!!
+
+    @Test
+    fun theTrimmedPartIsKeptAsAStoredVideoAndTheTakeDeleted() {
+        val take = video("take.mp4", 10_000)
+        val intent = Intent(app, VideoTrimActivity::class.java).putExtra("trim_path", take.path).putExtra("trim_portrait", true)
+        val activity = Robolectric.buildActivity(VideoTrimActivity::class.java, intent).setup().get()
+        val range = activity.findViewById<VideoTrimRangeView>(R.id.trimRange)
+        until("video length read") { range.endMs == 10_000L }
+
+        // The handles sit 16 dp inside the strip's ends; drag them to 20 % and 70 %.
+        val pad = 16 * app.resources.displayMetrics.density
+        val content = range.width - 2 * pad
+        drag(range, pad, pad + content * 0.2f)
+        drag(range, range.width - pad, pad + content * 0.7f)
+        assertEquals(2000.0, range.startMs.toDouble(), 10.0)
+        assertEquals(7000.0, range.endMs.toDouble(), 10.0)
+
+        activity.findViewById<View>(R.id.btnTrimSave).performClick()
+        until("saved") { activity.isFinishing }
+        val stored = storedVideos().single()
+        assertEquals(range.endMs - range.startMs, stored.durationInMill)
+        assertTrue(File(stored.path).exists())
+        assertEquals(File(StorageUtils.getVideoDir()), File(stored.path).parentFile)
+        assertFalse(take.exists())
+    }
+
+    @Test
+    fun theFeedPlaysStoredVideosMutesSeeksDeletesAndShares() {
+        val files = listOf("one.mp4", "two.mp4").map { File(StorageUtils.getVideoDir(), it) }
+        // Sound only: this host plays no picture, but ExoPlayer reads a WAV's length.
+        files.forEach { FileUtils.verifyWithKey(it.path, ShortArray(48000 * 2 * 4)) }
+        val entries = files.map { PlaylistEntity().setId().setPath(it.path).setFileType(FileType.SCREEN) }
+        entries.forEach { ProjectRepository.updateProject(it) }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        VideoFeedActivity.start(host, entries.map { it.id }.toTypedArray(), files.map { it.path }.toTypedArray(), 0)
+        val activity = Robolectric.buildActivity(VideoFeedActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val pager = activity.findViewById<ViewPager2>(R.id.feedPager)
+        assertEquals(2, pager.adapter!!.itemCount)
+        val player = { find(pager, PlayerView::class.java)!!.player!! }
+        until("first video ready") { player().duration > 0 }
+
+        activity.findViewById<View>(R.id.btnMute).performClick()
+        assertEquals(0f, player().volume)
+
+        // A drag of the seek bar to its middle seeks to the middle of the video.
+        val seek = activity.findViewById<SeekBar>(R.id.feedSeek)
+        val middle = seek.paddingLeft + (seek.width - seek.paddingLeft - seek.paddingRight) / 2f
+        drag(seek, middle, middle)
+        assertEquals(player().duration / 2.0, player().currentPosition.toDouble(), player().duration / 50.0)
+
+        activity.findViewById<View>(R.id.btnShare).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("video/mp4", send.type)
+        assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().endsWith("/one.mp4"))
+
+        activity.findViewById<View>(R.id.btnDelete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
+        idle()
+        assertFalse(files[0].exists())
+        assertEquals(1, pager.adapter!!.itemCount)
+        until("row deleted") { storedVideos().map { it.id } == listOf(entries[1].id) }
+        assertEquals(0f, player().volume)
+    }
+}
