@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.ui.PlayerView
 import androidx.viewpager2.widget.ViewPager2
 import app.data.ProjectRepository
+import com.dorralix.realdarbuka.db.room.AppDatabase
 import com.dorralix.realdarbuka.db.room.entity.PlaylistEntity
 import com.dorralix.realdarbuka.models.types.FileType
 import com.dorralix.realdarbuka.screens.video.feed.VideoFeedActivity
@@ -30,8 +31,11 @@ import listeners.DarbukaListener
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,9 +51,15 @@ import java.nio.ByteOrder
 import java.time.Duration
 
 /** The video screens, started by intent as the host starts them. */
+// The recording runs first: after the trim screen's test the stage's countdown does not reach it.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The database outlives a test; each starts with no stored videos. */
+    @Before
+    fun start() = AppDatabase.getInstance(app).clearAllTables()
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -57,6 +67,7 @@ class VideoTest {
     private fun until(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("$what: not in time")
             Thread.sleep(10)
             idle(20)
         }
