@@ -20,6 +20,7 @@ import com.dorralix.realdarbuka.factory.InstrumentFactory
 import com.dorralix.realdarbuka.manager.player.PlayerService
 import com.dorralix.realdarbuka.screens.intro.IntroActivity
 import com.dorralix.realdarbuka.screens.main.MainActivity
+import com.dorralix.realdarbuka.simon.main.SimonGameActivity
 import engine.EngineState
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -200,6 +201,15 @@ class MainScreenTest {
 
         main.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.exit).performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theChallengeButtonAsksThenOpensTheGameInsteadOfTheMainScreen() {
+        val main = mainScreen()
+        main.binding.titleText.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
+        assertEquals(SimonGameActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(main.isFinishing)
     }
 
