@@ -3,7 +3,9 @@ package com.dorralix.realdarbuka.soundpack
 import ads.AdBlockDetector
 import ads.RewardedAd
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.dorralix.realdarbuka.R
 import com.dorralix.realdarbuka.jni.JNICalls
 import engine.EngineState
 import kotlinx.coroutines.MainScope
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import settings.AppSettings
 import soundpackserver.SoundPackServer
 import java.io.File
@@ -114,6 +117,21 @@ class SoundPacksTest {
         PackDownloadGate.onDownloadAllTap(MainScope(), activity, RewardedAd(), freeMode, listOf(drum)) { done = true }
         waitFor { done }
         assertEquals(SoundPackStorage.State.DOWNLOADED, SoundPackStorage.stateOf(drum))
+    }
+
+    @Test
+    fun outsideFreeModeNothingIsDownloadedUnlessConfirmed() {
+        serve("riq", 1, listOf("tik.wav"))
+        val riq = remotePack("riq")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        PackDownloadGate.onDownloadAllTap(MainScope(), activity, RewardedAd(), AdBlockDetector(), listOf(riq))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.no).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(SoundPackStorage.State.DOWNLOADABLE, SoundPackStorage.stateOf(riq))
     }
 
     @Test
