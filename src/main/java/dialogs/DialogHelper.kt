@@ -4,8 +4,6 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import audio.AudioPlayer
-import com.dorralix.realdarbuka.R
-import com.dorralix.realdarbuka.manager.App
 import com.dorralix.realdarbuka.manager.player.PlayerConnection
 
 /**
@@ -23,7 +21,8 @@ class DialogHelper(private val player: PlayerConnection, private val grooves: Au
     /** The song that plays. */
     fun promptTitle(): String = player.title.orEmpty()
 
-    fun promptMessage(): String = App.getString(R.string.stop_music)
+    /** The picture of the song that plays, which the stop prompt shows: the player keeps none. */
+    fun promptMessage(): String? = null
 
     /** The user leaves and stops the music. */
     fun onExit() = player.stop()

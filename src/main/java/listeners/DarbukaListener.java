@@ -96,8 +96,13 @@ public class DarbukaListener extends BaseDarbukaView {
         startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fast_zoom_in));
     }
 
+    /** The instrument's own art shows over the screen's background: no colour is laid on it. */
+    @Override
+    public boolean isColorLocked() {
+        return true;
+    }
+
     @Override
     public void applyColor(int color) {
-        setBackgroundColor(color);
     }
 }

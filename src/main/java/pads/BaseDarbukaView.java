@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.factory.Instrument;
 import com.dorralix.realdarbuka.factory.InstrumentFactory;
 import com.dorralix.realdarbuka.jni.JNICalls;
+import com.dorralix.realdarbuka.manager.App;
 import com.dorralix.realdarbuka.views.instrument.HintPadView;
 
 import java.util.ArrayList;
@@ -60,6 +62,7 @@ public abstract class BaseDarbukaView extends FrameLayout {
         pads.clear();
         if (padRoot != null) collectPads(padRoot);
         for (View pad : pads) pad.setOnTouchListener(this::onPadTouch);
+        if (!isColorLocked()) applyColor(App.getResColor(R.color.base_color));
     }
 
     private void collectPads(ViewGroup group) {

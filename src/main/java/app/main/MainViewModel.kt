@@ -366,8 +366,8 @@ class MainViewModel(
     fun releaseMetronome() {
         Log.d("Metronome", "onDestroyed")
         recorder.release()
-        activity.supportFragmentManager.beginTransaction().remove(recordsStudioFragment).commit()
-        activity.supportFragmentManager.beginTransaction().remove(countDownFragment).commit()
+        activity.supportFragmentManager.beginTransaction().remove(recordsStudioFragment).commitAllowingStateLoss()
+        activity.supportFragmentManager.beginTransaction().remove(countDownFragment).commitAllowingStateLoss()
         binding.grooveView.release()
     }
 
@@ -507,14 +507,15 @@ class MainViewModel(
     }
 
     /**
-     * The record is saved first and the list is scrolled to the top, where the new record appears.
+     * The record is saved first and the records list, once the panel has made it, is scrolled to
+     * the top, where the new record appears.
      * onRecordStopped is then reused to restore the recorder controls before the saved event is
      * posted.
      */
     override fun onRecordSaved(record: PlaylistEntity) {
         Toaster.show(activity, "Record Saved")
         realm.updateProject(record)
-        playlist.getRecordsList().scrollToPosition(0)//go to top to show last saved
+        playlist.getRecordsList()?.scrollToPosition(0)//go to top to show last saved
         onRecordStopped() //unlock recorder button
 
         YoYo.with(Techniques.Flash).playOn(binding.contentFrame)

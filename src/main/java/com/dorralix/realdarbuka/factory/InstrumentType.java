@@ -3,12 +3,11 @@ package com.dorralix.realdarbuka.factory;
 import com.dorralix.realdarbuka.R;
 
 /**
- * The instrument families of the picker's tabs. DARBUKA and BANDIR use the same icon and a null
- * label.
+ * The instrument families of the picker's tabs. DARBUKA and BANDIR use the same icon.
  */
 public enum InstrumentType {
-    DARBUKA(0, null,R.drawable.vector_bandir),BANDIR(1, null,R.drawable.vector_bandir),
-    DRUMS(2, null, R.drawable.drums_vect), DUAL(3, null, R.drawable.group_top);
+    DARBUKA(0, "DARBUKA",R.drawable.vector_bandir),BANDIR(1, "BANDIR",R.drawable.vector_bandir),
+    DRUMS(2, "DRUMS", R.drawable.drums_vect), DUAL(3, "DUAL", R.drawable.group_top);
 
     int id;
     String label;

@@ -21,6 +21,7 @@ import com.dorralix.realdarbuka.manager.player.PlayerService
 import com.dorralix.realdarbuka.screens.intro.IntroActivity
 import com.dorralix.realdarbuka.screens.main.MainActivity
 import com.dorralix.realdarbuka.simon.main.SimonGameActivity
+import di.ServiceLocator
 import engine.EngineState
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -34,9 +35,12 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import prefs.Prefs
+import recorder.AudioRecorder
 import settings.AppSettings
 import java.time.Duration
 
@@ -44,6 +48,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun start() {
@@ -56,6 +61,16 @@ class MainScreenTest {
 
     private fun idle(millis: Long = 3000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    /** Runs the main looper while background work, such as saving a recording, finishes. */
+    private fun await(done: () -> Boolean) {
+        repeat(2000) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            Thread.sleep(5)
+        }
+        throw AssertionError("not in time")
+    }
+
     private fun instrument(name: String) = InstrumentFactory.getInstruments().first { it.name == name }
 
     private fun gate(): IntroActivity = Robolectric.buildActivity(IntroActivity::class.java,
@@ -66,7 +81,8 @@ class MainScreenTest {
         AppSettings.lastInstrument.set(last)
         val gate = gate()
         gate.findViewById<View>(R.id.introFreePlay).performClick()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(gate).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(gate).nextStartedActivity).setup()
+        val main = controller.get()
         idle()
         return main
     }
@@ -202,6 +218,21 @@ class MainScreenTest {
         main.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.exit).performClick()
         assertTrue(main.isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theFirstRecordingIsSavedAndThePanelShowsWithThePanelNeverOpened() {
+        // Robolectric's player knows a file's length only when told.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+        val main = mainScreen()
+        val recorder = ServiceLocator.get(AudioRecorder::class.java)
+        main.binding.removeButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.internal).performClick()
+        await { recorder.isRecording }
+        main.binding.removeButton.performClick()
+        await { main.binding.sideContainer.isShown }
+        assertFalse(recorder.isRecording)
     }
 
     @Test

@@ -145,13 +145,13 @@ class MainActivity : BaseActivity() {
         // falls through to the exit dialog below.
         if(AppSettings.confirmExit.isEnabled()){
             if (dialogHelper.shouldShowPrompt()) {
-                ConfirmDialog(
-                    this, dialogHelper.promptTitle(),
+                ConfirmDialog(this).showStopDialog(
+                    dialogHelper.promptTitle(),
                     dialogHelper.promptMessage(),
                     View.OnClickListener {
                         dialogHelper.onExit()
                         ConfirmDialog(this).showExitDialog({ finish() })
-                    },  { finish() }, true
+                    },  { finish() }
                 )
                     .show()
                 return
