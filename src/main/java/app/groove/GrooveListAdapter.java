@@ -183,10 +183,6 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
 
         private boolean onLongClick(View v) {
 
-            // In the list holder this opens the project menu, and the call below opens it a second
-            // time.
-            attachSelection();
-
             manager.showProjectMenu(
                     activity, groove, this::onTransferPicked);
 

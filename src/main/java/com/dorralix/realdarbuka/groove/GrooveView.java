@@ -884,13 +884,13 @@ public class GrooveView extends FrameLayout
   }
 
   /**
-   * The final tempo is committed once when the drag ends, using the seek bar's current progress.
+   * The final tempo is committed once when the drag ends, at the seek bar's progress, 55 at least.
    */
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
     grooveBinding.addSpaceContainer.setVisibility(VISIBLE);
     showStatusText(false, null);
-    ((SequencerPresenter) this.projectViewModelLazy.getValue()).setTempo(seekBar.getProgress());
+    ((SequencerPresenter) this.projectViewModelLazy.getValue()).setTempo(Math.max(seekBar.getProgress(), 55));
   }
 
   /**

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.data.ProjectRepository;
+import app.databinding.DarbukaBaseBinding;
 import app.groove.GrooveAdapter;
 import app.groove.GrooveListAdapter;
 import app.groove.KitMixerAdapter;
@@ -217,6 +219,29 @@ public class GroovePanelTest {
         assertEquals(List.of("dr2_kick"), nextStep(60));
     }
 
+    /** The main screen's groove panel, set up as the main screen sets it up. */
+    private View panel() {
+        DarbukaBaseBinding screen = DataBindingUtil.setContentView(activity, R.layout.activity_main);
+        screen.grooveView.setup(activity, screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.grooveView;
+    }
+
+    @Test
+    public void theTempoBarLetGoAtItsLeftEndKeepsTheLowestTempo() {
+        storedGroove();
+        pickAndPlay();
+        View bar = panel().findViewById(R.id.seekBpm);
+        taps();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 0, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, y, 0));
+        assertEquals(55, sequencer.getTempo());
+        assertEquals(List.of("dr2_snr"), nextStep(120));
+        assertEquals(List.of("dr2_kick"), nextStep(55));
+    }
+
     /** The kit's row of a kit list, scrolled into view. */
     private static View kitRow(RecyclerView kits, GrooveBankKit kit) {
         kits.scrollToPosition(kit.ordinal());
@@ -369,6 +394,15 @@ public class GroovePanelTest {
         List<?> kept = new ProjectManager(activity, new AudioPlayer(), new AudioPlayer(), ProjectRepository.INSTANCE,
                 new AudioPlayer(), EventBus.getDefault()).getProjects();
         assertEquals(2, kept.size());
+    }
+
+    @Test
+    public void aLongPressOnAGrooveOpensOneRenameDialog() {
+        storedGroove();
+        RecyclerView grooves = panel().findViewById(R.id.grooveList);
+        grooves.getChildAt(0).performLongClick();
+        // A rename dialog shows itself when made and again when given its listener
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().distinct().count());
     }
 
     private static List<String> storedNames() {
