@@ -164,15 +164,14 @@ static const char *utf(JNIEnv *env, jstring s) { return s ? (*env)->GetStringUTF
 #define JNI(ret, name) JNIEXPORT ret JNICALL Java_com_dorralix_realdarbuka_jni_JNICalls_##name
 #define LOCKED(...) { pthread_mutex_lock(&lock); __VA_ARGS__; pthread_mutex_unlock(&lock); }
 
-/* The engine's start: state back to its defaults, the app's assets kept for reading samples. */
+/* The engine's start: the samples and instrument loaded into it kept, the rest of its state back to
+   its defaults, the app's assets kept for reading samples. */
 JNI(jboolean, initialize)(JNIEnv *env, jobject thiz, jobject assetManager, jboolean optimize) {
     LOCKED(
         if (assets) (*env)->DeleteGlobalRef(env, assets);
         assets = (*env)->NewGlobalRef(env, assetManager);
-        for (int i = 0; i < bankCount; i++) { free(bank[i].name); free(bank[i].pcm); }
         for (int i = 0; i < tapCount; i++) free(taps[i].name);
-        bankCount = tapCount = beatCount = beatsReady = keyCount = synthCount = instrumentSoundCount = 0;
-        instrumentType = -1;
+        tapCount = beatCount = beatsReady = keyCount = synthCount = 0;
         free(playback); playback = NULL; playbackFrames = 0;
         memset(&st, 0, sizeof st); memset(buses, 0, sizeof buses);
         st.instrumentVolume = st.instrumentPitch = st.sampleLength = st.grooveVolume = 1;
@@ -265,7 +264,10 @@ JNI(jshortArray, loadPlayback)(JNIEnv *env, jobject thiz, jstring path) {
 
 JNI(jboolean, playPlaybackFile)(JNIEnv *env, jobject thiz) {
     jboolean ok;
-    LOCKED(ok = playback != NULL; if (ok) { st.playing = 1; playStart = now(); })
+    LOCKED(
+        ok = playback != NULL;
+        if (ok) { st.playing = 1; playStart = now(); }
+        if (ok && st.recording && st.recordPlayback) st.recordedPlayback = 1)
     return ok;
 }
 

@@ -28,7 +28,7 @@ public class VideoEncoder {
         thread.start();
         reader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2);
         reader.setOnImageAvailableListener(r -> {
-            Image image = r.acquireLatestImage();
+            Image image = r.acquireNextImage();
             if (image == null) return;
             lastTimestampUs = System.nanoTime() / 1000L;
             image.close();

@@ -2,6 +2,7 @@ package com.dorralix.realdarbuka.jni
 
 import android.os.Looper
 import com.dorralix.realdarbuka.db.room.entity.GrooveProjectEntity
+import com.dorralix.realdarbuka.factory.InstrumentFactory
 import com.dorralix.realdarbuka.groove.model.enums.GrooveBankSamples
 import com.google.android.gms.tasks.OnSuccessListener
 import engine.EngineState
@@ -49,6 +50,15 @@ class EngineTest {
     /** The first frame from which the left channel of the take holds the sound as it is. */
     private fun offsetOf(sound: ShortArray, take: ShortArray, frames: Int): Int =
         (0 until take.size / 2 - frames).first { at -> (0 until frames).all { take[(at + it) * 2] == sound[it] } }
+
+    @Test
+    fun theEngineStartKeepsTheInstrumentLoadedIntoIt() {
+        val instrument = InstrumentFactory.getInstruments().first { !it.isNeedToPay }
+        assertEquals(true, await<Boolean> { JNICalls.loadInstrument(instrument, it) })
+        JNICalls.initialize(app.assets, true)
+        assertEquals(instrument.nativeTypeID, EngineState.instrumentType())
+        assertEquals(instrument.sounds.toList(), EngineState.instrumentSounds().toList())
+    }
 
     @Test
     fun aProjectsSamplesAreLoadedAndATapOfOneStartsIt() {

@@ -141,7 +141,7 @@ class SoundPacksTest {
         SoundPackLoader.load(registry().byId("tones")!!) { ok = it }
         waitFor { ok != null }
         assertTrue(ok!!)
-        assertEquals(listOf("soundpacks/tones/a4.wav"), EngineState.loadedSamples().toList())
+        assertTrue(EngineState.loadedSamples().contains("soundpacks/tones/a4.wav"))
         assertEquals(1f, EngineState.value("keyboardChannels"))
     }
 }

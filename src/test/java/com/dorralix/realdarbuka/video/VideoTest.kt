@@ -112,6 +112,8 @@ class VideoTest {
         preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         assertEquals(instrument.instrumentModel.sounds[0], EngineState.taps().last())
         idle(500)
+        // The take runs on, in real time, past the pad's 50 ms sound.
+        Thread.sleep(100)
 
         activity.findViewById<View>(R.id.btnRecord).performClick()
         until("trim screen opened") { shadowOf(activity).peekNextStartedActivity() != null }
@@ -126,6 +128,9 @@ class VideoTest {
         val expected = ByteBuffer.allocate(take.size * 2).order(ByteOrder.LITTLE_ENDIAN).apply { asShortBuffer().put(take) }.array()
         assertArrayEquals(expected.copyOf(sound.size), sound)
         assertTrue(take.any { it != 0.toShort() })
+        // The backing song, started after the capture, is in the take: its last 2 ms are the song's.
+        val tail = (take.size / 2 - 96 until take.size / 2).map { take[it * 2] + 100 }
+        assertEquals(List(96) { (tail[0] + 2 * it) % 200 }, tail)
         assertTrue(activity.isFinishing)
     }
 
