@@ -301,6 +301,7 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
      */
     private void reportMistake(boolean isTimeout) {
         // mistake stays true, so submitAnswer ignores input until loadLevel clears it.
+        this.mistake = true;
         stopTimers();
         this.callback.onMistakeMade(this.level, this.wrongExpected, this.wrongEntered, isTimeout);
         this.callback.setInputEnabled(true);

@@ -96,9 +96,12 @@ class SimonGameTest {
         await("the player's turn") { text(R.id.level) == "${tags.size}/${tags.size}" }
     }
 
-    private fun tap(tag: String) {
-        val pad = activity.findViewById<View>(R.id.simon).findViewWithTag<View>(tag)
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    /** Taps the pads one right after another: HARD's countdown runs in real time. */
+    private fun tap(vararg tags: String) {
+        for (tag in tags) {
+            val pad = activity.findViewById<View>(R.id.simon).findViewWithTag<View>(tag)
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        }
         idle()
     }
 
@@ -142,6 +145,9 @@ class SimonGameTest {
         listen("0", "1", "0")
         tap("0")
         await("time out") { text(R.id.game_status_title) == "Time Out" }
+        // The round is over: the rest of the rhythm, tapped now, finishes nothing.
+        tap("1", "0")
+        assertEquals(Difficulty.MEDIUM, ProjectRepository.getLevelByTitle("Level 1")!!.finishedDifficult)
     }
 
     @Test
@@ -150,8 +156,7 @@ class SimonGameTest {
         assertEquals(1, menu().adapter!!.itemCount - 1)
         pick(0, R.id.hard)
         listen("0", "1")
-        tap("0")
-        tap("1")
+        tap("0", "1")
         assertEquals(3, ProjectRepository.getLevelByTitle("Level 1")!!.starsCount)
         assertFalse(ProjectRepository.getLevelByTitle("Level 2")!!.isLocked)
         // A level finished at HARD leads back to the menu, which shows the next level open.

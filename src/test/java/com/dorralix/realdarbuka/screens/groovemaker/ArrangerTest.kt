@@ -144,6 +144,9 @@ class ArrangerTest : StudioTestBase() {
         assertEquals(500, track.audioDurationMs)
         assertEquals(2, track.audioChannels)
         assertEquals(2048, track.waveformPeaks!!.size)
+        // The "+" picker offers the imported clip once.
+        laneButton(arranger, 0, R.id.gmaLaneAdd).performClick()
+        assertEquals(1, latestDialog().listView.adapter.count)
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.dorralix.realdarbuka.audio.fx.FxEffect
 import com.dorralix.realdarbuka.audio.fx.FxState
 import com.dorralix.realdarbuka.db.room.entity.GmProjectEntity
 import com.dorralix.realdarbuka.db.room.entity.GrooveMakerProjectEntity
+import com.dorralix.realdarbuka.screens.groovemaker.views.ArrangerNavView
 import com.dorralix.realdarbuka.screens.groovemaker.views.ArrangerTimelineView
 import ads.RewardedAd
 import app.data.ProjectRepository
@@ -64,6 +65,7 @@ class GmArrangerActivity : AppCompatActivity() {
         val gmaLaneList: RecyclerView = root.findViewById(R.id.gmaLaneList)
         val gmaTimelineScroll: HorizontalScrollView = root.findViewById(R.id.gmaTimelineScroll)
         val gmaTimeline: ArrangerTimelineView = root.findViewById(R.id.gmaTimeline)
+        val gmaNav: ArrangerNavView = root.findViewById(R.id.gmaNav)
     }
 
     /** The top bar: the song's title and the play button's state. */
@@ -151,6 +153,9 @@ class GmArrangerActivity : AppCompatActivity() {
     /** Where an import goes: the lane and bar tapped last on the timeline. */
     private var importLane = 0
     private var importBar = 0
+    /** What the mini-map spans: the song's beats, and their width on the timeline. */
+    private var songBeats = 1
+    private var songPx = 1f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,6 +177,10 @@ class GmArrangerActivity : AppCompatActivity() {
             arranger.select(index)
             setHasCombined(false)
         }
+        binding.gmaTimelineScroll.setOnScrollChangeListener { _, _, _, _, _ -> showViewport() }
+        binding.gmaTimelineScroll.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> showViewport() }
+        binding.gmaNav.onViewportChanged = { x, _, _ -> binding.gmaTimelineScroll.scrollTo((x * songPx).toInt(), 0) }
+        binding.gmaNav.onDragEnd = ::showViewport
         binding.gmaBack.setOnClickListener { finish() }
         binding.gmaPlay.setOnClickListener { if (playing) groovePlayer.stop() else play() }
         binding.gmaCombine.setOnClickListener { combine() }
@@ -216,11 +225,17 @@ class GmArrangerActivity : AppCompatActivity() {
     fun applySnapshot(snapshot: ArrangerController.Snapshot) {
         timeline.setClips(snapshot.clips, snapshot.laneCount, snapshot.totalBeats, snapshot.beatsPerBar)
         timeline.selectedBlockIndex = arranger.selectedIndex
+        songBeats = snapshot.totalBeats.coerceAtLeast(1)
+        songPx = songBeats * timeline.barWidthPx / snapshot.beatsPerBar
+        binding.gmaNav.setContent(snapshot.clips, snapshot.laneCount, songBeats)
         if (snapshot.laneCount != shownLanes) {
             shownLanes = snapshot.laneCount
             laneList.adapter?.notifyDataSetChanged()
         }
     }
+
+    /** The part of the song the timeline shows, as the mini-map's viewport. */
+    private fun showViewport() = with(binding.gmaTimelineScroll) { binding.gmaNav.setViewport(scrollX / songPx, 0f, width / songPx, 1f) }
 
     fun refreshBlocks() {
         applySnapshot(arranger.snapshot())
@@ -335,7 +350,6 @@ class GmArrangerActivity : AppCompatActivity() {
             this.fx = fx
         }
         viewModel.addSequence(seq)
-        setProjects(projects + seq)
         return seq
     }
 
@@ -348,7 +362,6 @@ class GmArrangerActivity : AppCompatActivity() {
             audioImported = true
         }
         viewModel.addSequence(seq)
-        setProjects(projects + seq)
         arranger.addBlock(seq.id, laneIndex, startBar)
     }
 
@@ -371,9 +384,13 @@ class GmArrangerActivity : AppCompatActivity() {
         groovePlayer.setOnStopped {
             playing = false
             timeline.playheadBeat = -1f
+            binding.gmaNav.setPlayhead(-1f)
             headerCtrl.refresh()
         }
-        groovePlayer.setOnStepChanged { step -> timeline.playheadBeat = step / 4f }
+        groovePlayer.setOnStepChanged { step ->
+            timeline.playheadBeat = step / 4f
+            binding.gmaNav.setPlayhead(step / 4f / songBeats)
+        }
         groovePlayer.setOnBlockStarted(null)
         groovePlayer.setVolume(Prefs.GM_VOLUME.get().toFloat())
         playing = true
