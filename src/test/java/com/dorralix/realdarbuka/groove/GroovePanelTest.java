@@ -277,6 +277,22 @@ public class GroovePanelTest {
     }
 
     @Test
+    public void withAFullKitThePanelKeepsItsTempoBar() {
+        sequencer = KoinJavaComponent.get(SequencerPresenter.class);
+        sequencer.newProject();
+        await(() -> sequencer.getCurrentProject() != null);
+        View panel = panel();
+        ((GrooveView) panel).showGroove();
+        panel.findViewById(R.id.addKitIcon).performClick();
+        RecyclerView kits = panel.findViewById(R.id.kitSelectionRecycle);
+        await(() -> kits.getAdapter().getItemCount() == GrooveBankKit.values().length);
+        kitRow(kits, GrooveBankKit.DRUMS).findViewById(R.id.container).performClick();
+        await(() -> sequencer.getCurrentProject().getPatterns().size() == 6);
+        await(() -> ((RecyclerView) panel.findViewById(R.id.masterBeatList)).getChildCount() > 0);
+        assertTrue(panel.findViewById(R.id.seekBpm).getHeight() > 0);
+    }
+
+    @Test
     public void muteAndSoloSilenceTheOtherTracks() {
         storedGroove();
         pickAndPlay();
