@@ -415,7 +415,10 @@ public class GroovePanelTest {
     @Test
     public void aLongPressOnAGrooveOpensOneRenameDialog() {
         storedGroove();
-        RecyclerView grooves = panel().findViewById(R.id.grooveList);
+        View panel = panel();
+        panel.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grooves = panel.findViewById(R.id.grooveList);
         grooves.getChildAt(0).performLongClick();
         // A rename dialog shows itself when made and again when given its listener
         assertEquals(1, ShadowDialog.getShownDialogs().stream().distinct().count());

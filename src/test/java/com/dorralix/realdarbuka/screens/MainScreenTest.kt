@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BaseMixerBinding
 import app.instrument.picker.InstrumentPickerFragment
 import app.mixer.MixerDialog
+import app.sequencer.SequencerPresenter
 import app.settings.SettingsFragment
 import billing.BillingManager
 import com.dorralix.realdarbuka.R
@@ -251,5 +252,34 @@ class MainScreenTest {
         idle()
         assertTrue(main.binding.nextButton.isShown)
         assertFalse(KoinJavaComponent.get<BillingManager>(BillingManager::class.java).isAdsRemoved())
+    }
+
+    @Test
+    fun aGrooveSavedInThePanelShowsOnTheMainListAndPlaysFromThere() {
+        val main = mainScreen()
+        val screen = main.binding
+        assertFalse(screen.grooveView.isShown)
+        val sequencer = KoinJavaComponent.get<SequencerPresenter>(SequencerPresenter::class.java)
+        screen.tempoButton.performClick()
+        idle()
+        assertEquals(110, sequencer.tempo)
+        // A new groove opens the kit list: the first kit, a beat on its first track, saved
+        val kits = screen.grooveView.findViewById<RecyclerView>(R.id.kitSelectionRecycle)
+        kits.getChildAt(0).findViewById<View>(R.id.container).performClick()
+        await { sequencer.currentProject.patterns.isNotEmpty() }
+        val first = sequencer.currentProject.patterns[0].fileName
+        sequencer.currentProject.patterns[0].toggleBeatState(0)
+        screen.grooveView.findViewById<View>(R.id.saveChanges).performClick()
+        main.onBackPressed() // the kit list closes, then the panel
+        main.onBackPressed()
+        idle()
+        assertFalse(screen.grooveView.isShown)
+
+        val row = screen.instrumentList.getChildAt(0)
+        row.performClick() // the current groove stops
+        val heard = EngineState.taps().size
+        row.performClick()
+        await { EngineState.taps().size > heard }
+        assertEquals(first, EngineState.taps()[heard])
     }
 }
