@@ -144,7 +144,7 @@ public final class LevelDaoImpl implements LevelDao {
     }
 
     @Override
-    public void delete(final LevelEntity level) {
+    public void update(final LevelEntity level) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
