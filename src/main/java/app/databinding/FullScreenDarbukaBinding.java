@@ -72,8 +72,8 @@ public abstract class FullScreenDarbukaBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // This overload goes through DataBindingUtil.getDefaultComponent() to get the binding component. The four-argument overload
     // takes the component from the caller instead.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    Object component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, component);
   }
 
   @NonNull
