@@ -61,12 +61,11 @@ public abstract class SettingsDialogBinding extends ViewDataBinding {
     }
 
     /**
-     * Convenience form that inflates with no binding component.
+     * Convenience form that inflates with the default binding component.
      */
     @NonNull
     public static SettingsDialogBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
