@@ -44,8 +44,8 @@ public abstract class SimonDarbukaBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // This overload goes through DataBindingUtil.getDefaultComponent() for the binding component. The other overload takes the
     // component from the caller.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
