@@ -191,6 +191,8 @@ public class WordGame implements PlaybackTimer.PlaybackListener {
         // Per-level flags are reset before the switch, so only the chosen difficulty's features
         // stay on.
         this.entered.clear();
+        this.wrongEntered = null;
+        this.wrongExpected = null;
         this.hintMode = false;
         this.timed = false;
         this.mistake = false;
