@@ -171,11 +171,12 @@ public class GrooveAdapter extends RecyclerView.Adapter {
         @Override
         public void onBeatClick(int index) {
             try {
-                // Any exception from the controller is ignored, and then no redraw follows.
+                // Any exception from the controller is ignored, and the grid is redrawn either way.
                 controller.onPadTouched(this.pattern, currentPosition(), index);
-                GrooveAdapter.this.notifyDataSetChanged();
             } catch (Exception ignored) {
 
+            } finally {
+                GrooveAdapter.this.notifyDataSetChanged();
             }
         }
 
