@@ -503,7 +503,7 @@ public class GrooveListAdapter extends RecyclerView.Adapter {
 
             title.setSelected(true);
 
-            extraRow.setVisibility(View.GONE);
+            extraRow.setVisibility(View.VISIBLE);
 
         }
 
