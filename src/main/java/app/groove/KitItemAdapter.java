@@ -93,6 +93,8 @@ public class KitItemAdapter extends RecyclerView.Adapter {
 
         Catalog kit;
 
+        private Catalog toggledKit;
+
         public KitItemViewHolder(ItemRowBaseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
@@ -106,6 +108,7 @@ public class KitItemAdapter extends RecyclerView.Adapter {
                 return;
             }
 
+            toggledKit = kit;
             manager.toggleKit(kit, this);
 
         }
@@ -114,8 +117,8 @@ public class KitItemAdapter extends RecyclerView.Adapter {
 
             binding.executePendingBindings();
 
-            // The kit is kept on the holder so that later callbacks update the same entity this
-            // row shows.
+            // The kit is kept on the holder so that a click toggles the same entity this row
+            // shows.
             kit = (Catalog) kits.get(position);
 
             binding.icon.setImageResource(kit.getGrooveKit().getIcon());
@@ -140,7 +143,7 @@ public class KitItemAdapter extends RecyclerView.Adapter {
         public void onAdded() {
 
             binding.progress.setVisibility(View.GONE);
-            kit.setSelected(true);
+            toggledKit.setSelected(true);
             // The row is refreshed by its current position, which stays right even if rows moved
             // after the click.
             KitItemAdapter.this.notifyItemChanged(getAdapterPosition());
@@ -153,7 +156,7 @@ public class KitItemAdapter extends RecyclerView.Adapter {
         public void onRemoved() {
 
             binding.progress.setVisibility(View.GONE);
-            kit.setSelected(false);
+            toggledKit.setSelected(false);
 
             KitItemAdapter.this.notifyItemChanged(getAdapterPosition());
             busy = false;
