@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
-import android.text.format.DateFormat;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -15,14 +14,13 @@ import android.widget.ImageView;
 import com.dorralix.realdarbuka.R;
 import com.dorralix.realdarbuka.manager.App;
 
+import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
 public abstract class ViewUtils {
 
     static final ColorMatrix saturationMatrix = new ColorMatrix();
-
-    static final ColorMatrixColorFilter saturationFilter = new ColorMatrixColorFilter(saturationMatrix);
 
     private static int paletteIndex = 0;
 
@@ -38,7 +36,7 @@ public abstract class ViewUtils {
 
     public static String formatTime(long time) {
         // The pattern keeps only minutes and seconds, so any hour part is not shown.
-        return DateFormat.format("mm:ss", time).toString();
+        return String.format(Locale.getDefault(), "%02d:%02d", (time / 60000) % 60, (time / 1000) % 60);
 
     }
 
@@ -152,7 +150,7 @@ public abstract class ViewUtils {
         } else {
             saturationMatrix.setSaturation(0);
         }
-        imageView.setColorFilter(saturationFilter);
+        imageView.setColorFilter(new ColorMatrixColorFilter(saturationMatrix));
 
     }
 
