@@ -40,7 +40,7 @@ public class WavEncoder {
         writeFourCc("RIFF");
 
         //////////////////////////get file size + headers////////////
-        writeInt(wavBuffer.length);
+        writeInt(wavBuffer.length - 8);
         /////////////////////////////////////////////
         writeFourCc("WAVE");
         writeFmtChunk(sampleRate, channelCount);
@@ -95,10 +95,8 @@ public class WavEncoder {
         if (path == null) {
             return false;
         }
-        try {
-            FileOutputStream out = new FileOutputStream(path);
+        try (FileOutputStream out = new FileOutputStream(path)) {
             out.write(wavBuffer);
-            out.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
