@@ -144,9 +144,9 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
     }
 
     /**
-     * Restores defaults, then tells listeners that pitch changed, moves the pitch bar and pushes
-     * pitch and sample length to the native engine. Only the pitch bar is moved here; the other
-     * bars keep their positions.
+     * Restores defaults, then tells listeners that pitch and loop volume changed, moves the pitch
+     * bar and pushes pitch, sample length and the volumes to the native engine and player. Only the
+     * pitch bar is moved here; the other bars keep their positions.
      */
     public void onResetClicked(View view){
         AppSettings.masterVolume.reset();
@@ -159,6 +159,11 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
         binding.filterPitchSeekBar.setProgress(AppSettings.pitch.get());
         JNICalls.instance.setPitchInstrument(AppSettings.pitch.get());
         JNICalls.instance.setSampleLength(AppSettings.sampleLength.get());
+        JNICalls.instance.setVolInstrument(AppSettings.instrumentVolume.get());
+        JNICalls.instance.setVolGrooves(AppSettings.groovesVolume.get());
+        JNICalls.instance.setVolMetronome(AppSettings.metronomeVolume.get());
+        ((PlaybackController) audioEngine.getValue()).getPlayer().setVolume(AppSettings.masterVolume.get(), AppSettings.masterVolume.get());
+        ((EventBus) drumModel.getValue()).post(new LoopVolumeChangedEvent());
         notifyChange();
     }
 
