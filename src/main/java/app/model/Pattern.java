@@ -131,6 +131,7 @@ public class Pattern {
 
     public void setSound(SoundBank soundBank) {
         soundId = soundBank.getId();
+        sound = soundBank;
     }
 
     public void setPitch(float value) {
