@@ -72,7 +72,7 @@ public class PlaybackTimer implements Runnable {
         scheduleBeats(total, beatList, initialDelay, false);
     }
 
-    public void scheduleBeats(int total, List beatList, int initialDelay, boolean slowTempo) {
+    public synchronized void scheduleBeats(int total, List beatList, int initialDelay, boolean slowTempo) {
         this.slowTempo = slowTempo;
         this.beatTotal = total;
         this.beatIndex = 0;
@@ -94,7 +94,10 @@ public class PlaybackTimer implements Runnable {
 
     // Runs every millisecond; a note is played once its delay in ticks has passed
     @Override
-    public void run() {
+    public synchronized void run() {
+        // A tick from a scheduler that has been shut down must not touch the state of a newer run
+        if (Thread.currentThread().isInterrupted())
+            return;
         if (this.beatIndex < this.beatTotal) {
             if (this.slowTempo)
                 currentDelay = (int) (((float) ((LevelPattern) beats.get(this.beatIndex)).getInterval()) * 1.5F);
