@@ -30,8 +30,8 @@ public class RepeatTimer implements Runnable {
     }
 
     public void stop() {
-        // Has effect only once run() has set running. shutdown prevents further periodic ticks.
-        if (scheduler != null && running) {
+        // shutdown prevents further periodic ticks.
+        if (scheduler != null) {
             running = false;
             scheduler.shutdown();
             remaining = 0;
