@@ -53,6 +53,7 @@ public class TutorialLoader {
                                 StandardCharsets.UTF_8));
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             String line;
@@ -101,6 +102,8 @@ public class TutorialLoader {
             if (files.length > 0 && AppSettings.tutorialsImported.get()) {
                 for (String file : files) {
                     List<LevelEntity> tutorials = loadLessons(file);
+                    if (tutorials == null)
+                        throw new IOException("Cannot read " + file);
                     // Inserts only when the stored level count differs from the file's count.
                     // Lessons whose title is already stored take that stored state before
                     // insertion.
