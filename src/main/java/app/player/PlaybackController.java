@@ -31,8 +31,8 @@ public class PlaybackController {
         int l_duration = 0;
         if(p_path == null)
             return l_duration;
+        MediaPlayer l_mp = new MediaPlayer();
         try{
-        	MediaPlayer l_mp = new MediaPlayer();
         	// A null id always sends setSource down the plain path branch.
         	setSource(null, l_mp, p_path);
                 l_mp.prepare();
@@ -40,7 +40,9 @@ public class PlaybackController {
             }catch (IOException e){
               l_duration=0;
               e.printStackTrace();
-        	}
+        	}finally{
+              l_mp.release();
+            }
         return l_duration;
     }
     public PlaybackController(){
@@ -82,6 +84,7 @@ public class PlaybackController {
                 Uri l_uri= ContentUris.withAppendedId(LibraryScanner.contentUri, Long.parseLong(p_id));
                 li_mp.setDataSource(App.getAppInstance().getApplicationContext(), l_uri);
             }catch (Exception e){
+                throw new IOException(e);
             }
         }
     }
@@ -108,14 +111,16 @@ public class PlaybackController {
 
     public void stopAll(){
         Log.d("ServicePlayerTest","stopAll");
-        // Stop and reset happen only once playback has started, and prepared goes back to false
-        // afterwards.
+        // Stop and reset happen once playback has started, and prepared goes back to false
+        // afterwards; otherwise a reset cancels any pending preparation.
         if(prepared){
             if(player!=null){
                 player.stop();
                 player.reset();
             }
             prepared=false;
+        }else if(player!=null){
+            player.reset();
         }
     }
 }
