@@ -165,8 +165,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter
 
     private boolean onItemLongClick(PlaylistEntity item, int index, View v) {
         confirmDelete(item, index);
-        // Returning false lets the normal click still be delivered after the long press.
-        return false;
+        // Returning true consumes the long press, so the normal click is not delivered after it.
+        return true;
     }
 
     private void onMoreClick(PlaylistEntity item, int index, View v) {
