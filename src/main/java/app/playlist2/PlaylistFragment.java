@@ -48,6 +48,9 @@ public class PlaylistFragment extends Fragment implements SwipeRefreshLayout.OnR
                     .setListener(this)
                     .execute();
 
+        } else if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+            swipeRefresh.setEnabled(true);
         }
     }
 
@@ -128,6 +131,7 @@ public class PlaylistFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
         }
         // Re-enabled even when the scan returned null.
+        swipeRefresh.setRefreshing(false);
         swipeRefresh.setEnabled(true);
     }
 }
