@@ -276,6 +276,7 @@ public class LiveRecorder implements PlaybackControl, MenuListener {
         this.trackCount = 0;
         this.paused = false;
         this.track = null;
+        this.path = null;
     }
 
 
