@@ -304,7 +304,7 @@ public class ProjectManager implements AudioPlayer.Listener {
     }
 
     public boolean togglePlayback() {
-        if (settings.isPlaying()) {
+        if (player.isPlaying()) {
             stopPlayback();
             return false;
         }
