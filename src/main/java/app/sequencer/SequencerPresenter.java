@@ -43,11 +43,10 @@ public class SequencerPresenter {
     }
 
     /**
-     * Unlike the other callbacks this assumes a view is attached, so clearing must not finish
-     * after the view is detached.
+     * Like the other callbacks, a detached view is skipped rather than notified.
      */
     private void onStarted(Object res) {
-        view.onReady();
+        if (view != null) view.onReady();
     }
 
     private void onClearConfirmed(View v) {
