@@ -49,8 +49,6 @@ class SettingsFragment : DialogFragment() {
         viewModel.vibration.observe(viewLifecycleOwner) { updateVibrationView(it) }
         viewModel.hidePanel.observe(viewLifecycleOwner) { updateHidePanelView(it) }
         viewModel.hint.observe(viewLifecycleOwner) { updateHintView(it) }
-        // splitView never gets an initial value from the view model, so this observer only fires
-        // if something sets that value later.
         viewModel.splitView.observe(viewLifecycleOwner) { updateSplitView(it) }
         viewModel.animation.observe(viewLifecycleOwner) { updateAnimationView(it) }
         viewModel.padEnable.observe(viewLifecycleOwner) { updatePadEnableView(it) }

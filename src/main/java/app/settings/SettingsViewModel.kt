@@ -42,7 +42,7 @@ class SettingsViewModel(private val realmManager: ProjectRepository, val eventBu
 
     /**
      * postValue delivers on the main thread later, so observers see these values after the current
-     * frame rather than immediately. Split view is not posted here.
+     * frame rather than immediately. Split view is posted here as well.
      */
     private fun postDefaultValues() {
         _vibration.postValue(AppSettings.vibrationSetting.get())
@@ -51,6 +51,7 @@ class SettingsViewModel(private val realmManager: ProjectRepository, val eventBu
         _padEnable.postValue(AppSettings.padEnableSetting.get())
         _animation.postValue(AppSettings.animationSetting.get())
         _zoom.postValue(AppSettings.zoomSetting.get())
+        _splitView.postValue(AppSettings.splitViewSetting.get())
     }
 
     fun resetAllSettings() {
