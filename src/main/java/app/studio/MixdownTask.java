@@ -79,9 +79,9 @@ public class MixdownTask extends AsyncTask<Void, Void, Boolean> {
                             mixed[j] += source[j] * leftGain * volume; // si es right channel
                         }
                     } catch (ArrayIndexOutOfBoundsException e) {
-                        // A source longer than the buffer stops the whole mix here, so later takes
-                        // are not added.
-                        return mixed;
+                        // A source longer than the buffer is cut off here; later takes are still
+                        // added.
+                        break;
                     }
                 }
 
@@ -89,7 +89,7 @@ public class MixdownTask extends AsyncTask<Void, Void, Boolean> {
             sortedTracks.clear();
             return mixed;
         }catch(Exception e){
-            return new short[0];
+            return null;
         }
     }
 
