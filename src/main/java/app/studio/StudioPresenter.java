@@ -202,7 +202,8 @@ public class StudioPresenter extends BaseObservable
     private void onPlayClicked(ArrayList<Take> tracks, AppCompatActivity activity, RecordsBinding binding, View v) {
         if (recorder.getValue().getPlayer() != null &&
                 !recorder.getValue().getPlayer().isPlaying()) {
-            // Takes the first take's description as the title, so an empty take list throws here.
+            // Takes the first take's description as the title; with no takes nothing is played.
+            if (tracks.isEmpty()) return;
             playerManager.getValue().playSource(filePath, tracks.get(0).getDescription(), null, (mp) ->
                     onPlaybackStarted(activity, binding, mp));
         } else stopPlayback();
