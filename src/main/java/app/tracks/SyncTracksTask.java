@@ -38,9 +38,10 @@ public class SyncTracksTask extends AsyncTask<Void, Void, String> {
             for (int j = 0; j < projectTracks.size(); j++) {
 
                 if(displayedTracks.get(i).getId().equals(projectTracks.get(j).getPatternId())) {
-                    // Removing at j without stepping back skips the element that shifts into slot
-                    // j, so two adjacent matches leave the second one in place.
+                    // Removing at j shifts the next element into slot j, so step back to
+                    // examine it on the next iteration.
                     projectTracks.remove(j);
+                    j--;
                     isRemoved = true;
                 }
             }
