@@ -44,6 +44,7 @@ public class DarbukaAdapter extends RecyclerView.Adapter {
         }
 
         private void onAnimationEnd(Instrument instrument, Animator animation) {
+            animating = false;
             listener.onItemAnimated(instrument);
         }
 
