@@ -95,10 +95,12 @@ public class InstrumentTypeAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(item.getLabel());
         final InstrumentTypeAdapter me = this;
         holder.container.setOnClickListener(v -> me.onInstrumentClick(item, v));
-        // Items with no title are hidden. The visibility is never set back to VISIBLE, so a
-        // recycled holder stays hidden once it has shown a titleless item.
+        // Items with no title are hidden, and a recycled holder is shown again for an item
+        // with a title.
         if (item.getLabel() == null) {
             holder.itemView.setVisibility(View.GONE);
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
         }
     }
 
