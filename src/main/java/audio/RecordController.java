@@ -21,8 +21,7 @@ import recording.RecorderActions;
 
 public class RecordController implements RecorderActions {
     /**
-     * State that does not clear when prepare or start fail; recording is set to true whatever they
-     * return.
+     * Recording state is set to true only when prepare and start both succeed.
      */
     private final AudioRecorder recorder;
     private final Context context;
@@ -59,16 +58,16 @@ public class RecordController implements RecorderActions {
     }
 
     private void beginRecording() {
-        // Set before prepare, so toggle treats a failed start as recording.
-        recording = true;
+        // Set only after a successful start, so toggle does not treat a failed start as recording.
         filePath = FileUtils.newRecordingFile().getPath();
         File file = new File(filePath);
-        recorder.prepareDefaultRate(
+        if (!recorder.prepareDefaultRate(
                 MediaRecorder.AudioSource.MIC,
                 MediaRecorder.OutputFormat.MPEG_4,
                 MediaRecorder.AudioEncoder.AAC,
-                file);
-        recorder.startRecording();
+                file)) return;
+        if (!recorder.startRecording()) return;
+        recording = true;
         if (callback != null) {
             callback.onRecordStarted(FileFlag.MIC);
         }
@@ -78,8 +77,8 @@ public class RecordController implements RecorderActions {
         // Guards against a double stop, which would save a second entry.
         if (!recording) return;
         recording = false;
-        recorder.stopRecording();
-        // Saves an entry even when stopRecording returned -1 and the file may be empty.
+        // No entry is saved when stopRecording returned -1 and the file may be empty.
+        if (recorder.stopRecording() < 0) return;
         saveRecording();
     }
 
