@@ -77,11 +77,11 @@ data class FxState(
     // Holder lookup. A holder that is null despite its type (e.g. left so by
     // deserialization) is replaced with a fresh default state and stored on the instance.
     fun forEffect(effect: FxEffect): FxEffectState = when (effect) {
-        FxEffect.EQ -> eq
+        FxEffect.EQ -> eq ?: FxEffectState().also { eq = it }
         FxEffect.COMPRESSOR -> compressor ?: FxEffectState().also { compressor = it }
         FxEffect.GATE -> gate ?: FxEffectState().also { gate = it }
-        FxEffect.DELAY -> delay
-        FxEffect.REVERB -> reverb
+        FxEffect.DELAY -> delay ?: FxEffectState().also { delay = it }
+        FxEffect.REVERB -> reverb ?: FxEffectState().also { reverb = it }
         FxEffect.PHASER -> phaser ?: FxEffectState().also { phaser = it }
         FxEffect.SPLICER -> splicer ?: FxEffectState().also { splicer = it }
         FxEffect.CUTOFF -> cutoff ?: FxEffectState().also { cutoff = it }
