@@ -158,9 +158,9 @@ public class Pattern {
     }
 
     public GrooveBankSamples getSample() {
-        // Loads on the first call and reuses the result afterwards. setPatternSample and
-        // setPatternId change only the id, so a loader that is already cached stays until
-        // setSamples replaces it.
+        // Loads on the first call and reuses the result afterwards. setPatternId changes only
+        // the id, so a loader that is already cached stays until setSamples or
+        // setPatternSample replaces it.
         if (samples == null){
             samples = GrooveBankSamples.findById(getPatternId());
         }
@@ -245,6 +245,7 @@ public class Pattern {
 
     public void setPatternSample(GrooveBankSamples sample) {
         this.patternId = sample.getId();
+        this.samples = sample;
     }
 
     public void setPitch(float pitch) {
