@@ -577,7 +577,7 @@ public class GrooveView extends FrameLayout
         .duration(160)
         .onEnd(
             animator -> {
-              onHideAnimationEnd(animator);
+              if (!grooveShown) onHideAnimationEnd(animator);
             })
         .playOn(this);
     grooveShown = false;
