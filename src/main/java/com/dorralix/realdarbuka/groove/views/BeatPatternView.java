@@ -76,10 +76,11 @@ public class BeatPatternView extends View {
      */
     public void highlightSteps(final int groupSize, final int beatCount) {
         if(groupSize>beatCount){
-            this.stepSize =   Math.min(groupSize, beatCount);
+            this.stepSize =   Math.max(groupSize, beatCount);
         }else{
             this.stepSize =   Math.max(groupSize, beatCount);
         }
+        if(stepSize<1) return;
         int i=0,j=0;
         // Marks runs of stepSize cells as primary and skips the next run, so with stepSize 4 cells
         // 0-3 and 8-11 are marked.
