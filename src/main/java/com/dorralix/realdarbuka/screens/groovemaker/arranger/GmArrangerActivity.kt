@@ -304,7 +304,7 @@ class GmArrangerActivity : AppCompatActivity() {
             showToast(getString(R.string.gma_export_failed))
             return
         }
-        val fileName = (song.name ?: getString(R.string.gma_title)) + ".wav"
+        val fileName = (song.name?.takeIf { it.isNotBlank() } ?: getString(R.string.gma_title)) + ".wav"
         val outputPath = File(FileUtils.recordsDir(), fileName).path
         isExportCancelled = false
         setExporting(true)
