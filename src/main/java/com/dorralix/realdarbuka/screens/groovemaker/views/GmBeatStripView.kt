@@ -95,6 +95,7 @@ class GmBeatStripView @JvmOverloads constructor(
     // Labels every 1st, 2nd, 4th, … bar so bar numbers stay at least 26dp apart.
     private fun computeBarStep(): Int {
         val barWidth = totalBeats() * beatWidthPx
+        if (barWidth <= 0f) return 1
         var step = 1
         // With 2dp beats and 4 beats per bar, a bar is 8dp; the step goes 1 → 2 → 4 before 4 × 8 =
         // 32dp reaches 26dp.
@@ -180,6 +181,7 @@ class GmBeatStripView @JvmOverloads constructor(
                 dragging = false
                 // Reset so the first seek of every touch fires, even on the beat seeked last time.
                 lastSeekBeat = -1
+                parent?.requestDisallowInterceptTouchEvent(true)
                 Haptics.tick()
                 seekToX(event.x)
             }
