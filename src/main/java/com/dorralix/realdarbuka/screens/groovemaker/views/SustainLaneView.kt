@@ -256,10 +256,11 @@ class SustainLaneView @JvmOverloads constructor(
             Mode.LEFT_EDGE -> regions[selected] = ct.coerceAtMost(e - minRegionTicks) to e
             Mode.RIGHT_EDGE, Mode.CREATE -> regions[selected] = s to ct.coerceAtLeast(s + minRegionTicks)
             // For example, with grabbedRegion (48, 96), downTick 60 and a move to tick 84, the
-            // target is 48 + 24 = 72, giving (72, 120). The start is clamped to minT..maxT - len.
+            // target is 48 + 24 = 72, giving (72, 120). The start is clamped to minT..maxT - len,
+            // or held at minT when the region is longer than the visible span.
             Mode.BODY -> {
                 val len = grabbedRegion.second - grabbedRegion.first
-                val maxStart = maxT - len
+                val maxStart = (maxT - len).coerceAtLeast(minT)
                 // Track the press point, not the body's left edge, so the block doesn't snap on pickup.
                 val target = (grabbedRegion.first + (ct - downTick)).coerceIn(minT, maxStart)
                 regions[selected] = target to target + len
