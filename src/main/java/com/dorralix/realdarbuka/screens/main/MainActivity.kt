@@ -141,8 +141,7 @@ class MainActivity : BaseActivity() {
             viewModel.stopPlayback()
             return
         }
-        // With confirm-exit on but no prompt, and in the quick and plain exit branches, control
-        // falls through to the exit dialog below.
+        // With confirm-exit on but no prompt, control falls through to the exit dialog below.
         if(AppSettings.confirmExit.isEnabled()){
             if (dialogHelper.shouldShowPrompt()) {
                 ConfirmDialog(this).showStopDialog(
@@ -159,10 +158,12 @@ class MainActivity : BaseActivity() {
         }
         else if(AppSettings.quickExit.isEnabled()) {
             super.onBackPressed()
+            return
         }
         else {
             dialogHelper.onExit()
             super.onBackPressed()
+            return
         }
         ConfirmDialog(this).showExitDialog( { finish() })
     }
