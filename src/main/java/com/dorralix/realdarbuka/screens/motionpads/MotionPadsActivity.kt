@@ -116,7 +116,10 @@ class MotionPadsActivity : AppCompatActivity() {
         // The listener also fires when isChecked is set from code, as startArming does when the
         // list is empty.
         binding.armSwitch.setOnCheckedChangeListener { _, checked ->
-            if (checked) startArming() else stopArming()
+            if (checked) {
+                engine.start(sensorListener)
+                startArming()
+            } else stopArming()
         }
         updateEmptyHint()
     }
