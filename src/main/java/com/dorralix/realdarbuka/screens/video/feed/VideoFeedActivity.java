@@ -158,7 +158,7 @@ public class VideoFeedActivity extends AppCompatActivity {
         // exist yet; if onPageSelected also fires, the currentIndex guard makes the second call
         // return early.
         pager.setCurrentItem(startIndex, false);
-        pager.post(() -> playItem(finalStartIndex));
+        handler.post(() -> playItem(finalStartIndex));
 
         findViewById(R.id.btnDelete).setOnClickListener(v -> confirmDelete());
         findViewById(R.id.btnShare).setOnClickListener(v -> shareCurrent());
@@ -227,7 +227,7 @@ public class VideoFeedActivity extends AppCompatActivity {
 
         // The page may not be laid out yet; retry once it is.
         if (holder == null) {
-            pager.post(() -> playItem(position));
+            handler.post(() -> playItem(position));
             return;
         }
 
@@ -320,7 +320,7 @@ public class VideoFeedActivity extends AppCompatActivity {
         int nextIndex = Math.min(index, paths.size() - 1);
         // Posted so that the adapter removal is applied before the page is selected and the player
         // is attached.
-        pager.post(() -> {
+        handler.post(() -> {
             pager.setCurrentItem(nextIndex, false);
             playItem(nextIndex);
         });
