@@ -21,6 +21,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
@@ -472,7 +473,8 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
         countdownText.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
         // The tick goes through the shared handler, so onDestroy's removeCallbacksAndMessages
         // cancels a countdown that is still running.
-        handler.postDelayed(() -> countdownTick(count), 1000);
+        handler.postAtTime(() -> countdownTick(count), countdownText,
+                SystemClock.uptimeMillis() + 1000);
     }
 
     /** One second after startCountdownFrom(count) is displayed — continue with count-1. */
@@ -491,6 +493,10 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
             encoderSurface = encoder.getInputSurface();
         } catch (Exception e) {
             Toaster.show(this, getString(R.string.video_export_failed), Toast.LENGTH_LONG);
+            toolStrip.setVisibility(View.VISIBLE);
+            btnMusic.setVisibility(View.VISIBLE);
+            btnClose.setVisibility(View.VISIBLE);
+            btnRecord.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -1040,7 +1046,13 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
     private void decodeBacking(android.content.Context appContext, String songId, String songPath) {
         // Runs on the BackingDecode thread; a null result leaves backingPath null, and
         // startBackingPlayback then tries to decode again.
-        backingPath = BackingDecoder.decode(appContext, songId, songPath);
+        String path = BackingDecoder.decode(appContext, songId, songPath);
+        handler.post(() -> {
+            if (java.util.Objects.equals(songId, config.songId)
+                    && java.util.Objects.equals(songPath, config.songPath)) {
+                backingPath = path;
+            }
+        });
     }
 
     // ── playback & mux ────────────────────────────────────────────────────────────────
@@ -1192,7 +1204,7 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
                 ? R.drawable.ic_videocam_black_24dp
                 : R.drawable.ic_videocam_off);
         btnFlip.setVisibility(config.cameraEnabled ? View.VISIBLE : View.GONE);
-        btnSwapBg.setVisibility(config.cameraEnabled ? View.VISIBLE : View.GONE);
+        btnSwapBg.setVisibility(config.cameraEnabled && !config.pipHidden ? View.VISIBLE : View.GONE);
         // The stage rebuilds its scene for the new camera state, and the camera is then bound
         // again or the provider unbinds it.
         if (stage != null) {
@@ -1292,8 +1304,18 @@ public class VideoRecordActivity extends AppCompatActivity implements ExportPipe
         super.onPause();
         // Leaving the screen ends a running take, which starts the export on the mux thread.
         stopBackingPlayback();
+        handler.removeCallbacksAndMessages(countdownText);
         if (recording) {
             stopRecording();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A countdown interrupted by leaving the screen starts again from the beginning.
+        if (!recording && !exporting && countdownOverlay.getVisibility() == View.VISIBLE) {
+            startCountdownFrom(3);
         }
     }
 
