@@ -42,8 +42,9 @@ public class SimonView extends BaseDarbukaView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Inflated on each attach, so the pads are rebuilt whenever the view returns to a window.
-        inflateLayout();
+        // Inflated on the first attach; the pads are refreshed whenever the view returns to a window.
+        if (binding == null) inflateLayout();
+        else refreshPads();
     }
 
     /**
