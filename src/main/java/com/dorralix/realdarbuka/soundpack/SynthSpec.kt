@@ -240,7 +240,7 @@ data class SynthSpec(
         osc2Wave = wave(osc2Wave),
         osc2Oct = osc2Oct.coerceIn(-3, 3),
         osc2Semi = osc2Semi.coerceIn(-24, 24),
-        osc2Fine = san(osc2Fine, -100f, 100f, 0f),
+        osc2Fine = san(osc2Fine, -100f, 100f, 8f),
         osc2Level = san(osc2Level, 0f, 1f, 0.5f),
         subLevel = san(subLevel, 0f, 1f, 0f),
         noiseLevel = san(noiseLevel, 0f, 1f, 0f),
