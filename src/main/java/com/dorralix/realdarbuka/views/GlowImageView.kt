@@ -93,6 +93,8 @@ class GlowImageView(
 
     fun setAuraOnlyWhenActive(value: Boolean) {
         auraOnlyWhenActive = value
+        rebuildBitmaps()
+        invalidate()
     }
 
     fun getGlowPadDp(): Float? = glowPadDpValue
@@ -130,6 +132,7 @@ class GlowImageView(
     fun setStageMode(value: Boolean) {
         if (value == stageMode) return
         stageMode = value
+        rebuildBitmaps()
         invalidate()
     }
 
