@@ -186,11 +186,11 @@ public class HintPadView extends RelativeLayout {
     }
 
     public synchronized void postSelect(boolean toAnimate) {
-        // The effect is hidden immediately on the calling thread, while the selection itself waits
-        // for the UI thread.
-        binding.effect.setVisibility(GONE);
-
-        this.post(() -> selectPad(toAnimate));
+        // The effect is hidden and the selection applied together once the UI thread runs it.
+        this.post(() -> {
+            binding.effect.setVisibility(GONE);
+            selectPad(toAnimate);
+        });
     }
 
     /**
