@@ -121,11 +121,11 @@ object InstrumentLayoutStore {
         loadFromStorage()
         val clean = LinkedHashMap<String, T>().apply {
             units.forEach { (tag, v) ->
-                if (!v.isIdentity()) put(tag, v)
+                put(tag, v)
             }
         }
-        // Identity units are dropped here too, so a saved value for such a unit still shows
-        // through in getLayouts.
+        // Identity units are kept here, so they replace a saved value for the same unit in
+        // getLayouts.
         sessionLayouts[instrumentId] = HashMap(clean)
     }
 }
