@@ -623,11 +623,6 @@ public class RippleOverlayView extends View {
         final float fade = 1f - t;
         for (int i = 0; i < 16; i++) {
             final float tStart = dr.nextFloat() * 0.45f;
-            final float at = t - tStart;
-            if (at <= 0f) {
-                continue;
-            }
-            float p = at / (1f - tStart);
             final float riseSpeed = 90f + 70f * dr.nextFloat();
             final float drift = (dr.nextFloat() - 0.5f) * 60f;
             final float phase = dr.nextFloat() * 6.283f;
@@ -635,6 +630,12 @@ public class RippleOverlayView extends View {
             final float radius = (14f + 18f * dr.nextFloat()) * density;
             // Grey level from 70 to 139, used for all three channels.
             final int shade = 70 + dr.nextInt(70);
+            final float alphaJitter = dr.nextFloat();
+            final float at = t - tStart;
+            if (at <= 0f) {
+                continue;
+            }
+            float p = at / (1f - tStart);
             // Rise accelerates; sway sideways; the bubble grows as it rises.
             final float y = s.centerY - riseSpeed * density * p * (p + 0.6f);
             final float x = s.centerX + drift * density * p + (float) Math.sin(phase + wobSpeed * elapsed) * 14f * density * p;
@@ -642,7 +643,7 @@ public class RippleOverlayView extends View {
             final float r = radius * (0.5f + 1.3f * p);
             // Dims with both the overall fade and the bubble's own progress, so it reaches 0 at p
             // = 1.
-            final int a = (int) (70 * fade * (1f - p) * (0.6f + 0.4f * dr.nextFloat()));
+            final int a = (int) (70 * fade * (1f - p) * (0.6f + 0.4f * alphaJitter));
             if (a <= 0) {
                 continue;
             }
