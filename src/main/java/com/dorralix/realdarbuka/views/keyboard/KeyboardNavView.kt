@@ -203,7 +203,7 @@ class KeyboardNavView @JvmOverloads constructor(
                         // The right end stays fixed at the start's scroll plus span. With scroll 4
                         // and span 2, end is 6; a drag of -1 gives scroll 3 and span 3. Scroll may
                         // not pass end - 1, so the span never drops below one octave.
-                        scrollOct = newScroll.coerceIn(0f, (end - MIN_SPAN).coerceAtLeast(0f))
+                        scrollOct = newScroll.coerceIn((end - MAX_SPAN).coerceAtLeast(0f), (end - MIN_SPAN).coerceAtLeast(0f))
                         spanOct   = (end - scrollOct).coerceIn(MIN_SPAN, MAX_SPAN)
                     }
                     DRAG_RIGHT -> {
