@@ -36,6 +36,7 @@ public class MTextView extends AppCompatTextView {
 	}
 	@Override
 	public void setSelected(boolean selected) {
+		super.setSelected(selected);
 		setFont(App.getResString(selected ? R.string.bold_font : R.string.base_font));
 	}
 
