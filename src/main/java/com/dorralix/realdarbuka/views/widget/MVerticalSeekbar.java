@@ -54,7 +54,9 @@ public class MVerticalSeekbar extends AppCompatSeekBar {
                 float fromBottom = getHeight() - getPaddingBottom() - event.getY();
                 int progress = Math.round(getMax() * Math.max(0f, Math.min(1f, fromBottom / height)));
                 if (progress != getProgress()) {
+                    super.setOnSeekBarChangeListener(null);
                     setProgress(progress);
+                    super.setOnSeekBarChangeListener(listener);
                     if (listener != null) listener.onProgressChanged(this, progress, true);
                 }
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
