@@ -20,7 +20,10 @@ public abstract class DrawableSupplier implements Resource<Drawable> {
     @Override
     public final Drawable get() {
         Drawable.ConstantState constantState = drawable.getConstantState();
-        // Assumes the drawable has a constant state; a drawable without one makes this throw.
+        // A drawable without a constant state cannot be copied, so the held drawable is returned.
+        if (constantState == null) {
+            return drawable;
+        }
         return constantState.newDrawable();
 
     }
