@@ -39,6 +39,7 @@ public class MenuFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // This can be called before onCreateView, when binding is still null. Resume only once the
         // view exists.
         if (isVisibleToUser && binding != null)
