@@ -130,7 +130,7 @@ class GroovePlayer {
                     }
                     else -> track.steps.forEachIndexed { i, step ->
                         if (step.active) for (r in 0 until step.repeat.coerceAtLeast(1)) {
-                            hit((i + r.toFloat() / step.repeat) / stepsPerBeat, track, step.velocity, step.pan, track.pitch * step.pitch)
+                            hit((i + r.toFloat() / step.repeat.coerceAtLeast(1)) / stepsPerBeat, track, step.velocity, step.pan, track.pitch * step.pitch)
                         }
                     }
                 }
