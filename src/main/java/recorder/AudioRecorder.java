@@ -86,6 +86,7 @@ public class AudioRecorder {
 
     /** Loads an INTERNAL recording as the first take of the ones recorded over it. */
     public void load(PlaylistEntity entry) {
+        if (active == mic && isRecording()) mic.togglePlay();
         fileType = FileFlag.INTERNAL;
         active = internal;
         internal.setTake(entry);
