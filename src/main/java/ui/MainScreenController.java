@@ -206,6 +206,7 @@ public class MainScreenController implements GameOverFragment.DifficultyListener
         if (game.isFinished()) {
             switchScreen(ScreenType.MENU);
         } else {
+            currentGame = game;
             switchScreen(ScreenType.DIFFICULT_SELECTION);
             gameManager.showWin(game, difficulty);
         }
