@@ -169,13 +169,12 @@ public abstract class GrooveBaseBinding extends ViewDataBinding {
   }
 
   /**
-   * Shorthand for the four-argument inflate with a null component.
+   * Shorthand for the four-argument inflate with the default component.
    */
   @NonNull
   public static GrooveBaseBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -37,12 +37,11 @@ public abstract class InstrumentPadBinding extends ViewDataBinding {
     }
 
     /**
-     * Convenience form that inflates with no binding component.
+     * Convenience form that inflates with the default binding component.
      */
     @NonNull
     public static InstrumentPadBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

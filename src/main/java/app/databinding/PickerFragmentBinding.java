@@ -18,10 +18,7 @@ import com.dorralix.realdarbuka.R;
 public abstract class PickerFragmentBinding extends ViewDataBinding {
   @NonNull
   public static PickerFragmentBinding bind(@NonNull View root) {
-    // The default component is fetched but the binding is made without one
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    // Passing null sends the binding on without a component.
-    return bind(root, null);
+    return bind(root, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
