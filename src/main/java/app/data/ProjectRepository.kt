@@ -107,8 +107,7 @@ object ProjectRepository {
         return playlist
     }
 
-    fun savePlaylist(playlistModel: PlaylistEntity) {
-        // This deletes the given playlist rather than storing it.
+    fun deletePlaylist(playlistModel: PlaylistEntity) {
         database.getGrooveProjectDao().delete(playlistModel)
     }
 

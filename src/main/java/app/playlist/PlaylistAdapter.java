@@ -184,7 +184,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
 
         // Removed from both the store and the adapter's list before the row is updated, so the
         // bound index may then point past the end.
-        playlistStore.savePlaylist(item);
+        playlistStore.deletePlaylist(item);
         items.remove(item);
         notifyItemChanged(index);
     }

@@ -121,7 +121,7 @@ public class PlaylistFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (data.size() != playlist.size()) {
                 // Cleared first so re-adding the scan result does not duplicate entries.
                 for (PlaylistEntity song : songRepository.getValue().getFilesByFlags(new FileFlag[]{FileFlag.MUSIC})) {
-                    songRepository.getValue().savePlaylist(song);
+                    songRepository.getValue().deletePlaylist(song);
                 }
                 // Every element must be a PlaylistEntity, or the loop throws ClassCastException.
                 for (PlaylistEntity entry : (ArrayList<PlaylistEntity>) data) {

@@ -79,8 +79,8 @@ class ProjectRepositoryTest {
         assertEquals(listOf("Take"), ProjectRepository.playlists!!.map { it.title })
         assertEquals(FileFlag.MIC, ProjectRepository.getFilesByFlags(arrayOf(FileFlag.MIC))!!.single().flag)
         assertEquals("Song", ProjectRepository.getFilesByFlags(arrayOf(FileFlag.MUSIC, FileFlag.INTERNAL))!!.single().title)
-        // The recordings list and the video feed remove an entry through savePlaylist.
-        ProjectRepository.savePlaylist(take)
+        // The recordings list and the video feed remove an entry.
+        ProjectRepository.deletePlaylist(take)
         assertTrue(ProjectRepository.playlists!!.isEmpty())
     }
 }

@@ -298,7 +298,7 @@ public class VideoFeedActivity extends AppCompatActivity {
         FileUtils.deleteFile(path);
         if (id != null) {
             try {
-                ServiceLocator.get(ProjectRepository.class).savePlaylist(new PlaylistEntity().setId(id).setFileType(FileType.SCREEN));
+                ServiceLocator.get(ProjectRepository.class).deletePlaylist(new PlaylistEntity().setId(id).setFileType(FileType.SCREEN));
             } catch (Exception ignored) {
             }
         }
