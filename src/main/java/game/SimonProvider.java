@@ -66,11 +66,11 @@ public class SimonProvider implements WordGame.GameCallback {
         return total;
     }
 
-    public void record() {
+    public void pause() {
         game.pause();
     }
 
-    public void stop() {
+    public void skipLevel() {
         game.skipLevel();
     }
 

@@ -192,8 +192,8 @@ public class SimonPresenter extends BaseObservable implements SimonProvider.List
         PurchaseChecker.check(activity, bool -> onReady(bool));
     }
 
-    public void startRecording() {
-        ((SimonProvider) simonProvider.getValue()).record();
+    public void pauseGame() {
+        ((SimonProvider) simonProvider.getValue()).pause();
 
     }
 
@@ -208,8 +208,8 @@ public class SimonPresenter extends BaseObservable implements SimonProvider.List
         activity.runOnUiThread(() -> showTrack(levelEntity));
     }
 
-    public void stopRecording() {
-        ((SimonProvider) simonProvider.getValue()).stop();
+    public void skipLevel() {
+        ((SimonProvider) simonProvider.getValue()).skipLevel();
 
     }
 

@@ -70,14 +70,14 @@ public class SimonGameActivity extends BaseActivity {
     }
 
     private void onPlayClicked(View view) {
-        viewModel.stopRecording();
+        viewModel.skipLevel();
     }
 
     @Override
     protected void onStop() {
-        // Recording is started when the activity is no longer visible, before the base class
+        // The game is paused when the activity is no longer visible, before the base class
         // stops.
-        viewModel.startRecording();
+        viewModel.pauseGame();
         super.onStop();
     }
 }
