@@ -69,9 +69,9 @@ public class SequencerPresenter {
         manager.selectPattern(p);
     }
 
-    public void setTrackMuted(GrooveBankKit sound, boolean selected, int requestCode,
+    public void setTrackMuted(GrooveBankKit sound, boolean muted, int requestCode,
                           TrackActions.Callback callback) {
-        TrackActions.setEnabledForGroup(getCurrentProject().getPatterns(), requestCode, selected, sound,
+        TrackActions.setMutedForGroup(getCurrentProject().getPatterns(), requestCode, muted, sound,
                 (ok, code) -> finishSelection(callback, ok, code));
     }
 

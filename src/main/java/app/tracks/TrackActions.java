@@ -141,18 +141,18 @@ public abstract class TrackActions {
         }.execute();
     }
 
-    public static void setEnabledForGroup(List<Pattern> tracks, int position, boolean enabled,
+    public static void setMutedForGroup(List<Pattern> tracks, int position, boolean muted,
                                           GrooveBankKit group, final Callback callback) {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
                 for (Pattern track : tracks) {
                     if (track.getSample().getRootKit() == group) {
-                        track.setMuted(enabled);
+                        track.setMuted(muted);
                     }
                 }
                 // Reports the requested state rather than whether any track changed.
-                return enabled;
+                return muted;
             }
 
             @Override
