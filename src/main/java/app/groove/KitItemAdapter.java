@@ -25,7 +25,7 @@ public class KitItemAdapter extends RecyclerView.Adapter {
     private List kits;
 
     /**
-     * True while a kit change is running; set again by onComplete and cleared by setKits or a
+     * True while a kit change is running; set again by onStarted and cleared by setKits or a
      * finished add or remove.
      */
     private boolean busy = false;
@@ -164,7 +164,7 @@ public class KitItemAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onComplete() {
+        public void onStarted() {
 
             // Marks the adapter busy and shows the progress view until onAdded or onRemoved hides
             // it.

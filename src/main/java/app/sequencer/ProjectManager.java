@@ -332,10 +332,10 @@ public class ProjectManager implements AudioPlayer.Listener {
                 || exportTask.getStatus() == AsyncTask.Status.RUNNING)) {
             return;
         }
-        syncListener.onComplete();
+        syncListener.onStarted();
         exportTask = new SyncTracksTask(entity, currentProject);
         exportTask.setListener(syncListener);
-        syncListener.onComplete();
+        syncListener.onStarted();
         exportTask.execute();
     }
 

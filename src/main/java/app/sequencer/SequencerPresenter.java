@@ -199,8 +199,8 @@ public class SequencerPresenter {
             }
 
             @Override
-            public void onComplete() {
-                listener.onComplete();
+            public void onStarted() {
+                listener.onStarted();
             }
         });
     }

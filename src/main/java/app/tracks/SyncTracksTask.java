@@ -64,7 +64,7 @@ public class SyncTracksTask extends AsyncTask<Void, Void, String> {
 
     protected void notifyResult(String result){
         super.onPostExecute(result);
-        // A cancelled or interrupted run returns null and produces no callback; onComplete is
+        // A cancelled or interrupted run returns null and produces no callback; onStarted is
         // never called from this class.
         if(listener == null || isCancelled() || result == null) return;
 
@@ -86,7 +86,7 @@ public class SyncTracksTask extends AsyncTask<Void, Void, String> {
 
         void onRemoved();
 
-        void onComplete();
+        void onStarted();
     }
 
     @Override
