@@ -32,7 +32,7 @@ import java.util.Random;
  * label refreshes.
  */
 public class InstrumentViewModel extends androidx.databinding.BaseObservable {
-    private final LazyValue drumModel = Injector.inject(EventBus.class);
+    private final LazyValue eventBus = Injector.inject(EventBus.class);
     private final LazyValue audioEngine = Injector.inject(PlaybackController.class);
     private final BaseMixerBinding binding;
 
@@ -155,7 +155,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
         AppSettings.groovesVolume.reset();
         AppSettings.metronomeVolume.reset();
         AppSettings.sampleLength.reset();
-        ((EventBus) drumModel.getValue()).post(new PitchChangedEvent());
+        ((EventBus) eventBus.getValue()).post(new PitchChangedEvent());
         binding.filterPitchSeekBar.setProgress(AppSettings.pitch.get());
         JNICalls.instance.setPitchInstrument(AppSettings.pitch.get());
         JNICalls.instance.setSampleLength(AppSettings.sampleLength.get());
@@ -163,7 +163,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
         JNICalls.instance.setVolGrooves(AppSettings.groovesVolume.get());
         JNICalls.instance.setVolMetronome(AppSettings.metronomeVolume.get());
         ((PlaybackController) audioEngine.getValue()).getPlayer().setVolume(AppSettings.masterVolume.get(), AppSettings.masterVolume.get());
-        ((EventBus) drumModel.getValue()).post(new LoopVolumeChangedEvent());
+        ((EventBus) eventBus.getValue()).post(new LoopVolumeChangedEvent());
         notifyChange();
     }
 
@@ -238,7 +238,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
                 float vol = progress / 100.0f;
                 JNICalls.instance.setVolGrooves(vol);
                 AppSettings.groovesVolume.set(vol);
-                ((EventBus) getDrumModel(InstrumentViewModel.this).getValue()).post(new LoopVolumeChangedEvent());
+                ((EventBus) getEventBus(InstrumentViewModel.this).getValue()).post(new LoopVolumeChangedEvent());
                 notifyChange();
             }
 
@@ -248,8 +248,8 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
         });
     }
 
-    private static LazyValue getDrumModel(InstrumentViewModel instrumentViewModel) {
-        return instrumentViewModel.drumModel;
+    private static LazyValue getEventBus(InstrumentViewModel instrumentViewModel) {
+        return instrumentViewModel.eventBus;
     }
 
     private void setFilterEffect() {
@@ -264,7 +264,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
                 JNICalls.instance.setPitchInstrument(value);
                 AppSettings.pitch.set(value);
                 notifyChange();
-                ((EventBus)getDrumModel(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
+                ((EventBus)getEventBus(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
             }
         });
         // Puts the saved pitch onto the bar once its listeners are set up.
@@ -308,7 +308,7 @@ public class InstrumentViewModel extends androidx.databinding.BaseObservable {
                 // The event and the preview fire only on release, while sample length reaches the
                 // engine on every progress step.
                 super.onStopTrackingTouch(seekBar);
-                ((EventBus)getDrumModel(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
+                ((EventBus)getEventBus(InstrumentViewModel.this).getValue()).post(new PitchChangedEvent());
                 playTapSounds();
             }
         });
