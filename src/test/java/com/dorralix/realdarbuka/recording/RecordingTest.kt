@@ -159,6 +159,9 @@ class RecordingTest {
         // The file holds the engine's take as it was when recording stopped: the pad's sound in it.
         val wav = samples(entry.path)
         assertTrue(wav.any { it.toInt() != 0 })
+        // The RIFF chunk's size counts all the file but its first 8 bytes.
+        val file = File(entry.path).readBytes()
+        assertEquals(file.size - 8, ByteBuffer.wrap(file, 4, 4).order(ByteOrder.LITTLE_ENDIAN).int)
         assertArrayEquals(JNICalls.getRecordingData().copyOf(wav.size), wav)
         assertEquals(instrument.name, entry.title)
         assertEquals(instrument.name, row(0).titleView.text.toString())
@@ -230,6 +233,22 @@ class RecordingTest {
         assertEquals(app.getString(R.string.audioRecordFileName), entry.title)
         assertTrue(entry.path.startsWith(FileUtils.recordsDir()))
         assertEquals(entry.title, row(0).titleView.text.toString())
+    }
+
+    @Test
+    fun loadingARecordingFromItsRowWhileTheMicrophoneRecordsStopsAndSavesTheMicrophoneTake() {
+        savedRecording()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        recorder.toggleRecording()
+        dialog().findViewById<View>(R.id.mic).performClick()
+        // Dexter answers from its own activity.
+        if (!recorder.isRecording) Robolectric.buildActivity(DexterActivity::class.java).setup()
+        await { recorder.isRecording }
+
+        row(0).recordButton.performClick()
+        assertFalse(recorder.isRecording)
+        assertEquals(FileFlag.INTERNAL, recorder.fileType)
+        assertEquals(app.getString(R.string.audioRecordFileName), stored(FileFlag.MIC).single().title)
     }
 
     @Test
