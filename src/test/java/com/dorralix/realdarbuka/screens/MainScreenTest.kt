@@ -223,6 +223,19 @@ class MainScreenTest {
     }
 
     @Test
+    fun backWithQuickExitAndNoConfirmationFinishesWithoutAnExitDialog() {
+        AppSettings.confirmExit.set(false)
+        AppSettings.quickExit.set(true)
+        val main = mainScreen()
+
+        main.onBackPressed()
+        idle()
+        assertTrue(main.isFinishing)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog == null || !dialog.isShowing)
+    }
+
+    @Test
     fun theFirstRecordingIsSavedAndThePanelShowsWithThePanelNeverOpened() {
         // Robolectric's player knows a file's length only when told.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
