@@ -3,6 +3,7 @@ package com.dorralix.realdarbuka.screens.motionpads
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dorralix.realdarbuka.R
@@ -43,6 +44,29 @@ class MotionPadsTest {
         repeat(500) { if (EngineState.value("keyboardStarted") == 0f) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() } }
         movements.move(1)
         assertEquals(0, EngineState.taps().size)
+        movements.move(0)
+        assertEquals(listOf("key0"), EngineState.taps().toList())
+    }
+
+    @Test
+    fun turningTheArmSwitchOffAndOnAgainStillPlaysThePadOnItsGesture() {
+        JNICalls.initialize(app.assets, false)
+        val first = open()
+        first.get().findViewById<View>(R.id.addButton).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        repeat(3) { movements.move(0) }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        first.pause().stop().destroy()
+
+        val activity = open().get()
+        val armSwitch = activity.findViewById<View>(R.id.armSwitch)
+        armSwitch.performClick()
+        repeat(500) { if (EngineState.value("keyboardStarted") == 0f) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() } }
+        armSwitch.performClick()
+        armSwitch.performClick()
+        val armed = activity.getString(R.string.mp_armed_hint)
+        repeat(500) { if (activity.findViewById<TextView>(R.id.statusText).text != armed) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() } }
         movements.move(0)
         assertEquals(listOf("key0"), EngineState.taps().toList())
     }
