@@ -51,7 +51,8 @@ import java.nio.ByteOrder
 import java.time.Duration
 
 /** The video screens, started by intent as the host starts them. */
-// The recording runs first: after the trim screen's test the stage's countdown does not reach it.
+// The recording cases run first (their names start with "a"): after the trim screen's test the
+// stage's countdown does not reach a take.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
@@ -134,6 +135,37 @@ class VideoTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun aCountdownLeftBeforeItEndsStartsNoTakeInTheBackgroundAndStartsAgainFromThreeOnReturn() {
+        JNICalls.initialize(app.assets, false)
+        val config = RecordConfig().apply { cameraEnabled = false }
+        val intent = Intent(app, VideoRecordActivity::class.java).putExtra("video_record_config", config)
+        val controller = Robolectric.buildActivity(VideoRecordActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val record = activity.findViewById<View>(R.id.btnRecord)
+        val overlay = activity.findViewById<View>(R.id.countdownOverlay)
+        val countdown = activity.findViewById<android.widget.TextView>(R.id.countdownText)
+        ShadowChoreographer.setPaused(true)
+        record.performClick()
+        idle(1000)
+        assertEquals("2", countdown.text.toString())
+
+        // Left during the countdown: no take starts while the screen is away (the take would
+        // hide the countdown and show the record button as its stop button). The looper runs only
+        // ticks already due, so the countdown is run one second at a time.
+        controller.pause()
+        repeat(4) { idle(1000) }
+        assertEquals(View.VISIBLE, overlay.visibility)
+        assertEquals(View.GONE, record.visibility)
+
+        controller.resume()
+        assertEquals("3", countdown.text.toString())
+        repeat(3) { idle(1000) }
+        assertEquals(View.GONE, overlay.visibility)
+        assertEquals(View.VISIBLE, record.visibility)
+        controller.pause().stop().destroy()
+    }
+
     /** A stored video the trim screen can show: the device's media reader gives its length. */
     private fun video(name: String, durationMs: Long): File {
         val file = File(StorageUtils.getVideoDir(), name)
@@ -214,5 +246,24 @@ class VideoTest {
         assertEquals(1, pager.adapter!!.itemCount)
         until("row deleted") { storedVideos().map { it.id } == listOf(entries[1].id) }
         assertEquals(0f, player().volume)
+    }
+
+    @Test
+    fun theFeedClosedRightAfterADeleteDoesNotPlayTheNextVideoWithItsReleasedPlayer() {
+        val files = listOf("one.mp4", "two.mp4").map { File(StorageUtils.getVideoDir(), it) }
+        files.forEach { FileUtils.verifyWithKey(it.path, ShortArray(48000 * 2)) }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        VideoFeedActivity.start(host, arrayOf("a", "b"), files.map { it.path }.toTypedArray(), 0)
+        val controller = Robolectric.buildActivity(VideoFeedActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val activity = controller.get()
+        until("first video playing") { find(activity.findViewById(R.id.feedPager), PlayerView::class.java)?.player != null }
+
+        activity.findViewById<View>(R.id.btnDelete).performClick()
+        // The screen is closed as the delete is confirmed: its end is queued before the selection
+        // of the next video, which then finds the player released.
+        android.os.Handler(Looper.getMainLooper()).post { controller.pause().stop().destroy() }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
+        idle()
+        assertFalse(files[0].exists())
     }
 }
