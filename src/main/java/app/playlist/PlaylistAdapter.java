@@ -165,8 +165,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter
 
     private boolean onItemLongClick(PlaylistEntity item, int index, View v) {
         confirmDelete(item, index);
-        // Returning false lets the normal click still be delivered after the long press.
-        return false;
+        // Returning true consumes the long press, so the normal click is not delivered after it.
+        return true;
     }
 
     private void onMoreClick(PlaylistEntity item, int index, View v) {
@@ -184,7 +184,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
 
         // Removed from both the store and the adapter's list before the row is updated, so the
         // bound index may then point past the end.
-        playlistStore.savePlaylist(item);
+        playlistStore.deletePlaylist(item);
         items.remove(item);
         notifyItemChanged(index);
     }

@@ -43,11 +43,10 @@ public class SequencerPresenter {
     }
 
     /**
-     * Unlike the other callbacks this assumes a view is attached, so clearing must not finish
-     * after the view is detached.
+     * Like the other callbacks, a detached view is skipped rather than notified.
      */
     private void onStarted(Object res) {
-        view.onReady();
+        if (view != null) view.onReady();
     }
 
     private void onClearConfirmed(View v) {
@@ -70,9 +69,9 @@ public class SequencerPresenter {
         manager.selectPattern(p);
     }
 
-    public void setTrackMuted(GrooveBankKit sound, boolean selected, int requestCode,
+    public void setTrackMuted(GrooveBankKit sound, boolean muted, int requestCode,
                           TrackActions.Callback callback) {
-        TrackActions.setEnabledForGroup(getCurrentProject().getPatterns(), requestCode, selected, sound,
+        TrackActions.setMutedForGroup(getCurrentProject().getPatterns(), requestCode, muted, sound,
                 (ok, code) -> finishSelection(callback, ok, code));
     }
 
@@ -200,8 +199,8 @@ public class SequencerPresenter {
             }
 
             @Override
-            public void onComplete() {
-                listener.onComplete();
+            public void onStarted() {
+                listener.onStarted();
             }
         });
     }

@@ -38,9 +38,10 @@ public class SyncTracksTask extends AsyncTask<Void, Void, String> {
             for (int j = 0; j < projectTracks.size(); j++) {
 
                 if(displayedTracks.get(i).getId().equals(projectTracks.get(j).getPatternId())) {
-                    // Removing at j without stepping back skips the element that shifts into slot
-                    // j, so two adjacent matches leave the second one in place.
+                    // Removing at j shifts the next element into slot j, so step back to
+                    // examine it on the next iteration.
                     projectTracks.remove(j);
+                    j--;
                     isRemoved = true;
                 }
             }
@@ -63,7 +64,7 @@ public class SyncTracksTask extends AsyncTask<Void, Void, String> {
 
     protected void notifyResult(String result){
         super.onPostExecute(result);
-        // A cancelled or interrupted run returns null and produces no callback; onComplete is
+        // A cancelled or interrupted run returns null and produces no callback; onStarted is
         // never called from this class.
         if(listener == null || isCancelled() || result == null) return;
 
@@ -85,7 +86,7 @@ public class SyncTracksTask extends AsyncTask<Void, Void, String> {
 
         void onRemoved();
 
-        void onComplete();
+        void onStarted();
     }
 
     @Override
