@@ -27,8 +27,8 @@ class MotionPadsTest {
 
     private fun open() = Robolectric.buildActivity(MotionPadsActivity::class.java, Intent(app, MotionPadsActivity::class.java)).setup()
 
-    @Test
-    fun aRecordedGestureIsKeptAndPlaysItsPadWhenArmed() {
+    /** Records gesture 0 as a new template, then opens the screen again. */
+    private fun screenWithARecordedGesture(): MotionPadsActivity {
         JNICalls.initialize(app.assets, false)
         val first = open()
         first.get().findViewById<View>(R.id.addButton).performClick()
@@ -38,7 +38,12 @@ class MotionPadsTest {
         shadowOf(Looper.getMainLooper()).idle()
         first.pause().stop().destroy()
 
-        val activity = open().get()
+        return open().get()
+    }
+
+    @Test
+    fun aRecordedGestureIsKeptAndPlaysItsPadWhenArmed() {
+        val activity = screenWithARecordedGesture()
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.templateList).adapter!!.itemCount)
         activity.findViewById<View>(R.id.armSwitch).performClick()
         repeat(500) { if (EngineState.value("keyboardStarted") == 0f) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() } }
@@ -50,16 +55,7 @@ class MotionPadsTest {
 
     @Test
     fun turningTheArmSwitchOffAndOnAgainStillPlaysThePadOnItsGesture() {
-        JNICalls.initialize(app.assets, false)
-        val first = open()
-        first.get().findViewById<View>(R.id.addButton).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        repeat(3) { movements.move(0) }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        first.pause().stop().destroy()
-
-        val activity = open().get()
+        val activity = screenWithARecordedGesture()
         val armSwitch = activity.findViewById<View>(R.id.armSwitch)
         armSwitch.performClick()
         repeat(500) { if (EngineState.value("keyboardStarted") == 0f) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() } }
