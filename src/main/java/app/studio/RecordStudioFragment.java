@@ -33,7 +33,9 @@ public class RecordStudioFragment extends BaseFragment {
     private StudioPresenter presenter;
 
     public RecordStudioFragment() {
-   
+        // Kept when the screen is recreated, as on a rotation, so the takes and the listener set
+        // on it stay.
+        setRetainInstance(true);
     }
 
     @Nullable

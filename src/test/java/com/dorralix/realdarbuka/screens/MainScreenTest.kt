@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BaseMixerBinding
 import app.instrument.picker.InstrumentPickerFragment
 import app.mixer.MixerDialog
+import app.player.PlaybackController
+import app.playlist.PlaylistViewHolder
 import app.sequencer.SequencerPresenter
 import app.settings.SettingsFragment
 import billing.BillingManager
@@ -40,6 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import playlist.Playlist
 import prefs.Prefs
 import recorder.AudioRecorder
 import settings.AppSettings
@@ -237,16 +240,43 @@ class MainScreenTest {
 
     @Test
     fun theFirstRecordingIsSavedAndThePanelShowsWithThePanelNeverOpened() {
+        val main = mainScreen()
+        recordTheAppsSound(main)
+        await { main.binding.sideContainer.isShown }
+        assertFalse(ServiceLocator.get(AudioRecorder::class.java).isRecording)
+    }
+
+    /** Records the app's sound once, from the main screen's record button. */
+    private fun recordTheAppsSound(main: MainActivity) {
         // Robolectric's player knows a file's length only when told.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
-        val main = mainScreen()
         val recorder = ServiceLocator.get(AudioRecorder::class.java)
         main.binding.removeButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.internal).performClick()
         await { recorder.isRecording }
         main.binding.removeButton.performClick()
-        await { main.binding.sideContainer.isShown }
-        assertFalse(recorder.isRecording)
+    }
+
+    @Test
+    fun theStudioOpenWhenTheScreenTurnsStillClosesFromBack() {
+        val main = mainScreen()
+        recordTheAppsSound(main)
+        val playlist = ServiceLocator.get(Playlist::class.java)
+        await { playlist.recordsList?.findViewHolderForAdapterPosition(0) != null }
+        // The studio seeks the player before anything has played, which a device's player reports
+        // as an error and Robolectric's fails on unless told to do the same.
+        shadowOf(ServiceLocator.get(PlaybackController::class.java).player).invalidStateBehavior =
+            ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        (playlist.recordsList.findViewHolderForAdapterPosition(0) as PlaylistViewHolder).recordButton.performClick()
+        await { main.supportFragmentManager.findFragmentByTag("RecordStudioFragment") != null }
+
+        controller.recreate()
+        idle()
+        val studio = controller.get().supportFragmentManager.findFragmentByTag("RecordStudioFragment")!!
+        controller.get().onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
+        idle()
+        assertFalse(studio.isAdded)
     }
 
     @Test
