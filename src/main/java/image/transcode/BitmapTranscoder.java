@@ -3,7 +3,7 @@ package image.transcode;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import image.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import image.drawable.GlideBitmapDrawable;
 import image.drawable.GlideBitmapDrawableResource;

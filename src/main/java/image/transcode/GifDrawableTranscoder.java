@@ -1,6 +1,6 @@
 package image.transcode;
 
-import image.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import image.gifbitmap.GifBitmapWrapper;
 
